@@ -30,7 +30,7 @@ public class QuizPresenter {
      * questionsNotAvailable(). Only a quiz with at least one question reaches quizQuestion().
      */
     public void getQuizQuestions(int quizId, final QuizQuestionResponse quizQuestionResponse) {
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://api.rewards.example/v1/quiz/" + quizId, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.POST, "https://api.rewards.example/v1/quiz/" + quizId, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (response != null) {
@@ -70,7 +70,7 @@ public class QuizPresenter {
      * non-null message is passed through as text, so callers must accept a null argument.
      */
     public void submitQuiz(int quizId, final SubmitQuizResponse submitQuizResponse) {
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.PUT, "https://api.rewards.example/v1/quiz/submit/" + quizId, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.PUT, "https://api.rewards.example/v1/quiz/submit/" + quizId, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 if (response != null) {
@@ -128,7 +128,7 @@ public class QuizPresenter {
      * A null response, a null parse, or a null or empty question list all go to noQuizResult().
      */
     public void getQuizResult(int quizId, final QuizResultResponse quizResultResponse) {
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "https://api.rewards.example/v1/quiz/result/" + quizId, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "https://api.rewards.example/v1/quiz/result/" + quizId, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 Logger.e(TAG, "Quiz result " + response);

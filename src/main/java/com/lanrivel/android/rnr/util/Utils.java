@@ -34,7 +34,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.lanrivel.android.rnr.R;
 import com.lanrivel.android.rnr.model.bean.Notification;
-import com.lanrivel.android.rnr.util.ui.BCrypt;
+import org.mindrot.jbcrypt.BCrypt;
 
 import java.security.MessageDigest;
 import java.text.DateFormat;

@@ -10,8 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.seltemex.android.store.R$id;
-import com.seltemex.android.store.R$layout;
+import com.seltemex.android.store.R;
 import com.seltemex.android.store.activites.AllProductsActivity;
 import com.seltemex.android.store.activites.MasterActivity;
 import com.seltemex.android.store.activites.ProductDetailsActivity;
@@ -49,14 +48,14 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         // product_item, and every non-GRID design uses search_product_item.
         if (AllProductsActivity.ProductListDesign.GRID == productListDesign) {
             if (catalogType == ExperiencesFragment.CatalogType.EXEPERIENCES.getValue()) {
-                View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.redemption_home_row, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.redemption_home_row, parent, false);
                 return new ProductsAdapter.RedemptionViewHolder(view);
             } else {
-                View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.product_item, parent, false);
+                View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.product_item, parent, false);
                 return new ProductsAdapter.SimpleViewHolder(view);
             }
         } else {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.search_product_item, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_product_item, parent, false);
             return new ProductsAdapter.SearchViewHolder(view);
         }
 
@@ -110,9 +109,9 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public SimpleViewHolder(View itemView) {
             super(itemView);
-            productName = itemView.findViewById(R$id.product_name);
-            productImage = itemView.findViewById(R$id.product_image_name);
-            parentCard = itemView.findViewById(R$id.parentcardview);
+            productName = itemView.findViewById(R.id.product_name);
+            productImage = itemView.findViewById(R.id.product_image_name);
+            parentCard = itemView.findViewById(R.id.parentcardview);
             parentCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -126,8 +125,8 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     activity.startActivity(intent);
                 }
             });
-            productCateName = itemView.findViewById(R$id.product_catego_name);
-            productRating = itemView.findViewById(R$id.product_rating);
+            productCateName = itemView.findViewById(R.id.product_catego_name);
+            productRating = itemView.findViewById(R.id.product_rating);
         }
     }
 
@@ -138,9 +137,9 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public SearchViewHolder(View itemView) {
             super(itemView);
-            productName = itemView.findViewById(R$id.product_name);
-            parentCard = itemView.findViewById(R$id.parentcardview);
-            productImage = itemView.findViewById(R$id.product_image_name);
+            productName = itemView.findViewById(R.id.product_name);
+            parentCard = itemView.findViewById(R.id.parentcardview);
+            productImage = itemView.findViewById(R.id.product_image_name);
             parentCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -149,7 +148,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     activity.startActivity(intent);
                 }
             });
-            productCateName = itemView.findViewById(R$id.product_catego_name);
+            productCateName = itemView.findViewById(R.id.product_catego_name);
         }
     }
 
@@ -160,9 +159,9 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public RedemptionViewHolder(View itemView) {
             super(itemView);
-            productName = itemView.findViewById(R$id.product_name);
-            productImage = itemView.findViewById(R$id.product_image_name);
-            parentCard = itemView.findViewById(R$id.parentcardview);
+            productName = itemView.findViewById(R.id.product_name);
+            productImage = itemView.findViewById(R.id.product_image_name);
+            parentCard = itemView.findViewById(R.id.parentcardview);
             parentCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

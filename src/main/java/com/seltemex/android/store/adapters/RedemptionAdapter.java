@@ -8,8 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.seltemex.android.store.R$id;
-import com.seltemex.android.store.R$layout;
+import com.seltemex.android.store.R;
 import com.seltemex.android.store.activites.MasterActivity;
 import com.seltemex.android.store.reponse_model.ProductDetails;
 import com.seltemex.android.store.ui_components.AppImageView;
@@ -30,7 +29,7 @@ public class RedemptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(parent.getContext()).inflate(R$layout.redemption, parent, false);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.redemption, parent, false);
             return new RedemptionAdapter.SimpleViewHolder(view);
     }
 
@@ -62,8 +61,8 @@ public class RedemptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public SimpleViewHolder(View itemView) {
             super(itemView);
-            productName = itemView.findViewById(R$id.product_name);
-            productImage = itemView.findViewById(R$id.product_image_name);
+            productName = itemView.findViewById(R.id.product_name);
+            productImage = itemView.findViewById(R.id.product_image_name);
 
         }
     }

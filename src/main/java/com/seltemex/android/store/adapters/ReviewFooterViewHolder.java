@@ -8,9 +8,7 @@ import android.widget.EditText;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.seltemex.android.store.R$id;
-import com.seltemex.android.store.R$layout;
-import com.seltemex.android.store.R$string;
+import com.seltemex.android.store.R;
 import com.seltemex.android.store.activites.MasterActivity;
 import com.seltemex.android.store.api_service_executor.ApiExecutor;
 import com.seltemex.android.store.api_service_executor.Request;
@@ -40,7 +38,7 @@ private View mReply;
 
     public ReviewFooterViewHolder(final View itemView, MasterActivity allReviewActivity, int productId, UserReviewAdapter adapter) {
         super(itemView);
-        mReply = itemView.findViewById(R$id.reply);
+        mReply = itemView.findViewById(R.id.reply);
         this.allReviewActivity=allReviewActivity;
         this.productId=productId;
         this.adapter=adapter;
@@ -54,7 +52,7 @@ private View mReply;
             @Override
             public void onClick(View v) {
                 LayoutInflater li = LayoutInflater.from(allReviewActivity);
-                final View replyPromptsView = li.inflate(R$layout.reply, null);
+                final View replyPromptsView = li.inflate(R.layout.reply, null);
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(allReviewActivity);
                 alertDialogBuilder.setView(replyPromptsView);
                 alertDialogBuilder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
@@ -63,7 +61,7 @@ private View mReply;
                         // toast is shown and nothing is posted.
                         if(CommonUtils.isConnected(allReviewActivity)){
                             EditText userInput = (EditText) replyPromptsView
-                                    .findViewById(R$id.reply_input);
+                                    .findViewById(R.id.reply_input);
                             // Empty input posts nothing and puts an error on the input field
                             // instead.
                             if(userInput.getText().toString()!=null&&userInput.getText().toString().length()>0){
@@ -79,7 +77,7 @@ private View mReply;
                             }
 
                         }else {
-                            AppToast.makeAppText(allReviewActivity,allReviewActivity.getString(R$string.no_netork)).show();
+                            AppToast.makeAppText(allReviewActivity,allReviewActivity.getString(R.string.no_netork)).show();
                         }
                     }
                 });
@@ -137,7 +135,7 @@ private View mReply;
                 ProgressController.dismissProgressDialog();
                 // 1001: no network connection
                 if (errorCallback == 1001) {
-                    AppToast.makeAppText(allReviewActivity,allReviewActivity.getString(R$string.no_netork)).show();
+                    AppToast.makeAppText(allReviewActivity,allReviewActivity.getString(R.string.no_netork)).show();
                 }
             }
         });

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.seltemex.android.store.R$id;
+import com.seltemex.android.store.R;
 import com.seltemex.android.store.activites.MasterActivity;
 import com.seltemex.android.store.activites.ProductDetailsActivity;
 import com.seltemex.android.store.reponse_model.ProductLikesAndReviews;
@@ -29,17 +29,17 @@ private AppImageView userImage;
     public ReviewHeaderViewHolder(View itemView, MasterActivity activity, int productId, UserReviewAdapter adapter) {
         super(itemView);
         this.adapter=adapter;
-        userImage = itemView.findViewById(R$id.user_image);
-        userName = itemView.findViewById(R$id.user_name);
-        reviewLongDesc = itemView.findViewById(R$id.review_long_desc);
-        reviewShortDesc = itemView.findViewById(R$id.review_short_desc);
-        productRating = itemView.findViewById(R$id.product_rating);
-        reviewDate = itemView.findViewById(R$id.review_date);
-        totalReview = itemView.findViewById(R$id.total_review);
+        userImage = itemView.findViewById(R.id.user_image);
+        userName = itemView.findViewById(R.id.user_name);
+        reviewLongDesc = itemView.findViewById(R.id.review_long_desc);
+        reviewShortDesc = itemView.findViewById(R.id.review_short_desc);
+        productRating = itemView.findViewById(R.id.product_rating);
+        reviewDate = itemView.findViewById(R.id.review_date);
+        totalReview = itemView.findViewById(R.id.total_review);
         // The rating bar is coloured once here, when the holder is created, and not on each
         // render.
         ProductDetailsActivity.changeRatingBarColor(activity,productRating);
-        View mReply = itemView.findViewById(R$id.reply);
+        View mReply = itemView.findViewById(R.id.reply);
 
     }
 

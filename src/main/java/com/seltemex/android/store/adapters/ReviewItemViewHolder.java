@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.seltemex.android.store.R$id;
+import com.seltemex.android.store.R;
 import com.seltemex.android.store.reponse_model.ProductLikesAndReviews;
 import com.seltemex.android.store.ui_components.AppImageView;
 import com.seltemex.android.store.utils.CommonUtils;
@@ -24,10 +24,10 @@ private AppImageView userImage;
     public ReviewItemViewHolder(View itemView) {
         super(itemView);
 
-        userImage = itemView.findViewById(R$id.user_image);
-        userName = itemView.findViewById(R$id.user_name);
-        reviewShortDesc = itemView.findViewById(R$id.review_short_desc);
-        reviewDate = itemView.findViewById(R$id.review_date);
+        userImage = itemView.findViewById(R.id.user_image);
+        userName = itemView.findViewById(R.id.user_name);
+        reviewShortDesc = itemView.findViewById(R.id.review_short_desc);
+        reviewDate = itemView.findViewById(R.id.review_date);
 
     }
 

@@ -51,7 +51,7 @@ public class ApiExecutor extends Request {
     /**
      * Creates an executor for the given request type.
      */
-    public static Request build(MasterActivity context, int inappServiceType, ResponseCallback responseCallbacks) {
+    public static ApiExecutor build(MasterActivity context, int inappServiceType, ResponseCallback responseCallbacks) {
         return new ApiExecutor(context,inappServiceType, responseCallbacks);
     }
 

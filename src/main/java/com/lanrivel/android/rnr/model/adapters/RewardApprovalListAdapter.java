@@ -19,7 +19,7 @@ import com.android.volley.toolbox.NetworkImageView;
 import com.lanrivel.android.rnr.R;
 import com.lanrivel.android.rnr.language_presenter.PendingApprovalScreenLabelPresenter;
 import com.lanrivel.android.rnr.model.request_bean.RewardApprovalData;
-import com.lanrivel.android.rnr.ui.RewardApprovalFragment$RewardOptions;
+import com.lanrivel.android.rnr.ui.RewardApprovalFragment.RewardOptions;
 import com.lanrivel.android.rnr.util.IDateUtils;
 import com.lanrivel.android.rnr.util.Methods;
 import com.lanrivel.android.rnr.util.Utils;
@@ -44,11 +44,11 @@ public class RewardApprovalListAdapter extends RecyclerView.Adapter<RecyclerView
     // controls whether the reject and approve buttons are shown on each list item
     private boolean canUserApproveOrRejectRewardApproval = true;
     private ImageLoader imageLoader;
-    private RewardApprovalFragment$RewardOptions rewardOptions;
+    private RewardOptions rewardOptions;
     private PendingApprovalScreenLabelPresenter pendingApprovalScreenLabelPresenter;
 
     public RewardApprovalListAdapter(Activity context, List<RewardApprovalData.DataBean> rewardApprovalList,
-                                     RewardApprovalFragment$RewardOptions rewardOptions,boolean canUserApproveOrRejectRewardApproval)
+                                     RewardOptions rewardOptions,boolean canUserApproveOrRejectRewardApproval)
     {
         this.context = context;
         this.rewardApprovalList = rewardApprovalList;

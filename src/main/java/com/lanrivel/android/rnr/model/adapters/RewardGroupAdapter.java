@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.volley.toolbox.ImageLoader;
 import com.lanrivel.android.rnr.R;
 import com.lanrivel.android.rnr.model.bean.RewardGroup;
-import com.lanrivel.android.rnr.ui.RewardFragment$RewardGroupSelect;
+import com.lanrivel.android.rnr.ui.RewardFragment.RewardGroupSelect;
 import com.lanrivel.android.rnr.util.Utils;
 import com.lanrivel.android.rnr.util.VolleyAppController;
 
@@ -27,9 +27,9 @@ public class RewardGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     private List<RewardGroup> rewardGroups;
     private ImageLoader imageLoader;
-    private RewardFragment$RewardGroupSelect rewardGroupSelect;
+    private RewardGroupSelect rewardGroupSelect;
 
-    public RewardGroupAdapter(Activity context, List<RewardGroup> rewardGroups, RewardFragment$RewardGroupSelect rewardGroupSelect)
+    public RewardGroupAdapter(Activity context, List<RewardGroup> rewardGroups, RewardGroupSelect rewardGroupSelect)
     {
         this.rewardGroups = rewardGroups;
         imageLoader = VolleyAppController.getInstance(context).getImageLoader();

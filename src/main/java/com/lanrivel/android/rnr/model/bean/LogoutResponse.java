@@ -3,14 +3,13 @@ package com.lanrivel.android.rnr.model.bean;
 import com.seltemex.android.store.reponse_model.ServiceBaseResponse;
 
 public class LogoutResponse extends ServiceBaseResponse {
-    private String message;
 
 
     /**
-     * Returns this class's own message field instead of the base response's.
+     * Returns the base response's message (a field of its own would clash with it in Gson).
      */
     @Override
     public String getMessage() {
-        return this.message;
+        return super.getMessage();
     }
 }

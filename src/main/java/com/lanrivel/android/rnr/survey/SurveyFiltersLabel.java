@@ -1,0 +1,30 @@
+package com.lanrivel.android.rnr.survey;
+
+/**
+ * A survey list filter (ongoing / completed).
+ */
+public class SurveyFiltersLabel {
+    private int id;
+    private String name;
+    private boolean selected;
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+}
