@@ -67,6 +67,19 @@ public abstract class AppTest {
         } catch (ClassNotFoundException e) { throw new RuntimeException(e); }
     }
 
+    /**
+     * Signs in the way a user does on the username screen (LoginViaUserName) and returns the screen
+     * the app opens next (ui.HomeActivity for the seed's REWARD company).
+     */
+    public static Activity signIn(String userName, String password) {
+        com.lanrivel.android.rnr.ui.LoginViaUserName login =
+                Robolectric.buildActivity(com.lanrivel.android.rnr.ui.LoginViaUserName.class).setup().get();
+        ((TextView) login.findViewById(R.id.user_name_et)).setText(userName);
+        ((TextView) login.findViewById(R.id.passwordEt)).setText(password);
+        login.findViewById(R.id.login_button).performClick();
+        return launch(nextStarted(login));
+    }
+
     /** The texts the user can see on a screen. */
     public static List<String> visibleTexts(View root) {
         List<String> out = new ArrayList<>();

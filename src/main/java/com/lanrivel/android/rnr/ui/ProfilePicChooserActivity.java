@@ -19,7 +19,6 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.lanrivel.android.rnr.R;
 import com.lanrivel.android.rnr.api_service_executor.RestClient;
-import com.lanrivel.android.rnr.util.ColorFromAPI;
 import com.lanrivel.android.rnr.util.Logger;
 import com.lanrivel.android.rnr.util.Methods;
 import com.lanrivel.android.rnr.util.UploadPhotoMethods;
@@ -63,7 +62,6 @@ public class ProfilePicChooserActivity extends AppCompatActivity {
         preview = findViewById(R.id.profile_pic_preview);
         uploadButton = findViewById(R.id.upload_button);
         Button chooseButton = findViewById(R.id.choose_button);
-        uploadButton.setBackgroundColor(ColorFromAPI.brandColorCode(this));
         chooseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

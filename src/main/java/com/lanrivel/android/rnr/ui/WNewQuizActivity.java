@@ -16,7 +16,6 @@ import com.lanrivel.android.rnr.language_presenter.CommonScreenLabelPresenter;
 import com.lanrivel.android.rnr.language_presenter.QuizScreenLabelPresenter;
 import com.lanrivel.android.rnr.model.bean.NewFeed;
 import com.lanrivel.android.rnr.quiz.QuizListAdapter;
-import com.lanrivel.android.rnr.util.ColorFromAPI;
 import com.lanrivel.android.rnr.util.Methods;
 import com.lanrivel.android.rnr.util.api.Feeds;
 
@@ -79,7 +78,6 @@ public class WNewQuizActivity extends AppCompatActivity implements Feeds.FeedFet
         emptyView.setText(quizScreenLabelPresenter.getNoQuizesFoundText());
         Button retryButton = findViewById(R.id.retry_bttn);
         retryButton.setText(commonScreenLabelPresenter.getRetryLabel());
-        retryButton.setBackgroundColor(ColorFromAPI.brandColorCode(this));
         retryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
