@@ -21,6 +21,7 @@ public class Db {
         public Set<Long> following = new LinkedHashSet<>();
         public String fcmToken;
         public Map<String, String> social = new HashMap<>();
+        public List<Integer> activityList; // role activities (feature and store ids); null = the usual set
     }
     public static class Feed {
         public long id, from, created; public int eventType; public List<Long> to = new ArrayList<>();
@@ -75,6 +76,7 @@ public class Db {
     public final Map<String, String> otps = new HashMap<>();
     public JsonArray states, cities;
     public long seq = 1000, commentSeq = 1_000_000, noteSeq = 1;
+    public String androidVersion = "1.0"; // the app version /ping reports as the market one
     public final long started = System.currentTimeMillis();
 
     public synchronized long next() { return ++seq; }

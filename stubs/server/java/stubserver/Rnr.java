@@ -39,12 +39,12 @@ class Rnr {
                 "mobileNumber", u.mobileNumber, "userMobileCountryId", u.mobileCountryId, "languageId", u.languageId,
                 "userAccountConfig", o("singleUserModuleStatus", 0, "singleUserActivated", false), "company", c,
                 "superAdmin", u.superAdmin, "groupAdmin", u.groupAdmin, "roleId", u.superAdmin ? 1 : 2, "changePasswordFlag", u.changePasswordFlag,
-                "rnrIndicator", true, "newThanksInd", true, "activityList", Arrays.asList(4, 53, 65, 68, 77, 87, 106),
+                "rnrIndicator", true, "newThanksInd", true, "activityList", u.activityList != null ? u.activityList : Arrays.asList(4, 53, 65, 68, 77, 87, 106, 6, 254, 255),
                 "loyaltyPointStats", points(u));
     }
     static JsonObject points(User u) {
         return o("userId", u.id, "availableLoyaltyPoints", u.loyalty, "availableRewardPoints", u.reward, "assignedPoints", u.assigned,
-                "redeemPoints", u.redeemed, "expiredPoints", u.expired);
+                "redeemPoints", u.redeemed, "expiredPoints", u.expired, "karmaPoint", o("points", u.loyalty, "utilizedPoints", u.redeemed));
     }
 
     Err bad(String m) { return err(400, m); }
@@ -52,7 +52,7 @@ class Rnr {
     void register() {
         String R = "rnr";
         // ---- auth / session ----
-        srv.route("GET", R, "/v1/ping", q -> o("thanksAndroidVersion", "1.0", "thanksAndroidVersionCode", "1"));
+        srv.route("GET", R, "/v1/ping", q -> o("thanksAndroidVersion", q.db.androidVersion, "thanksAndroidVersionCode", "1"));
         srv.route("GET", R, "/v1/auth/validate/email", q -> {
             User u = q.db.byLogin(q.q("email"));
             if (u == null) throw bad("This email is not registered.");
@@ -65,9 +65,9 @@ class Rnr {
         srv.route("POST", R, "/v1/auth/verify-access-code", q -> {
             JsonObject j = q.json(); String code = s(j, "accessCode"), emp = s(j, "employeeId");
             User byId = at(j, "id") != null ? q.db.users.get(l(j, "id", -1)) : emp == null ? q.db.byLogin(s(j, "email")) : null;
-            if (byId != null && code != null && code.equals(q.db.otps.get("user:" + byId.id))) { q.db.otps.remove("user:" + byId.id); return issue(q.db, byId); }
+            if (byId != null && code != null && code.equals(q.db.otps.get("user:" + byId.id))) { q.db.otps.remove("user:" + byId.id); return codeLogin(q.db, byId); }
             for (User u : q.db.users.values())
-                if (u.accessCode != null && u.accessCode.equals(code) && (emp == null || emp.equalsIgnoreCase(u.employeeId) || emp.equalsIgnoreCase(u.email))) return issue(q.db, u);
+                if (u.accessCode != null && u.accessCode.equals(code) && (emp == null || emp.equalsIgnoreCase(u.employeeId) || emp.equalsIgnoreCase(u.email))) return codeLogin(q.db, u);
             throw bad("Invalid access code or employee id.");
         });
         srv.route("POST", R, "/v1/auth/session-id", q -> {
@@ -95,7 +95,7 @@ class Rnr {
         srv.route("POST", R, "/v1/reset-password/verify-otp", q -> {
             JsonObject j = q.json();
             String otp = first(j, "otp", "otpCode", "code");
-            User u = q.db.byLogin(first(j, "mobileNumber", "email", "employeeId", "userName"));
+            User u = q.db.byLogin(first(j, "email", "employeeId", "userName", "mobileNumber"));
             if (u == null || otp == null || !otp.equals(q.db.otps.get("user:" + u.id))) throw bad("The code you entered is not valid.");
             return o("message", "Code verified.", "userDetails", details(q.db, u, u));
         });
@@ -673,7 +673,9 @@ class Rnr {
             srv.route("GET", "app", "/v1/" + net, connect);
         }
         srv.route("GET", "app", "/v1/user/socialAccounts", q -> socialStatus(q.user()));
-        srv.route("GET", "app", "/v1/facebook/getPostPreview", q -> { q.user(); return preview(q, feed(q, q.ql("feedId", -1))); });
+        srv.route("GET", "app", "/v1/facebook/getPostPreview", q -> {
+            if (!"connected".equals(q.user().social.get("facebook"))) throw err(412, "Your facebook account is not connected.");
+            return preview(q, feed(q, q.ql("feedId", -1))); });
         srv.route("POST", "app", "/v1/whatsApp/share", q -> { q.user(); return preview(q, feed(q, l(q.json(), "id", -1))); });
     }
 
@@ -688,6 +690,12 @@ class Rnr {
         if (otp != null) { if (!otp.equals(q.db.otps.get("user:" + u.id))) throw bad("The code you entered is not valid."); q.db.otps.remove("user:" + u.id); }
         else if (!q.db.passwordMatches(u, s(j, "password"))) throw bad("Invalid credentials.");
         return issue(q.db, u);
+    }
+    /** A code sign-in; a user still without a user name or password gets the id to create them with (GeneratePasswordActivity). */
+    static JsonObject codeLogin(Db db, User u) {
+        JsonObject r = issue(db, u);
+        if (u.userName == null || (u.sha1 == null && u.sha512 == null)) r.addProperty("accessCodeId", u.id);
+        return r;
     }
     static JsonObject issue(Db db, User u) { String t = db.token(); db.sessions.put(t, u.id); return o("accessToken", t, "expiresIn", 86400L * 30, "message", "Signed in."); }
     static String ssoUrl(User u) { return "https://sso.example/adfs/ls?email=" + u.email; }
@@ -853,7 +861,8 @@ class Rnr {
         return o("facebook", "connected".equals(u.social.get("facebook")), "twitter", "connected".equals(u.social.get("twitter")), "linkedin", "connected".equals(u.social.get("linkedin")),
                 "yammer", "connected".equals(u.social.get("yammer")));
     }
-    static JsonObject preview(Q q, Feed f) { return o("id", f.id, "title", f.subject != null ? f.subject : "Post", "description", f.message, "image", f.imageUrl, "url", "https://cdn.feeds.example/feed/" + f.id); }
+    static JsonObject preview(Q q, Feed f) { return o("id", f.id, "title", f.subject != null ? f.subject : "Post", "description", f.message, "image", f.imageUrl, "url", "https://cdn.feeds.example/feed/" + f.id,
+            "message", f.message != null ? f.message : f.subject, "attachedImageURL", f.imageUrl); }
     static String ecardUrl(Db db, long id, String d) { for (JsonElement e : seed(db, "ecards").getAsJsonArray()) if (l(e.getAsJsonObject(), "id", -1) == id) return s(e.getAsJsonObject(), "url"); return d; }
     static JsonArray wrap(JsonElement e) { JsonArray a = new JsonArray(); if (e != null) { if (e.isJsonArray()) return e.getAsJsonArray(); a.add(e); } return a; }
     static List<JsonObject> jsonList(JsonArray a) { List<JsonObject> l = new ArrayList<>(); a.forEach(e -> l.add(e.getAsJsonObject())); return l; }
@@ -898,7 +907,10 @@ class Rnr {
         try { ev = l(j, "eventType", 0); } catch (Exception ignored) { }
         final long evf = ev;
         List<JsonObject> l = new ArrayList<>();
-        for (Feed f : sorted(q.db)) {
+        List<Feed> all = sorted(q.db);
+        // recent=false: most recently updated (posted or commented on) first, pinned still on top
+        if (j.has("recent") && !b(j, "recent")) all.sort(Comparator.comparing((Feed f) -> !f.pinned).thenComparing(f -> -touched(q.db, f)));
+        for (Feed f : all) {
             if (!visible(q.db, f, u)) continue;
             if ("myfeed".equals(filter) && f.from != u.id && !f.to.contains(u.id)) continue;
             if ("unit".equals(filter) && !sameGroup(q.db, f, u)) continue;
@@ -908,6 +920,7 @@ class Rnr {
         }
         return page(l, (int) l(j, "offset", 0), PAGE);
     }
+    static long touched(Db db, Feed f) { long t = f.created; for (long c : f.comments) t = Math.max(t, db.comments.get(c).created); return t; }
     static boolean sameGroup(Db db, Feed f, User u) {
         if (db.users.get(f.from).groupId == u.groupId) return true;
         for (long t : f.to) if (db.users.get(t).groupId == u.groupId) return true;

@@ -47,7 +47,6 @@ import com.lanrivel.android.rnr.socialsharing.FacebookPreview;
 import com.lanrivel.android.rnr.socialsharing.FacebookPreviewResponse;
 import com.lanrivel.android.rnr.socialsharing.SharingContent;
 import com.lanrivel.android.rnr.socialsharing.SocialAccountsPresenter;
-import com.lanrivel.android.rnr.util.ColorFromAPI;
 import com.lanrivel.android.rnr.util.Constants;
 import com.lanrivel.android.rnr.util.HomeShowCaseUi;
 import com.lanrivel.android.rnr.util.IDateUtils;

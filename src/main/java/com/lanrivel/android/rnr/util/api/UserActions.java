@@ -104,6 +104,10 @@ public class UserActions {
 
     public static void setFcmToken(Context context, String token) {
         PrefUtils.storeFCMToken(context, token);
+        // A token renewed while signed in goes to the server now, on the activity the application
+        // tracks; otherwise it goes with the next sign-in.
+        Activity activity = ((com.lanrivel.android.rnr.MyperksApplication) context.getApplicationContext()).getActivity();
+        if (activity != null && PrefUtils.getRememberUserStatus(context)) new UserActions().updateFCMToken(activity);
     }
 
     //--------------------------------------------Sign in--------------------------------------------//
