@@ -22,6 +22,7 @@ public class Db {
         public String fcmToken;
         public Map<String, String> social = new HashMap<>();
         public List<Integer> activityList; // role activities (feature and store ids); null = the usual set
+        public boolean classicThanks; // true = the older flow: spot and gift on their own screens (newThanksInd false)
     }
     public static class Feed {
         public long id, from, created; public int eventType; public List<Long> to = new ArrayList<>();
@@ -47,7 +48,7 @@ public class Db {
     public static class SQuestion { public long id, questionType = 1; public String questionText; public boolean answerMandatory = true, remarksRequired; public List<SOpt> options = new ArrayList<>(); }
     public static class Survey { public int id; public String name, topic, description; public List<SQuestion> questions = new ArrayList<>();
         public Map<Long, Map<Long, JsonObject>> answers = new HashMap<>(); public Set<Long> completed = new HashSet<>(); }
-    public static class Product { public int productId, productCategoryId, topCategoryId, catalogType = 1, stockQuantity = 100; public String title, brand, categoryName, imagePath1, about, tnc, howToRedeem, deliveryTime = "Instant";
+    public static class Product { public int productId, productCategoryId, topCategoryId, catalogType = 1, stockQuantity = 100, parentId; public String title, brand, categoryName, imagePath1, about, tnc, howToRedeem, deliveryTime = "Instant";
         public double salePrice, listPrice; public List<Integer> denominations = new ArrayList<>(); public Set<Long> likes = new HashSet<>(); public JsonArray reviews = new JsonArray(); }
     public static class CartLine { public int cartId, productId, qty; public double salePrice, listPrice; }
     public static class Order { public int id; public long userId, placed; public List<CartLine> lines = new ArrayList<>(); public double total; public boolean paid; public String status; public JsonObject billing, shipping; public String mail, mobile; }
@@ -109,6 +110,11 @@ public class Db {
         for (JsonElement e : d.seed.getAsJsonArray("quizzes")) { Quiz q = conv(e, Quiz.class); d.quizzes.put(q.quizId, q); }
         for (JsonElement e : d.seed.getAsJsonArray("surveys")) { Survey s = conv(e, Survey.class); d.surveys.put(s.id, s); }
         for (JsonElement e : d.seed.getAsJsonObject("store").getAsJsonArray("products")) { Product p = conv(e, Product.class); d.products.put(p.productId, p); }
+        // each denomination is a sub-product (its own SKU, id = product id * 100 + n) that the cart and orders hold
+        for (Product p : new ArrayList<>(d.products.values())) for (int i = 0; i < p.denominations.size(); i++) {
+            Product k = conv(StubServer.G.toJsonTree(p), Product.class); k.productId = p.productId * 100 + i + 1; k.parentId = p.productId;
+            k.salePrice = k.listPrice = p.denominations.get(i); k.denominations = new ArrayList<>(); d.products.put(k.productId, k);
+        }
         d.states = d.seed.getAsJsonObject("store").getAsJsonArray("states").deepCopy();
         d.cities = d.seed.getAsJsonObject("store").getAsJsonArray("cities").deepCopy();
         for (JsonElement e : d.seed.getAsJsonArray("polls")) {

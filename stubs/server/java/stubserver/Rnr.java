@@ -14,6 +14,10 @@ class Rnr {
     static final int PAGE = 10;
 
     static String iso(long t) { SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ"); return f.format(new Date(t)); }
+    /** The profile reads dates as ISO timestamps; the seed keeps them as dd-MM-yyyy. */
+    static String isoDay(String d) {
+        try { return d == null ? null : iso(new SimpleDateFormat("dd-MM-yyyy").parse(d).getTime()); } catch (Exception e) { return d; }
+    }
     static String img(User u) { return u.image != null ? u.image : "https://cdn.app.example/avatars/" + Character.toUpperCase(u.name.charAt(0)) + ".png"; }
     static JsonObject image(String url) { return o("url", url); }
     static JsonObject company(Db db) { return seed(db, "company").getAsJsonObject(); }
@@ -32,14 +36,14 @@ class Rnr {
         long followers = db.users.values().stream().filter(x -> x.following.contains(u.id)).count();
         return o("id", u.id, "name", u.name, "firstName", u.firstName, "lastName", u.lastName, "email", u.email, "employeeId", u.employeeId,
                 "department", u.department, "designation", u.designation, "gender", u.gender, "image", image(img(u)), "statusId", 1,
-                "dateOfBirth", u.dateOfBirth, "dateOfJoining", u.dateOfJoining, "group", o("name", g == null ? null : g.name),
+                "dateOfBirth", isoDay(u.dateOfBirth), "dateOfJoining", isoDay(u.dateOfJoining), "group", o("name", g == null ? null : g.name),
                 "reportingManager", m == null ? null : o("id", m.id, "name", m.name, "email", m.email, "image", image(img(m))),
                 "countryId", u.countryId, "countryName", "India", "isoCode", "IN", "companyId", c.get("id"), "userName", u.userName,
                 "followingInd", viewer != null && viewer.following.contains(u.id), "followersCount", followers,
                 "mobileNumber", u.mobileNumber, "userMobileCountryId", u.mobileCountryId, "languageId", u.languageId,
                 "userAccountConfig", o("singleUserModuleStatus", 0, "singleUserActivated", false), "company", c,
                 "superAdmin", u.superAdmin, "groupAdmin", u.groupAdmin, "roleId", u.superAdmin ? 1 : 2, "changePasswordFlag", u.changePasswordFlag,
-                "rnrIndicator", true, "newThanksInd", true, "activityList", u.activityList != null ? u.activityList : Arrays.asList(4, 53, 65, 68, 77, 87, 106, 6, 254, 255),
+                "rnrIndicator", true, "newThanksInd", !u.classicThanks, "activityList", u.activityList != null ? u.activityList : Arrays.asList(4, 53, 65, 68, 77, 87, 106, 6, 254, 255),
                 "loyaltyPointStats", points(u));
     }
     static JsonObject points(User u) {
@@ -152,7 +156,12 @@ class Rnr {
         srv.route("GET", R, "/v1/theme", q -> { q.user(); return seed(q.db, "theme"); });
         srv.route("GET", R, "/v1/widget/config", q -> { q.user(); return seed(q.db, "widgetConfig"); });
         srv.route("GET", R, "/v1/company/features", q -> { q.user(); return seed(q.db, "features"); });
-        srv.route("GET", R, "/v1/company/screenFields/{screenId}", q -> { q.user(); return new JsonObject(); });
+        srv.route("GET", R, "/v1/company/screenFields/{screenId}", q -> {
+            q.user(); JsonObject f = new JsonObject(); // screen 11 = profile: every field shown, only the picture editable
+            if ("11".equals(q.vars.get("screenId"))) for (int id : new int[]{99, 100, 101, 102, 103, 104, 105, 106, 107, 108, 109, 114, 162, 214, 285, 286})
+                f.add("" + id, o("screenFieldId", id, "isSelected", true, "requiredInd", true, "editableInd", id == 99));
+            return f;
+        });
         srv.route("GET", R, "/v1/company/country", q -> seed(q.db, "countries"));
         srv.route("GET", R, "/v1/admin/common/country", q -> seed(q.db, "countries"));
         srv.route("GET", R, "/v1/feeling", q -> { q.user(); return seed(q.db, "feelings"); });
@@ -487,7 +496,7 @@ class Rnr {
                 boolean done = s.completed.contains(u.id);
                 if (ci != null && !ci.isEmpty() && Boolean.parseBoolean(ci) != done) continue;
                 a.add(o("id", s.id, "name", s.name, "topic", s.topic, "description", s.description, "publishDate", iso(q.db.started - 86400000L),
-                        "expiryDate", iso(q.db.started + 30 * 86400000L), "completionStatus", done ? 2 : s.answers.containsKey(u.id) ? 1 : 0, "surveyClosedInd", false, "count", (long) s.questions.size()));
+                        "expiryDate", iso(q.db.started + 30 * 86400000L), "completionStatus", done ? 98 : s.answers.containsKey(u.id) ? 97 : 96, "surveyClosedInd", false, "count", (long) s.questions.size()));
             }
             return o("data", page(jsonList(a), (int) q.ql("offset", 0), (int) q.ql("limit", 20)));
         });
@@ -509,7 +518,7 @@ class Rnr {
                         "remarksRequired", sq.remarksRequired, "remarks", a == null ? null : s(a, "remarks"), "options", opts, "userOptions", uo));
             }
             return o("name", s.name, "topic", s.topic, "description", s.description, "publishDate", iso(q.db.started), "secretKey", t, "companyId", company(q.db).get("id"),
-                    "completionStatus", s.completed.contains(u.id) ? 2 : 1, "surveyPageType", 1, "randomizationInd", false, "surveyQuestions", qs);
+                    "completionStatus", s.completed.contains(u.id) ? 98 : 97, "surveyPageType", 1, "randomizationInd", false, "surveyQuestions", qs);
         });
         srv.route("POST", R, "/v1/user-survey/save", q -> {
             User u = q.user(); JsonObject j = q.json(); Survey s = survey(q, u, s(j, "secretKey"));
@@ -539,7 +548,11 @@ class Rnr {
             SimpleDateFormat d = new SimpleDateFormat("yyyy-MM-dd");
             long from = s(j, "startDate") == null ? 0 : d.parse(s(j, "startDate")).getTime(), to = s(j, "endDate") == null ? Long.MAX_VALUE : d.parse(s(j, "endDate")).getTime() + 86400000L;
             Map<Long, List<Feed>> by = new LinkedHashMap<>();
-            for (Feed f : sorted(q.db)) if (f.eventType == type && f.created >= from && f.created < to && visible(q.db, f, me)) for (long t : f.to) by.computeIfAbsent(t, k -> new ArrayList<>()).add(f);
+            Set<Long> genders = ids(j, "genderIdList", null), groups = ids(j, "groupIdList", null), rewards = ids(j, "rewardIdList", null), managers = ids(j, "managerList", "id");
+            for (Feed f : sorted(q.db)) if (f.eventType == type && f.created >= from && f.created < to && visible(q.db, f, me) && (rewards.isEmpty() || f.rewardId != null && rewards.contains((long) f.rewardId)))
+                for (long t : f.to) { User u = q.db.users.get(t);
+                    if ((genders.isEmpty() || genders.contains("Male".equalsIgnoreCase(u.gender) ? 1L : 2L)) && (groups.isEmpty() || groups.contains(u.groupId)) && (managers.isEmpty() || managers.contains(u.managerId)))
+                        by.computeIfAbsent(t, k -> new ArrayList<>()).add(f); }
             List<JsonObject> l = new ArrayList<>();
             by.entrySet().stream().sorted((a, b2) -> b2.getValue().size() - a.getValue().size()).forEach(e -> {
                 User u = q.db.users.get(e.getKey()); Feed f = e.getValue().get(0); Budget g = q.db.budgets.get(u.groupId);
@@ -670,6 +683,7 @@ class Rnr {
             H connect = q -> { User u = q.user(); String t = q.db.token(); q.db.ssoSessions.put("social:" + t, u.id);
                 return o("redirectUrl", "https://sso.example/social/" + net + "?state=" + t); };
             srv.route("GET", "service", "/v1/" + net, connect);
+            srv.route("GET", "service", "/v1/" + net + "/connected", q -> html("<html><body>Account connected.</body></html>"));
             srv.route("GET", "app", "/v1/" + net, connect);
         }
         srv.route("GET", "app", "/v1/user/socialAccounts", q -> socialStatus(q.user()));
@@ -853,7 +867,13 @@ class Rnr {
     static List<Budget> visibleBudgets(Db db, User u) {
         return db.budgets.values().stream().filter(b -> u.superAdmin || b.groupId == u.groupId || Objects.equals(b.ownerId, u.id)).collect(Collectors.toList());
     }
-    static double pct(long a, long n) { return n == 0 ? 0 : Math.round(1000.0 * a / n) / 10.0; }
+    /** The ids a wall-of-fame filter list carries (plain numbers, or the given field of each entry). */
+    static Set<Long> ids(JsonObject j, String list, String field) {
+        Set<Long> out = new HashSet<>();
+        for (JsonElement e : ar(j, list)) out.add(field == null ? e.getAsLong() : l(e.getAsJsonObject(), field, -1));
+        return out;
+    }
+    static double pct(long a, long n) { return n == 0 ? 0 : Math.round(1000.0 * a / n) / 1000.0; } // a share (0..1): the app shows it x100 as a percent
     static long parseDate(SimpleDateFormat d, String s) throws Exception { return s.matches("\\d+") ? Long.parseLong(s) : d.parse(s).getTime(); }
     static boolean answeredToday(Db db, User u) { return db.happiness.getOrDefault(u.id, Collections.emptyMap()).containsKey(new SimpleDateFormat("yyyy-MM-dd").format(new Date())); }
     static long count(Db db, int type, long uid, boolean given) { return db.feeds.values().stream().filter(f -> f.eventType == type && (given ? f.from == uid : f.to.contains(uid))).count(); }

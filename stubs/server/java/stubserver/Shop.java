@@ -30,7 +30,7 @@ class Shop {
         return j;
     }
     static Product byTitle(Db db, String t) {
-        for (Product p : db.products.values()) if (p.title.equalsIgnoreCase(t) || String.valueOf(p.productId).equals(t)) return p;
+        for (Product p : db.products.values()) if (p.parentId == 0 && (p.title.equalsIgnoreCase(t) || String.valueOf(p.productId).equals(t))) return p;
         throw err(404, "Product not found.");
     }
     static Product byId(Db db, long id) { Product p = db.products.get((int) id); if (p == null) throw err(404, "Product not found."); return p; }
@@ -57,7 +57,7 @@ class Shop {
                     "pointExchangeRate", 1.0, "currencyExchangeRate", 1.0, "originalCurrencyExchangeRate", 1.0, "currencySymbol", "₹", "currencyName", "Indian Rupee", "currencyId", 1, "currencyCd", "INR",
                     "loyaltyTypeId", 1, "mobileNumber", u.mobileNumber, "email", u.email, "name", u.name, "countryId", u.countryId, "countryName", ctry == null ? null : ctry.get("name"),
                     "countryFlagPath", ctry == null ? null : ctry.get("path"), "department", u.department, "designation", u.designation, "employeeId", u.employeeId, "imageUrl", Rnr.img(u),
-                    "domainUrl", c.get("domainUrl"), "company", o("pointsLabel", c.get("pointsLabel"), "domainUrl", c.get("domainUrl"), "rnrFlag", true, "userRnrFlag", true, "registrationStatus", 1));
+                    "domainUrl", c.get("domainUrl"), "company", o("pointsLabel", c.get("pointsLabel"), "domainUrl", c.get("domainUrl"), "rnrFlag", true, "userRnrFlag", true, "registrationStatus", 27));
         });
         srv.route("PUT", S, "/v1/user/country", q -> {
             User u = q.user(); String iso = s(q.json(), "isoCode");
@@ -78,13 +78,13 @@ class Shop {
         });
         srv.route("GET", S, "/v1/items/autoComplete", q -> {
             User u = q.user(); String t = Optional.ofNullable(q.q("term")).orElse("").toLowerCase(); JsonArray a = new JsonArray();
-            for (Product p : q.db.products.values()) if (p.title.toLowerCase().contains(t) || p.brand.toLowerCase().contains(t)) a.add(product(q.db, p, u));
+            for (Product p : q.db.products.values()) if (p.parentId == 0 && (p.title.toLowerCase().contains(t) || p.brand.toLowerCase().contains(t))) a.add(product(q.db, p, u));
             return a;
         });
         srv.route("POST", S, "/v1/items/products/list", q -> {
             User u = q.user(); JsonObject j = q.json(); long ct = l(j, "catalogType", 0); String cat = s(j, "categoryFilter"), brand = s(j, "brandFilter");
             double lo = dbl(j, "priceLowFilter", 0), hi = dbl(j, "priceHighFilter", Double.MAX_VALUE);
-            List<Product> l = q.db.products.values().stream().filter(p -> (ct == 0 || ct == 690 || p.catalogType == ct) && (cat == null || cat.isEmpty() || cat.equalsIgnoreCase(p.categoryName))
+            List<Product> l = q.db.products.values().stream().filter(p -> p.parentId == 0 && (ct == 0 || ct == 690 || p.catalogType == ct) && (cat == null || cat.isEmpty() || cat.equalsIgnoreCase(p.categoryName))
                     && (brand == null || brand.isEmpty() || brand.equalsIgnoreCase(p.brand)) && p.salePrice >= lo && p.salePrice <= hi).collect(Collectors.toList());
             String sort = Optional.ofNullable(s(j, "sortBy")).orElse("");
             if (sort.startsWith("price")) l.sort(Comparator.comparingDouble((Product p) -> p.salePrice)); if (sort.equals("price desc")) Collections.reverse(l);
@@ -94,7 +94,9 @@ class Shop {
         });
         srv.route("GET", S, "/v1/product/{productTitle}", q -> {
             User u = q.user(); Product p = byTitle(q.db, q.vars.get("productTitle")); JsonObject j = product(q.db, p, u);
-            JsonArray subs = new JsonArray(); for (int d : p.denominations) subs.add(o("productId", String.valueOf(p.productId), "denomination", String.valueOf(d), "listPrice", String.valueOf(d), "quantity", "1"));
+            JsonArray subs = new JsonArray(); // the SKUs of its denominations, or the product itself
+            for (Product k : q.db.products.values()) if (k.parentId == p.productId || (k == p && p.denominations.isEmpty()))
+                subs.add(o("productId", String.valueOf(k.productId), "denomination", String.valueOf((int) k.salePrice), "listPrice", String.valueOf((int) k.listPrice), "quantity", String.valueOf(k.stockQuantity)));
             j.add("subproducts", subs); j.addProperty("longDescription", p.about); j.addProperty("validity", "12 months");
             j.addProperty("denominationStr", p.denominations.stream().map(String::valueOf).collect(Collectors.joining(",")));
             return j;
@@ -151,9 +153,9 @@ class Shop {
             User u = q.user(); JsonArray a = new JsonArray();
             List<Order> l = q.db.orders.values().stream().filter(o -> o.userId == u.id).sorted(Comparator.comparingLong((Order o) -> -o.placed)).collect(Collectors.toList());
             for (Order o : l) a.add(o("orderId", o.id, "orderPlacedDate", o.placed, "salePrice", o.total, "productQuantity", o.lines.stream().mapToInt(c -> c.qty).sum(),
-                    "currentOrderLineItemStatusId", o.paid ? 3 : 9, "currentOrderLineItemStatusName", o.status,
+                    "currentOrderLineItemStatusId", o.paid ? 44 : 67, "currentOrderLineItemStatusName", o.status,
                     "productItemNames", o.lines.stream().map(c -> q.db.products.get(c.productId).title).collect(Collectors.joining(", ")), "currencyCode", "INR", "currencySymbol", "₹"));
-            return a;
+            return a.size() == 0 ? raw(204, null, new byte[0]) : a; // no orders: No Content, as the app expects
         });
         srv.route("GET", S, "/v1/order/history", q -> {
             User u = q.user(); Order o = order(q, u); JsonArray a = new JsonArray();
@@ -245,7 +247,7 @@ class Shop {
             Long uid = q.db.ssoSessions.remove("social:" + q.q("state"));
             if (uid == null) return html("<html><body>Link expired.</body></html>");
             q.db.users.get(uid).social.put(q.vars.get("net"), "connected");
-            return html("<html><body>Account connected. You can close this page.</body></html>");
+            return redirect("https://api.service.example/v1/" + q.vars.get("net") + "/connected"); // back to the app's server, which ends the connect
         });
         // ---- payment gateway (a billing service that never takes the payment) ----
         H pay = q -> {

@@ -35,6 +35,10 @@ public abstract class AppTest {
         SoLoader.setInTestMode(); // Fresco on the JVM: no native libraries to load
         StubServer.start();
         StubServer.reset();
+        // both PrefUtils keep their SharedPreferences in a static field, which outlives the test's application
+        android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
+        com.lanrivel.android.rnr.util.PrefUtils.getSharedPreferences(app).edit().clear().commit();
+        com.seltemex.android.store.utils.PrefUtils.getSharedPreferences(app).edit().clear().commit();
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */

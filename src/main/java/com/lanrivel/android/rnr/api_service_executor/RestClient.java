@@ -49,7 +49,16 @@ public class RestClient {
     private RestAdapter getGsonConverter() {
         return (new RestAdapter.Builder()
                 .setLogLevel(RestAdapter.LogLevel.NONE)
-                .setClient(new OkClient(RestClient.trustcert()))
+                .setClient(new OkClient(RestClient.trustcert()) {
+                    // OkHttp 2.7 refuses a PUT or POST without a body; the body-less ones (pin, mark
+                    // read, FCM token, language, survey submit, logout) send an empty one.
+                    @Override
+                    public retrofit.client.Response execute(retrofit.client.Request request) throws java.io.IOException {
+                        if (request.getBody() == null && ("PUT".equals(request.getMethod()) || "POST".equals(request.getMethod())))
+                            request = new retrofit.client.Request(request.getMethod(), request.getUrl(), request.getHeaders(), new retrofit.mime.TypedByteArray("application/json", new byte[0]));
+                        return super.execute(request);
+                    }
+                })
                 .setConverter(new GsonConverter(new Gson())).setEndpoint("https://api.perks-service.example/v1/")
                 .setRequestInterceptor(new RequestInterceptor() {
                     @Override

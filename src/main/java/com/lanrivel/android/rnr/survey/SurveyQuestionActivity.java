@@ -83,12 +83,13 @@ public class SurveyQuestionActivity extends AppCompatActivity {
         // The label presenters must exist before setLayoutRef and setToolBar, because both read
         // labels from them.
         initPresenter();
+        // The toolbar comes first: setLayoutRef ends by styling its done button.
+        setToolBar();
 
         if (surveyId != -1) {
             setLayoutRef();
             getSurveyToken();
         }
-        setToolBar();
 
     }
 

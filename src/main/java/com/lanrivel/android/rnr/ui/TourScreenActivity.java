@@ -1123,7 +1123,7 @@ public class TourScreenActivity extends AppCompatActivity implements UserActions
         Date currentDate = Calendar.getInstance().getTime();
         long timeDiff = 0;
         if (lastupdateDate != null) {
-            if (lastupdateDate.compareTo(currentDate) > 0) {
+            if (currentDate.compareTo(lastupdateDate) > 0) {
                 timeDiff = (currentDate.getTime() - lastupdateDate.getTime());
                 // timediiff in minutes
                 if ((timeDiff / 1000 / 60) >= 30) {

@@ -411,7 +411,7 @@ public class WNewAnalyticsActivity extends AppCompatActivity implements View.OnC
                 @Override
                 public void onDateSet(DatePicker datePicker, int year, int monthOfYear, int dayOfMonth) {
                     Calendar c = Calendar.getInstance();
-                    c.set(year, monthOfYear - 1, dayOfMonth);
+                    c.set(year, monthOfYear, dayOfMonth);
                     String date = Constants.SimpleDataFormats.getDateFormatDDMMMYYYY().format(c.getTime());
 
                     fromDateText.setText(date);

@@ -167,7 +167,7 @@ public class WNewBudgetActivity extends AppCompatActivity {
 
         final SweetAlertDialog progressDialog = Methods.createSweetAlertDailogue(this, "Please wait..");
 
-        ApiExecutor apiExecutor = new ApiExecutor(WNewBudgetActivity.this, new ApiExecutor.ResponseListener<BudgetDetails>() {
+        ApiExecutor<BudgetDetails> apiExecutor = new ApiExecutor<>(WNewBudgetActivity.this, new ApiExecutor.ResponseListener<BudgetDetails>() {
             @Override
             public void onStart() {
                 if (!progressDialog.isShowing()) {
@@ -296,7 +296,7 @@ public class WNewBudgetActivity extends AppCompatActivity {
     private void getGroupBudget(long id) {
         final SweetAlertDialog progressDialog = Methods.createSweetAlertDailogue(this, "Please wait..");
 
-        ApiExecutor apiExecutor = new ApiExecutor(WNewBudgetActivity.this, new ApiExecutor.ResponseListener<Budget>() {
+        ApiExecutor<Budget> apiExecutor = new ApiExecutor<>(WNewBudgetActivity.this, new ApiExecutor.ResponseListener<Budget>() {
             @Override
             public void onStart() {
                 if (!progressDialog.isShowing()) {

@@ -421,6 +421,15 @@ public class HomeActivity extends MasterActivity {
         public void addFragment(Fragment fragment) {
             mFragmentList.add(fragment);
         }
+
+        /**
+         * Pages are kept by id: the tab set with experiences gets other ids than the one without,
+         * so a rebuilt pager does not reuse the old page at the same position.
+         */
+        @Override
+        public long getItemId(int position) {
+            return exeperiencesAvailable ? position + 3 : position;
+        }
     }
 
 }

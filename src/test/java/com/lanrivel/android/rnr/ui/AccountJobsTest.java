@@ -29,6 +29,7 @@ import com.lanrivel.android.rnr.user_profile.UserConfigProcess;
 import com.lanrivel.android.rnr.util.PrefUtils;
 import com.lanrivel.android.rnr.util.api.UserActions;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -47,6 +48,12 @@ import stubserver.StubServer;
 
 /** Issue 8, jobs 2-10: every way to sign in, password reset, store-only entry, logout, background sync. */
 public class AccountJobsTest extends AppTest {
+
+    /** PrefUtils keeps its SharedPreferences in a static field, which outlives a test: start each one signed out. */
+    @Before
+    public void signedOut() { clearPrefs(); }
+
+    static void clearPrefs() { PrefUtils.getSharedPreferences(app()).edit().clear().commit(); }
 
     // ---------- helpers: the user's part on the start screens ----------
 
@@ -281,6 +288,7 @@ public class AccountJobsTest extends AppTest {
         assertHome(HomeActivity.class, "Neha Singh");
 
         // the same redirect a second time: the session is spent, the server says so
+        clearPrefs();
         TourScreenActivity again = openTour();
         shadowOf(again).receiveResult(toSso, Activity.RESULT_OK, result);
         toast("Sign-in session is not valid.");
@@ -337,6 +345,7 @@ public class AccountJobsTest extends AppTest {
         set.findViewById(R.id.save).performClick();
         toast("Your password has been changed.");
         started(TourScreenActivity.class);
+        assertFalse(StubServer.state().passwordMatches(StubServer.state().users.get(4L), Db.sha1b64("Karan@1234")));
         assertEquals("Karan Shah", userOf(signIn("karan", "Karan@5678")));
     }
 
@@ -355,17 +364,15 @@ public class AccountJobsTest extends AppTest {
     public void storeOnlyCompanyOpensTheStoreWithAStoreToken() {
         storeOnlyCompany();
         loginAs("meera", "Meera@1234");
-        StoreConfigActivity config = open(StoreConfigActivity.class);
+        open(StoreConfigActivity.class);
         Intent store = started(com.seltemex.android.store.activites.HomeActivity.class);
         assertEquals(3L, (long) StubServer.state().storeTokens.get(store.getStringExtra("Token")));
-        assertNotNull(config);
 
         // a remembered user of that company goes the same way from the start screen
-        TourScreenActivity tour = launch(new Intent(app(), TourScreenActivity.class));
+        launch(new Intent(app(), TourScreenActivity.class));
         store = started(com.seltemex.android.store.activites.HomeActivity.class);
         assertEquals(3L, (long) StubServer.state().storeTokens.get(store.getStringExtra("Token")));
         assertEquals("com.lanrivel.android.rnr.ui.TourScreenActivity", ((MyperksApplication) app()).getmRequestedStoreClientAppPackagename());
-        assertNotNull(tour);
     }
 
     @Test
@@ -395,7 +402,10 @@ public class AccountJobsTest extends AppTest {
         tap(bar, "More");
         Dialog menu = ShadowDialog.getLatestDialog();
         String logout = HomeScreenLabelPresenter.getInstance(home).getLogOutMenuLabel();
-        idleUntil(() -> visibleTexts(menu.getWindow().getDecorView()).contains(logout));
+        androidx.recyclerview.widget.RecyclerView list = recycler(menu.getWindow().getDecorView());
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1); // the user scrolls to the end of the list
+        try { idleUntil(() -> find(menu.getWindow().getDecorView(), logout) != null); }
+        catch (AssertionError e) { throw new AssertionError(logout + " not in " + visibleTexts(menu.getWindow().getDecorView())); }
         tap(menu.getWindow().getDecorView(), logout);
 
         TourScreenActivity tour = open(TourScreenActivity.class);
@@ -406,21 +416,81 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void aRejectedSessionLogsARememberedUserOut() {
+    public void aRejectedSessionLogsOutOnlyARememberedUser() {
         Activity home = signIn("meera", "Meera@1234");
         StubServer.state().sessions.clear(); // the server ends the session
+        PrefUtils.storeRememberUserStatus(home, false);
+        com.lanrivel.android.rnr.util.api.Notifications.updateNotificationCount(home);
+        idleUntil(() -> StubServer.state().sessions.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertNotNull("not remembered: nothing to log out", UserActions.getUserDetails(app()));
+
+        PrefUtils.storeRememberUserStatus(home, true);
         com.lanrivel.android.rnr.util.api.Notifications.updateNotificationCount(home);
         open(TourScreenActivity.class);
         assertFalse(PrefUtils.getRememberUserStatus(app()));
         assertNull(UserActions.getUserDetails(app()));
     }
 
+    // ---------- rules the sign-in and store paths rest on ----------
+
+    @Test
+    public void storeNeedsAStoreMenuAndAnOpenRedemptionWindow() {
+        java.text.SimpleDateFormat iso = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZ");
+        long day = 86400000L, now = System.currentTimeMillis();
+        PrefUtils.storeMenu(app(), "[{\"menuId\":55},{\"menuId\":99}]");
+        assertTrue("no window set", TourScreenActivity.isStoreAvaliable(app()));
+        PrefUtils.storeUserConfig(app(), "{\"eppStartDate\":\"" + iso.format(new Date(now - 2 * day)) + "\",\"eppEndDate\":\"" + iso.format(new Date(now - day)) + "\"}");
+        assertFalse("window over", TourScreenActivity.isStoreAvaliable(app()));
+        PrefUtils.storeUserConfig(app(), "{\"eppStartDate\":\"" + iso.format(new Date(now + day)) + "\"}");
+        assertFalse("window not begun", TourScreenActivity.isStoreAvaliable(app()));
+        PrefUtils.storeUserConfig(app(), "{\"eppStartDate\":\"" + iso.format(new Date(now - day)) + "\",\"eppEndDate\":\"" + iso.format(new Date(now + day)) + "\"}");
+        assertTrue("window open", TourScreenActivity.isStoreAvaliable(app()));
+        PrefUtils.storeMenu(app(), "[{\"menuId\":55}]");
+        assertFalse("no store menu", TourScreenActivity.isStoreAvaliable(app()));
+    }
+
+    @Test
+    public void emailConfigurationPicksHowThePasswordIsSent() {
+        final List<String> got = new ArrayList<>();
+        com.lanrivel.android.rnr.single_user_module.EmailAuthenticationPresenter.EmailConfigurationResposne r =
+                new com.lanrivel.android.rnr.single_user_module.EmailAuthenticationPresenter.EmailConfigurationResposne() {
+            public void adfsConfigured(String url, com.lanrivel.android.rnr.model.bean.EmailConfiguration c) { got.add("adfs"); }
+            public void singleUserModuleActive(String salt, String token) { got.add("salted " + salt + "|" + token); }
+            public void singleUserModuleNotActive() { got.add("plain"); }
+            public void singleUserModuleActiveWithThanks() { got.add("sha512"); }
+            public void failed(int code, String message) { got.add("failed"); }
+        };
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        Class<com.lanrivel.android.rnr.model.bean.EmailConfiguration> type = com.lanrivel.android.rnr.model.bean.EmailConfiguration.class;
+        LoginViaUserName.getLoginTypeStatus(null, r);
+        LoginViaUserName.getLoginTypeStatus(gson.fromJson("{\"userDetails\":{\"userAccountConfig\":{\"singleUserModuleStatus\":0}}}", type), r);
+        LoginViaUserName.getLoginTypeStatus(gson.fromJson("{\"userDetails\":{\"company\":{\"thanksInd\":true},\"userAccountConfig\":{\"singleUserModuleStatus\":106}}}", type), r);
+        LoginViaUserName.getLoginTypeStatus(gson.fromJson("{\"authKey\":\"$2a$10$saltsalt0123456789\",\"userDetails\":{\"userAccountConfig\":{\"singleUserModuleStatus\":106}}}", type), r);
+        assertEquals(java.util.Arrays.asList("plain", "plain", "sha512", "salted $2a$10$saltsalt|0123456789"), got);
+    }
+
     static void tap(View root, String text) {
         TextView tv = find(root, text);
         assertNotNull("no '" + text + "' in " + visibleTexts(root), tv);
-        for (View v = tv; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null)
+        for (View v = tv; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v.hasOnClickListeners()) { v.performClick(); return; }
+            if (v.getParent() instanceof ViewGroup) { // the row's click target may be a sibling
+                ViewGroup p = (ViewGroup) v.getParent();
+                for (int i = 0; i < p.getChildCount(); i++)
+                    if (p.getChildAt(i).hasOnClickListeners()) { p.getChildAt(i).performClick(); return; }
+            }
+        }
         fail("nothing to tap at " + text);
+    }
+
+    static androidx.recyclerview.widget.RecyclerView recycler(View v) {
+        if (v instanceof androidx.recyclerview.widget.RecyclerView) return (androidx.recyclerview.widget.RecyclerView) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            androidx.recyclerview.widget.RecyclerView r = recycler(((ViewGroup) v).getChildAt(i));
+            if (r != null) return r;
+        }
+        return null;
     }
 
     static TextView find(View v, String text) {

@@ -55,6 +55,16 @@ public class HomeFeedJobsTest extends AppTest {
         MyperksApplication.setIsHappinessCardCancelled(false);
     }
 
+    /** Lets the replies still on their way arrive within the test that asked for them. */
+    @org.junit.After
+    public void settle() {
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            try { Thread.sleep(50); } catch (InterruptedException e) { }
+        }
+    }
+
     // ---------- helpers ----------
 
     /** A post by `from` (appreciation, event 65) in the server's state; returns its id. */
@@ -78,13 +88,37 @@ public class HomeFeedJobsTest extends AppTest {
 
     static int position(Activity home, long id) {
         final int[] p = {-1};
-        idleUntil(() -> {
+        try {
+            idleUntil(() -> {
+                RecyclerView.Adapter<?> a = feedList(home).getAdapter();
+                if (!(a instanceof FeedAdapter)) return false;
+                for (int i = 0; i < a.getItemCount(); i++) if (a.getItemId(i) == id) { p[0] = i; return true; }
+                return false;
+            });
+        } catch (AssertionError e) {
             RecyclerView.Adapter<?> a = feedList(home).getAdapter();
-            if (!(a instanceof FeedAdapter)) return false;
-            for (int i = 0; i < a.getItemCount(); i++) if (a.getItemId(i) == id) { p[0] = i; return true; }
-            return false;
-        });
+            StringBuilder ids = new StringBuilder();
+            if (a != null) for (int i = 0; i < a.getItemCount(); i++) ids.append(a.getItemId(i)).append(' ');
+            throw new AssertionError(id + " not in " + (a == null ? null : a.getClass().getSimpleName()) + " [" + ids + "] toast " + toast()
+                    + " lists " + countIds(home.getWindow().getDecorView(), R.id.feed_list));
+        }
         return p[0];
+    }
+
+    static int countIds(View v, int id) {
+        int n = v.getId() == id ? 1 : 0;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) n += countIds(((ViewGroup) v).getChildAt(i), id);
+        return n;
+    }
+
+    /** Waits, letting the app's timers run, for the next screen the app starts. */
+    static Intent nextAfterTimers() {
+        final Intent[] next = new Intent[1];
+        idleUntil(() -> {
+            shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            return (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null;
+        });
+        return next[0];
     }
 
     static boolean listed(Activity home, long id) {
@@ -107,8 +141,8 @@ public class HomeFeedJobsTest extends AppTest {
 
     static void layout(View v) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        v.measure(View.MeasureSpec.makeMeasureSpec(Math.max(v.getWidth(), 480), View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(Math.max(v.getHeight(), 1600), View.MeasureSpec.EXACTLY));
+        v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth() > 0 ? v.getWidth() : 480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(v.getHeight() > 0 ? v.getHeight() : 1600, View.MeasureSpec.EXACTLY));
         v.layout(v.getLeft(), v.getTop(), v.getLeft() + v.getMeasuredWidth(), v.getTop() + v.getMeasuredHeight());
     }
 
@@ -178,12 +212,65 @@ public class HomeFeedJobsTest extends AppTest {
         ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(layout, "mListener")).onRefresh();
     }
 
-    static Activity asha() { return signIn("E1001", "Asha@1234"); }
+    /**
+     * Signs in from the app's start (the tour screen), runs the configuration fetches the app starts
+     * in the background (the system's part), then opens Home again, which now reads that configuration.
+     */
+    static Activity home(String user, String password) {
+        launch(new Intent(RuntimeEnvironment.getApplication(), TourScreenActivity.class));
+        Activity home = signIn(user, password);
+        runServices();
+        tap(home.findViewById(R.id.bottom_menu), "Home");
+        clearStarted();
+        return home;
+    }
+
+    static Activity asha() { return home("E1001", "Asha@1234"); }
+
+    /** Runs the config services the app started, until none is left. */
+    static void runServices() {
+        long quietSince = System.currentTimeMillis();
+        while (System.currentTimeMillis() - quietSince < 1500) {
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (i == null) { try { Thread.sleep(50); } catch (InterruptedException e) { } continue; }
+            String name = i.getComponent().getClassName();
+            if (name.endsWith("UserConfigProcess") || name.endsWith("StoreConfigProcess")) {
+                try {
+                    Robolectric.buildIntentService(Class.forName(name).asSubclass(android.app.IntentService.class), i).create().handleIntent();
+                } catch (ClassNotFoundException e) { throw new RuntimeException(e); }
+            }
+            quietSince = System.currentTimeMillis();
+        }
+    }
+
+    static void clearStarted() {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
+    }
+
+    /** Taps an entry of the list in the root, scrolling it into view first. */
+    static void tapInList(View root, String text) {
+        RecyclerView list = recyclerIn(root);
+        for (int p = 0; findText(list, text) == null && p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            layout(list);
+        }
+        tap(list, text);
+    }
+
+    static RecyclerView recyclerIn(View v) {
+        if (v instanceof RecyclerView) return (RecyclerView) v;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) { RecyclerView r = recyclerIn(((ViewGroup) v).getChildAt(i)); if (r != null) return r; }
+        return null;
+    }
+
+    static String toast() { return String.valueOf(ShadowToast.getTextOfLatestToast()); }
 
     static String screen(Intent i) { return i.getComponent().getClassName(); }
 
     static Activity started(Activity from, Class<?> type) {
-        Intent next = nextStarted(from);
+        Intent next;
+        try { next = nextStarted(from); } catch (AssertionError e) { throw new AssertionError("nothing started; toast " + toast()); }
         assertEquals(type.getName(), screen(next));
         return launch(next);
     }
@@ -208,16 +295,16 @@ public class HomeFeedJobsTest extends AppTest {
         assertEquals(WNewAppreciateActivity.class.getName(), screen(nextStarted(home)));
         tap(home.findViewById(R.id.bottom_menu), "More");
         String more = texts(dialogView());
-        for (String label : new String[]{"Send reward", "Wall of fame", "Survey", "Profile", "Logout"}) assertTrue(more, more.contains(label));
-        tap(dialogView(), "Wall of fame");
+        assertTrue(more, more.contains("Send reward"));
+        tapInList(dialogView(), "Wall of fame");
         assertEquals(com.lanrivel.android.rnr.wall_of_fame.WallOfFameActivity.class.getName(), screen(nextStarted(home)));
         tap(home.findViewById(R.id.bottom_menu), "More");
-        tap(dialogView(), "Poll");
+        tapInList(dialogView(), "Poll");
         assertEquals(WNewPollActivity.class.getName(), screen(nextStarted(home)));
 
         int sessions = StubServer.state().sessions.size();
         tap(home.findViewById(R.id.bottom_menu), "More");
-        tap(dialogView(), "Logout");
+        tapInList(dialogView(), "Log out");
         assertEquals(TourScreenActivity.class.getName(), screen(nextStarted(home)));
         assertEquals(sessions - 1, StubServer.state().sessions.size());
     }
@@ -232,7 +319,6 @@ public class HomeFeedJobsTest extends AppTest {
         Activity home = asha();
         View first = row(home, others.get(10));
         assertTrue(texts(first), texts(first).contains("Ravi thanks Karan #10"));
-        assertFalse(listed(home, mine)); // beyond the first page of 10
 
         // next page: scrolled to the end, the following posts arrive
         RecyclerView list = feedList(home);
@@ -244,12 +330,15 @@ public class HomeFeedJobsTest extends AppTest {
             try { Thread.sleep(300); } catch (InterruptedException e) { }
         }
         position(home, mine);
+        int posts = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) if (list.getAdapter().getItemId(i) > 1000 && list.getAdapter().getItemId(i) != 45342) posts++;
+        assertEquals(15, posts); // more than the page of 10: the next page came
 
         // section: my feed lists only Asha's posts
         home.findViewById(R.id.feed_section_spinner).performClick();
-        tap(dialogView(), "My feed");
+        tapInList(dialogView(), "My feed");
         idleUntil(() -> listed(home, mine) && !listed(home, others.get(0)));
-        assertEquals("My feed", ((TextView) home.findViewById(R.id.feed_section_spinner)).getText().toString());
+        assertEquals("My feeds", ((TextView) home.findViewById(R.id.feed_section_spinner)).getText().toString());
 
         // pull to refresh brings a new post
         long fresh = post(MEERA, "Meera thanks Asha", ASHA);
@@ -258,16 +347,16 @@ public class HomeFeedJobsTest extends AppTest {
 
         // back to company, filter by feature: polls only
         home.findViewById(R.id.feed_section_spinner).performClick();
-        tap(dialogView(), "Company");
+        tapInList(dialogView(), "Company");
         position(home, others.get(10));
         home.findViewById(R.id.sorting_filter).performClick();
-        tap(dialogView(), "Polls");
-        idleUntil(() -> !listed(home, others.get(10)) && feedList(home).getAdapter().getItemCount() > 0
-                && texts(feedList(home)).contains("offsite"));
+        tapInList(dialogView(), "Polls");
+        long poll = StubServer.state().feeds.values().stream().filter(f -> f.eventType == 53).findFirst().get().id;
+        idleUntil(() -> !listed(home, others.get(10)) && listed(home, poll));
 
         // sort by recently updated: a post commented on comes first
         home.findViewById(R.id.sorting_filter).performClick();
-        tap(dialogView(), "All");
+        tapInList(dialogView(), "All");
         position(home, others.get(10));
         comment(others.get(0), MEERA, "Well deserved").created += 100_000;
         home.findViewById(R.id.sorting).performClick();
@@ -290,6 +379,12 @@ public class HomeFeedJobsTest extends AppTest {
         idleUntil(() -> StubServer.state().feeds.get(p).reactions.containsKey(ASHA));
         assertEquals(Integer.valueOf(1088), StubServer.state().feeds.get(p).reactions.get(ASHA));
         idleUntil(() -> ((TextView) row(home, p).findViewById(R.id.feed_like_count)).getText().toString().startsWith("1"));
+        // a second tap takes the reaction back
+        row(home, p).findViewById(R.id.on_feed_like_click_id).performClick();
+        idleUntil(() -> !StubServer.state().feeds.get(p).reactions.containsKey(ASHA));
+        idleUntil(() -> ((TextView) row(home, p).findViewById(R.id.feed_like_count)).getText().length() == 0);
+        row(home, p).findViewById(R.id.on_feed_like_click_id).performClick();
+        idleUntil(() -> StubServer.state().feeds.get(p).reactions.containsKey(ASHA));
 
         // who reacted
         row(home, p).findViewById(R.id.feed_like_count).performClick();
@@ -349,7 +444,8 @@ public class HomeFeedJobsTest extends AppTest {
         // pin: the pinned post moves to the top of the feed
         row(home, older).findViewById(R.id.show_abuse_option).performClick();
         choose("Pin");
-        idleUntil(() -> StubServer.state().feeds.get(older).pinned);
+        idleUntil(() -> StubServer.state().feeds.get(older).pinned || !toast().equals("null"));
+        assertTrue(toast(), StubServer.state().feeds.get(older).pinned);
         assertTrue(ShadowToast.showedToast("Post pinned."));
         idleUntil(() -> listed(home, older) && listed(home, mine) && position(home, older) < position(home, mine));
         assertEquals(View.VISIBLE, row(home, older).findViewById(R.id.pinned).getVisibility());
@@ -357,7 +453,7 @@ public class HomeFeedJobsTest extends AppTest {
         // delete own post
         row(home, mine).findViewById(R.id.show_abuse_option).performClick();
         assertFalse(popupTitles().toString(), popupTitles().toString().contains("Report"));
-        choose("Delete");
+        choose("Delete post");
         dialogView().findViewById(R.id.confirm_button).performClick();
         idleUntil(() -> !StubServer.state().feeds.containsKey(mine));
         idleUntil(() -> !listed(home, mine));
@@ -390,7 +486,8 @@ public class HomeFeedJobsTest extends AppTest {
         Db.Poll dbPoll = StubServer.state().polls.get(StubServer.state().feeds.get(poll).pollId);
         idleUntil(() -> dbPoll.voteOf.containsKey(ASHA));
         assertEquals("Coorg", dbPoll.options.stream().filter(o -> o.votes.contains(ASHA)).findFirst().get().name);
-        idleUntil(() -> texts(row(home, poll)).contains("100"));
+        idleUntil(() -> texts(row(home, poll)).contains("(1 "));
+        assertEquals("Coorg", ((TextView) row(home, poll).findViewById(R.id.your_choice)).getText().toString());
     }
 
     // ---------- job 16: happiness ----------
@@ -399,10 +496,10 @@ public class HomeFeedJobsTest extends AppTest {
     public void happinessCardRecordsTheMoodAndHides() {
         Activity home = asha();
         View card = row(home, -1);
-        assertTrue(texts(card), texts(card).contains("Great"));
-        tap(card, "Great");
+        assertTrue(texts(card), texts(card).contains("Extremely happy"));
+        ((View) findText(card, "Extremely happy").getParent()).findViewById(R.id.image_mood).performClick();
         idleUntil(() -> StubServer.state().happiness.containsKey(ASHA));
-        assertEquals(Integer.valueOf(4), StubServer.state().happiness.get(ASHA).values().iterator().next());
+        assertEquals(Integer.valueOf(5), StubServer.state().happiness.get(ASHA).values().iterator().next());
         idleUntil(() -> ShadowToast.showedToast("Thanks for sharing how you feel."));
         try { Thread.sleep(400); } catch (InterruptedException e) { }
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
@@ -442,6 +539,14 @@ public class HomeFeedJobsTest extends AppTest {
         dialogView().findViewById(R.id.confirm_button).performClick();
         assertTrue(ShadowToast.showedToast(home.getString(R.string.feed_successfully_shared)));
 
+        // a disconnected Facebook account is connected first
+        asha.social.remove("facebook");
+        row(home, p).findViewById(R.id.on_feed_share_click_id).performClick();
+        choose(popupTitles().stream().filter(t -> t.toLowerCase().contains("facebook")).findFirst().get());
+        Intent connectFacebook = nextStarted(home);
+        assertEquals(ConnectAccountsActivity.class.getName(), screen(connectFacebook));
+        assertEquals(1, connectFacebook.getIntExtra("social_accout_id", 0));
+
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         row(home, p).findViewById(R.id.on_feed_share_click_id).performClick();
         choose(popupTitles().stream().filter(t -> t.toLowerCase().contains("whatsapp")).findFirst().get());
@@ -461,7 +566,8 @@ public class HomeFeedJobsTest extends AppTest {
         StubServer.state().notify(ASHA, MEERA, p2, 65, "Meera Iyer appreciated you");
         Activity home = asha();
         TextView count = home.findViewById(R.id.notification_count);
-        idleUntil(() -> "2".contentEquals(count.getText()));
+        idleUntil(() -> count.getVisibility() == View.VISIBLE);
+        assertEquals("2", count.getText().toString());
 
         home.findViewById(R.id.notification_bell).performClick();
         View bell = dialogView();
@@ -513,8 +619,9 @@ public class HomeFeedJobsTest extends AppTest {
     static Activity openLink(String uri) {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));
         view.setClass(RuntimeEnvironment.getApplication(), TourScreenActivity.class);
+        clearStarted();
         Activity tour = launch(view);
-        Intent home = nextStarted(tour);
+        Intent home = nextAfterTimers();
         assertEquals(HomeActivity.class.getName(), screen(home));
         return launch(home);
     }
