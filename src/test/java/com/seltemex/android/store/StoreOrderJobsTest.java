@@ -314,7 +314,7 @@ public class StoreOrderJobsTest extends AppTest {
         OrderedProductDetailsActivity details = open(orders, list.getChildAt(0).findViewById(R.id.view_details));
         idleUntil(() -> count(details, "GV" + paid.id) == 1 && shows(details, "₹ 250.0"));
         assertTrue(shows(details, "Cafe Coffee Day Voucher"));
-        assertTrue(shows(details, "asha.rao@company.example"));
+        idleUntil(() -> shows(details, "asha.rao@company.example")); // the invoice (4120) arrives on its own
     }
 
     // ---- 51: change the store country ----
