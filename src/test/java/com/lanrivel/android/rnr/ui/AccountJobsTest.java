@@ -29,7 +29,6 @@ import com.lanrivel.android.rnr.user_profile.UserConfigProcess;
 import com.lanrivel.android.rnr.util.PrefUtils;
 import com.lanrivel.android.rnr.util.api.UserActions;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -48,10 +47,6 @@ import stubserver.StubServer;
 
 /** Issue 8, jobs 2-10: every way to sign in, password reset, store-only entry, logout, background sync. */
 public class AccountJobsTest extends AppTest {
-
-    /** PrefUtils keeps its SharedPreferences in a static field, which outlives a test: start each one signed out. */
-    @Before
-    public void signedOut() { clearPrefs(); }
 
     static void clearPrefs() { PrefUtils.getSharedPreferences(app()).edit().clear().commit(); }
 

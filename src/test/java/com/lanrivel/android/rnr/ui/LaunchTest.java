@@ -10,7 +10,6 @@ import android.view.View;
 import com.lanrivel.android.rnr.AppTest;
 import com.lanrivel.android.rnr.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -22,9 +21,6 @@ import com.lanrivel.android.rnr.util.api.UserActions;
 import stubserver.StubServer;
 
 public class LaunchTest extends AppTest {
-
-    @Before
-    public void signedOut() { AccountJobsTest.clearPrefs(); }
 
     @Test
     public void splashOpensTourScreenWithSignIn() {
