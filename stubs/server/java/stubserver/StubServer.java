@@ -15,6 +15,9 @@ public class StubServer {
     public static final Gson G = new GsonBuilder().create();
     static final byte[] PNG = Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg==");
     private static StubServer running;
+    /** Requests being answered, and when the last one came or went: the tests wait for the app's traffic to settle. */
+    public static final java.util.concurrent.atomic.AtomicInteger busy = new java.util.concurrent.atomic.AtomicInteger();
+    public static volatile long lastActive;
 
     public volatile Db db = Db.load();
     private final HttpsServer http;
@@ -97,6 +100,11 @@ public class StubServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
+        busy.incrementAndGet();
+        try { answer(ex); } finally { lastActive = System.currentTimeMillis(); busy.decrementAndGet(); }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         Object out; int status = 200;
         Q q = new Q();
         try {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.facebook.soloader.SoLoader;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,6 +40,17 @@ public abstract class AppTest {
         android.content.Context app = org.robolectric.RuntimeEnvironment.getApplication();
         com.lanrivel.android.rnr.util.PrefUtils.getSharedPreferences(app).edit().clear().commit();
         com.seltemex.android.store.utils.PrefUtils.getSharedPreferences(app).edit().clear().commit();
+    }
+
+    /** Lets the replies to the test's last requests arrive and run before the next test's application starts. */
+    @After
+    public void settle() {
+        long end = System.currentTimeMillis() + 5000;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+        } while ((StubServer.busy.get() > 0 || System.currentTimeMillis() - StubServer.lastActive < 300) && System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */
