@@ -44,7 +44,7 @@ public abstract class AppTest {
 
     /** Lets the replies to the test's last requests arrive and run before the next test's application starts. */
     @After
-    public void settle() {
+    public void letLastRepliesArrive() {
         long end = System.currentTimeMillis() + 5000;
         do {
             shadowOf(Looper.getMainLooper()).idle();
