@@ -55,16 +55,6 @@ public class HomeFeedJobsTest extends AppTest {
         MyperksApplication.setIsHappinessCardCancelled(false);
     }
 
-    /** Lets the replies still on their way arrive within the test that asked for them. */
-    @org.junit.After
-    public void settle() {
-        long end = System.currentTimeMillis() + 1500;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            try { Thread.sleep(50); } catch (InterruptedException e) { }
-        }
-    }
-
     // ---------- helpers ----------
 
     /** A post by `from` (appreciation, event 65) in the server's state; returns its id. */
