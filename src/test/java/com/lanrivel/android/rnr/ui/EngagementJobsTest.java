@@ -357,25 +357,47 @@ public class EngagementJobsTest extends AppTest {
         Db.Quiz dbQuiz = StubServer.state().quizzes.get(1);
         assertFalse(dbQuiz.submitted.containsKey(ASHA));
 
+        ViewPager pager = quiz.findViewById(R.id.question_view_pager);
         tap(page(quiz, "doing the right thing"), "Integrity");
         click(quiz, R.id.next_parent);
-        until(quiz, () -> findText(screen(quiz), "Bronze spot award") != null && dbQuiz.answers.get(ASHA).containsKey(11));
-        tap(page(quiz, "Bronze spot award"), "100");
+        until(quiz, () -> pager.getCurrentItem() == 1);       // saved: the next question comes up
+        assertTrue(dbQuiz.answers.get(ASHA).containsKey(11));
+        tap(page(quiz, "Bronze spot award"), "50");                   // a wrong answer
         click(quiz, R.id.next_parent);
-        until(quiz, () -> dbQuiz.answers.get(ASHA).containsKey(12));
+        until(quiz, () -> pager.getCurrentItem() == 2);
+        assertTrue(dbQuiz.answers.get(ASHA).containsKey(12));
         View last = page(quiz, "company values?");
         tap(last, "Teamwork"); tap(last, "Customer first");
         click(quiz, R.id.next_parent);
         until(quiz, () -> dbQuiz.submitted.containsKey(ASHA));
-        until(quiz, () -> toast() != null && toast().contains("3 of 3"));
+        until(quiz, () -> toast() != null && toast().contains("2 of 3"));
         Intent back = nextStarted(quiz);
         assertEquals(HomeActivity.class.getName(), back.getComponent().getClassName());
 
+        // home reopens the quiz list, and the quiz now shows the result
+        Activity list2 = next(launch(back), WNewQuizActivity.class);
+        until(list2, () -> findText(screen(list2), "Company values quiz") != null);
+        tap(screen(list2), "Company values quiz");
+        Activity result = next(list2, com.lanrivel.android.rnr.quiz.QuizDetailsActivity.class);
+        RecyclerView rows = result.findViewById(R.id.quiz_result);
+        until(result, () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+        screen(result);
+        List<String> status = new ArrayList<>(), mine = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            status.add(((TextView) rows.getChildAt(i).findViewById(R.id.question_status)).getText().toString());
+            mine.add(((TextView) rows.getChildAt(i).findViewById(R.id.my_ans)).getText().toString());
+        }
+        assertEquals(Arrays.asList("Correct", "Incorrect", "Correct"), status);
+        assertEquals(Arrays.asList("Integrity", "50", "TeamworkCustomer first"), mine);
+        View wrong = rows.getChildAt(1).findViewById(R.id.right_my_ans);      // the right answer, shown for the wrong one only
+        assertEquals("100", ((TextView) wrong).getText().toString());
+        assertTrue(((View) wrong.getParent()).isShown());
+        assertFalse(((View) rows.getChildAt(0).findViewById(R.id.right_my_ans).getParent()).isShown());
     }
 
     // ---------- job 30: survey ----------
 
-    @Test @org.junit.Ignore("unfinished: the final submit is refused on the client (mandatory check) although each answer was saved; see report")
+    @Test
     public void surveyIsAnsweredSavedSubmitted_andListedAsCompleted() {
         Activity home = asha();
         Activity list = openMenu(home, "Survey");
@@ -393,11 +415,14 @@ public class EngagementJobsTest extends AppTest {
 
         tap(page(survey, "recognition at work"), "Satisfied");
         click(survey, R.id.next_parent);
-        until(survey, () -> dbSurvey.answers.containsKey(ASHA) && dbSurvey.answers.get(ASHA).containsKey(21L));
+        ViewPager pager = survey.findViewById(R.id.question_view_pager);
+        until(survey, () -> pager.getCurrentItem() == 1);      // saved: the next question comes up
+        assertTrue(dbSurvey.answers.get(ASHA).containsKey(21L));
         View q2 = page(survey, "value most");
         tap(q2, "Points"); tap(q2, "Time off");
         click(survey, R.id.next_parent);
-        until(survey, () -> dbSurvey.answers.get(ASHA).containsKey(22L));
+        until(survey, () -> pager.getCurrentItem() == 2);
+        assertTrue(dbSurvey.answers.get(ASHA).containsKey(22L));
         ((EditText) page(survey, "Anything else").findViewById(R.id.editText)).setText("More team lunches");
         click(survey, R.id.next_parent);
         until(survey, () -> dbSurvey.completed.contains(ASHA));
@@ -415,7 +440,7 @@ public class EngagementJobsTest extends AppTest {
 
     // ---------- job 28: poll ----------
 
-    @Test @org.junit.Ignore("unfinished: the poll is not sent after the validity date and group are picked; see report")
+    @Test
     public void createPollWithOptionsValidityAndGroup_showsInFeedAndTakesVotes() {
         Activity home = asha();
         Activity poll = openMenu(home, "Poll");
@@ -444,7 +469,11 @@ public class EngagementJobsTest extends AppTest {
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle();
 
         com.lanrivel.android.rnr.model.GroupNameCompletion group = poll.findViewById(R.id.group_edit_text);
-        group.setText("Sal");
+        // typed into the field letter by letter (setText would swap the text and drop the token watcher):
+        // the groups one letter's search finds are what the next letter filters
+        group.append("Sa");
+        until(poll, () -> !((List<?>) org.robolectric.util.ReflectionHelpers.getField(poll, "searchedGroupUserList")).isEmpty());
+        group.append("l");
         until(poll, () -> group.getAdapter().getCount() > 0);
         group.showDropDown(); idle();
         group.setListSelection(0);
@@ -509,7 +538,7 @@ public class EngagementJobsTest extends AppTest {
         ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers.getField(l, "mListener")).onRefresh();
     }
 
-    @Test @org.junit.Ignore("unfinished: POST /announce with the gallery photo answers an error (toast 'Something went wrong'); see report")
+    @Test
     public void announceWithSubjectPhotoLinkAndMail_showsInTheFeed() throws Exception {
         grant(ASHA, 163);
         Activity home = asha();
