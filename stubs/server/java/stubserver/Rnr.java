@@ -43,7 +43,7 @@ class Rnr {
                 "mobileNumber", u.mobileNumber, "userMobileCountryId", u.mobileCountryId, "languageId", u.languageId,
                 "userAccountConfig", o("singleUserModuleStatus", 0, "singleUserActivated", false), "company", c,
                 "superAdmin", u.superAdmin, "groupAdmin", u.groupAdmin, "roleId", u.superAdmin ? 1 : 2, "changePasswordFlag", u.changePasswordFlag,
-                "rnrIndicator", true, "newThanksInd", !u.classicThanks, "activityList", u.activityList != null ? u.activityList : Arrays.asList(4, 53, 65, 68, 77, 87, 106, 6, 254, 255),
+                "rnrIndicator", true, "newThanksInd", !u.classicThanks, "activityList", u.activityList != null ? u.activityList : u.approver ? Arrays.asList(4, 53, 65, 68, 77, 87, 106, 6, 254, 255, 72) : Arrays.asList(4, 53, 65, 68, 77, 87, 106, 6, 254, 255), // 72: may approve / reject nominations
                 "loyaltyPointStats", points(u));
     }
     static JsonObject points(User u) {
@@ -821,10 +821,10 @@ class Rnr {
         if (r.approval && ap.id != u.id) {
             a.approverId = ap.id; b.nominated += total;
             q.db.notify(ap.id, u.id, 0, 4, u.name + " nominated " + names(q.db, to) + " for " + r.name).placeholder = o("fromUser", u.name, "rewardName", r.name, "status", "PENDING");
-            return o("id", a.id, "name", r.name, "message", "Nomination sent for approval.");
+            return o("id", a.id, "name", "Nomination sent for approval."); // IdName: the app shows its name as the outcome
         }
         a.approverId = u.id; b.nominated += total; approve(q.db, a, u, upload);
-        return o("id", a.id, "name", r.name, "message", "Reward given.");
+        return o("id", a.id, "name", "Reward given.");
     }
     static String names(Db db, List<Long> ids) { return ids.stream().map(i -> db.users.get(i).name).collect(Collectors.joining(", ")); }
     static void approve(Db db, Assignment a, User by, String image) {

@@ -33,7 +33,7 @@ public class RecognitionJobsTest extends AppTest {
             RecyclerView rows = firstList(popup);
             for (int i = 0; menuRow(popup, label) == null && i < rows.getAdapter().getItemCount(); i++) {
                 rows.scrollToPosition(i);
-                settle();
+                pump();
             }
             item = menuRow(popup, label);
         }
@@ -55,7 +55,7 @@ public class RecognitionJobsTest extends AppTest {
         idleUntil(() -> { shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); return c.getAsBoolean(); });
     }
 
-    static void settle() { await(() -> true); }
+    static void pump() { await(() -> true); }
 
     /** Taps the row or control showing this text, as a user would. */
     static void tap(View root, String label) {
@@ -66,7 +66,7 @@ public class RecognitionJobsTest extends AppTest {
         if (!v.hasOnClickListeners() && v.getParent() instanceof RecyclerView) v = withListener(v); // the row's tap target
         assertNotNull("nothing to tap at " + label, v);
         v.performClick();
-        settle();
+        pump();
     }
 
     static RecyclerView firstList(View v) {
@@ -94,7 +94,8 @@ public class RecognitionJobsTest extends AppTest {
     static void waitText(Activity a, String text) { await(() -> withText(root(a), text) != null); }
 
     static View withText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root;
+        if (root instanceof TextView && (text.contentEquals(((TextView) root).getText())
+                || ((TextView) root).getText().toString().startsWith(text + "\n"))) return root; // or a row's first line
         if (root instanceof ViewGroup)
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 View f = withText(((ViewGroup) root).getChildAt(i), text);
@@ -107,7 +108,7 @@ public class RecognitionJobsTest extends AppTest {
     static void tapIn(RecyclerView list, String label) {
         for (int i = 0; withText(list, label) == null && i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
-            settle();
+            pump();
         }
         tap(list, label);
     }
@@ -123,15 +124,17 @@ public class RecognitionJobsTest extends AppTest {
     static void back(Activity caller, Activity sub) {
         assertTrue(sub.isFinishing());
         shadowOf(caller).receiveResult(lastIntent, shadowOf(sub).getResultCode(), shadowOf(sub).getResultIntent());
-        settle();
+        pump();
     }
+
+    static View dialog() { return ShadowDialog.getLatestDialog().getWindow().getDecorView(); }
 
     static String toast() { return ShadowToast.getTextOfLatestToast(); }
 
     static RecyclerView list(Activity a, int id) {
         RecyclerView r = a.findViewById(id);
         await(() -> r.getAdapter() != null && r.getAdapter().getItemCount() > 0);
-        settle();
+        pump();
         return r;
     }
 
@@ -177,7 +180,7 @@ public class RecognitionJobsTest extends AppTest {
         tap(lv, "Silver");
         levels.findViewById(R.id.view_reward_levels).performClick();
         CountryRewardDenominationActivity deno = launch(nextStarted(levels));
-        settle();
+        pump();
         assertTrue(visibleTexts(root(deno)).containsAll(java.util.Arrays.asList("Silver", "India", "United States")));
         levels.findViewById(R.id.done_text_view).performClick();
         back(a, levels);
@@ -191,7 +194,7 @@ public class RecognitionJobsTest extends AppTest {
         tapIn(menu, "Add feelings");
         SelectUserFeelingsActivity feel = sub(a);
         android.widget.ListView fl = feel.findViewById(R.id.select_feelings_list);
-        settle();
+        pump();
         fl.performItemClick(fl.getChildAt(1), 1, 1);
         back(a, feel);
 
@@ -219,16 +222,24 @@ public class RecognitionJobsTest extends AppTest {
             ((TextView) search.findViewById(R.id.wnew_user_search)).setText(n.substring(0, 3));
             await(() -> withText(users, n) != null);
             tap(users, n);
+            await(() -> picked(withText(users, n))); // a reward nominee is first checked with the server
         }
         search.findViewById(R.id.done_text_view).performClick();
         back(caller, search);
+    }
+
+    /** Whether the search row showing this text is marked selected (its grey background). */
+    static boolean picked(View v) {
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        v = v.findViewById(R.id.parent);
+        return ((android.graphics.drawable.ColorDrawable) v.getBackground()).getColor() == v.getContext().getColor(R.color.light_gray);
     }
 
     static void amount(String points) {
         Dialog d = ShadowDialog.getLatestDialog();
         ((TextView) d.findViewById(R.id.gift_amount_edittext)).setText(points);
         d.findViewById(R.id.gift_amount_enter_button).performClick();
-        settle();
+        pump();
     }
 
     @Test
@@ -287,7 +298,7 @@ public class RecognitionJobsTest extends AppTest {
         long t = android.os.SystemClock.uptimeMillis();
         rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
         rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
-        settle();
+        pump();
     }
 
     @Test
@@ -315,5 +326,177 @@ public class RecognitionJobsTest extends AppTest {
         for (stubserver.Db.Feed f : StubServer.state().feeds.values()) post = f;
         assertEquals("Happy birthday, Ravi!", post.message);
         assertEquals(200, post.amount);
+    }
+
+    @Test
+    public void sendReward() {
+        Activity home = signIn("asha.rao@company.example", "Asha@1234");
+        NewRewardHomeActivity r = openMenu(home, "Send reward");
+        RecyclerView menu = list(r, R.id.screen_menu_list);
+        r.findViewById(R.id.done_text_view).performClick();
+        assertEquals("Please select reward", toast());
+        tapIn(menu, "Select Reward Group");
+        await(() -> withText(dialog(), "Individual awards") != null);
+        assertTrue(visibleTexts(dialog()).contains("Team awards"));
+        tap(dialog(), "Individual awards");
+        await(() -> withText(dialog(), "Star Performer") != null);
+        tap(dialog(), "Star Performer");
+        await(() -> withText(root(r), "Star Performer") != null);
+        tapIn(menu, "Select User");
+        pickUsers(r, "Ravi Kumar", "Meera Iyer"); // each checked against the reward (validateRewardee)
+        tapIn(menu, "Select Group");
+        tap(dialog(), "Engineering"); // Asha may spend from Engineering and Sales
+        tapIn(menu, "Tag Values");
+        tap(dialog(), "Teamwork");
+        tap(dialog(), "Done");
+        tapIn(menu, "Select Denomination");
+        tap(dialog(), "1000");
+        assertTrue(visibleTexts(root(r)).containsAll(java.util.Arrays.asList("Star Performer Ravi Kumar and 1 other",
+                "Attribute Teamwork", "Budget from Engineering", "Denomination 1000")));
+        ((TextView) r.findViewById(R.id.message_edit_text)).setText("Shipped the new billing platform on time");
+        r.findViewById(R.id.done_text_view).performClick();
+        await(r::isFinishing);
+        assertEquals("Nomination sent for approval.", toast());
+        stubserver.Db.Assignment a = StubServer.state().assignments.values().iterator().next();
+        assertEquals(java.util.Arrays.asList(2L, 3L), a.to);
+        assertEquals(1000, a.amount, 0.1);
+        assertEquals("PENDING", a.status);
+        assertEquals(4L, (long) a.approverId); // Asha owns Engineering, so the next approver (Karan) decides
+        assertEquals(2000, StubServer.state().budgets.get(1L).nominated, 0.1);
+    }
+
+    /** A nomination waiting in the server, as one sent from the reward screen leaves it (see sendReward). */
+    static stubserver.Db.Assignment nominated(long from, double amount, String citation, Long... to) {
+        stubserver.Db db = StubServer.state();
+        stubserver.Db.Assignment a = new stubserver.Db.Assignment();
+        a.id = db.next(); a.rewardId = 1; a.fromId = from; a.to.addAll(java.util.Arrays.asList(to)); a.amount = amount; a.citation = citation;
+        a.groupId = db.users.get(from).groupId; a.approverId = db.approverFor(db.users.get(from)).id; a.created = System.currentTimeMillis();
+        db.budgets.get(a.groupId).nominated += amount * to.length;
+        db.assignments.put(a.id, a);
+        return a;
+    }
+
+    @Test
+    public void approveAndRejectRewards() {
+        stubserver.Db.Assignment toMeera = nominated(4, 500, "Closed the biggest deal of the quarter", 3L);
+        stubserver.Db.Assignment toTeam = nominated(4, 1000, "Helped the sales team with demos", 2L, 5L);
+        toTeam.teamName = "Demo squad";
+        Activity home = signIn("asha.rao@company.example", "Asha@1234"); // Karan's approver
+        RewardApprovalActivity ap = openMenu(home, "Approve rewards");
+        RecyclerView rows = list(ap, R.id.approvals);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertTrue(visibleTexts(rows).containsAll(java.util.Arrays.asList("Star Performer", "Meera Iyer", "Karan Shah", "Awarded amount : 500.0")));
+
+        rows.getChildAt(0).findViewById(R.id.reward_approval_parent).performClick(); // details, view only
+        View details = dialog();
+        assertTrue(visibleTexts(details).containsAll(java.util.Arrays.asList("Sales", "Asha Rao", "Closed the biggest deal of the quarter")));
+        assertEquals(View.GONE, details.findViewById(R.id.approve_btn).getVisibility());
+        tap(details, "Edit citation");
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((TextView) edit.findViewById(R.id.edit_input_citation)).setText("Great!");
+        edit.findViewById(R.id.submit).performClick();
+        assertEquals("Please provide a message with at least 10 characters", toast()); // the company's minimum for rewards
+        ((TextView) edit.findViewById(R.id.edit_input_citation)).setText("Closed the biggest deal of the year");
+        edit.findViewById(R.id.submit).performClick();
+        await(() -> "Closed the biggest deal of the year".equals(toMeera.citation));
+        details.findViewById(R.id.close_dialog_btn).performClick();
+
+        rows.getChildAt(0).findViewById(R.id.approve_bttn).performClick();
+        View d = dialog();
+        d.findViewById(R.id.approve_btn).performClick(); // no remark yet
+        assertEquals("Please provide a message", ((com.google.android.material.textfield.TextInputLayout) d.findViewById(R.id.remarks_subjecteparent)).getError());
+        d.findViewById(R.id.denomination_parent_view).performClick(); // change the amount
+        await(() -> withText(dialog(), "1000") != null);
+        tap(dialog(), "1000");
+        ((TextView) d.findViewById(R.id.remarks)).setText("Well deserved");
+        d.findViewById(R.id.approve_btn).performClick();
+        await(() -> withText(rows, "Meera Iyer") == null && withText(rows, "Demo squad") != null); // the list reloads
+        assertEquals("Nomination approved.", toast());
+        rows.getChildAt(0).findViewById(R.id.reward_approval_parent).performClick();
+        tap(dialog(), "View team members");
+        UserActivity members = launch(nextStarted(ap));
+        await(() -> withText(root(members), "Neha Singh") != null);
+        assertTrue(visibleTexts(root(members)).contains("Ravi Kumar"));
+        dialog().findViewById(R.id.close_dialog_btn).performClick();
+
+        rows.getChildAt(0).findViewById(R.id.reject_bttn).performClick();
+        View d2 = dialog();
+        ((TextView) d2.findViewById(R.id.remarks)).setText("Please nominate under team awards");
+        d2.findViewById(R.id.reject_btn).performClick();
+        await(() -> "Nomination rejected.".equals(toast()));
+        await(() -> visibleTexts(root(ap)).contains("No nominations found"));
+
+        stubserver.Db db = StubServer.state();
+        assertEquals("APPROVED", toMeera.status);
+        assertEquals("REJECTED", toTeam.status);
+        assertEquals(2500, db.users.get(3L).loyalty, 0.1); // 1000 instead of the nominated 500
+        assertEquals(2000, db.users.get(2L).loyalty, 0.1);
+        assertEquals(1000, db.budgets.get(2L).approved, 0.1);
+        assertEquals(0, db.budgets.get(2L).nominated, 0.1);
+        Activity meera = signIn("meera.iyer@company.example", "Meera@1234");
+        await(() -> withText(root(meera), "Closed the biggest deal of the year") != null);
+        assertTrue(visibleTexts(root(meera)).contains("Karan Shah"));
+    }
+
+    /** Runs the background fetches the app started (IntentServices: the system's part) until none is left. */
+    static void runServices() {
+        for (long quiet = System.currentTimeMillis(); System.currentTimeMillis() - quiet < 1500; ) {
+            pump();
+            Intent i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (i == null) continue;
+            try {
+                Class<?> type = Class.forName(i.getComponent().getClassName());
+                if (android.app.IntentService.class.isAssignableFrom(type))
+                    org.robolectric.Robolectric.buildIntentService(type.asSubclass(android.app.IntentService.class), i).create().handleIntent();
+            } catch (ClassNotFoundException e) { throw new RuntimeException(e); }
+            quiet = System.currentTimeMillis();
+        }
+    }
+
+    /** The last post on the server. */
+    static stubserver.Db.Feed lastPost() {
+        stubserver.Db.Feed post = null;
+        for (stubserver.Db.Feed f : StubServer.state().feeds.values()) post = f;
+        return post;
+    }
+
+    @Test
+    public void wishFromFeedCards() {
+        String today = new java.text.SimpleDateFormat("dd-MM-").format(new java.util.Date());
+        for (long id = 3; id <= 5; id++) StubServer.state().users.get(id).dateOfBirth = today + "1991"; // 4 birthdays with Ravi's
+        launch(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TourScreenActivity.class)); // the app's start
+        Activity home = signIn("asha.rao@company.example", "Asha@1234");
+        runServices(); // the day's wish users are fetched in the background
+        tap(home.findViewById(R.id.bottom_menu), "Home");
+        RecyclerView feed = list(home, R.id.feed_list);
+        tapIn(feed, "Today's birthdays");
+        tap(root(home), "+1"); // three faces shown, the fourth behind "+1"
+        com.lanrivel.android.rnr.wishcard.WishUserListActivity all = launch(nextStarted(home));
+        RecyclerView users = list(all, R.id.user_list);
+        assertTrue(visibleTexts(users).containsAll(java.util.Arrays.asList("Ravi Kumar", "Meera Iyer", "Karan Shah", "Neha Singh")));
+        tap(users, "Neha Singh");
+        com.lanrivel.android.rnr.wishcard.WishActivity w = launch(nextStarted(all));
+        pump();
+        assertTrue(visibleTexts(root(w)).containsAll(java.util.Arrays.asList("WISH YOUR COLLEAGUES ON THEIR BIRTHDAY", "Neha Singh")));
+        w.findViewById(R.id.submitwish).performClick();
+        assertEquals("Please provide a message", toast());
+        touch(list(w, R.id.ecardslist), 0); // an e-card
+        ((TextView) w.findViewById(R.id.wishmessage)).setText("Happy birthday, Neha!");
+        w.findViewById(R.id.submitwish).performClick();
+        await(w::isFinishing);
+        assertEquals("Wish sent.", toast());
+        stubserver.Db.Feed post = lastPost();
+        assertEquals(java.util.Arrays.asList(5L), post.to);
+        assertEquals("Birthday", post.wishCategory);
+        assertEquals("https://cdn.app.example/ecards/birthday.png", post.imageUrl);
+
+        tapIn(feed, "Meera Iyer has a job anniversary today"); // a card of one: straight to the wish
+        com.lanrivel.android.rnr.wishcard.WishActivity w2 = launch(nextStarted(home));
+        pump();
+        ((TextView) w2.findViewById(R.id.wishmessage)).setText("Congratulations on three years!");
+        w2.findViewById(R.id.submitwish).performClick();
+        await(w2::isFinishing);
+        assertEquals(java.util.Arrays.asList(3L), lastPost().to);
+        assertEquals("Work anniversary", lastPost().wishCategory);
     }
 }
