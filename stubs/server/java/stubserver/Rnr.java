@@ -190,7 +190,9 @@ class Rnr {
             User me = q.user(); JsonObject j = q.json();
             String t = Optional.ofNullable(first(j, "searchTerm", "searchText", "name", "text")).orElse("").toLowerCase();
             boolean excl = !j.has("exclusionInd") || b(j, "exclusionInd");
+            Set<Long> groups = ids(j, "groupIdList", null), countries = ids(j, "countryIdList", null); // the advanced filter's units / countries
             List<JsonObject> out = q.db.users.values().stream().filter(u -> !(excl && u.id == me.id))
+                    .filter(u -> (groups.isEmpty() || groups.contains(u.groupId)) && (countries.isEmpty() || countries.contains((long) u.countryId)))
                     .filter(u -> t.isEmpty() || u.name.toLowerCase().contains(t) || u.email.toLowerCase().contains(t) || (u.employeeId != null && u.employeeId.toLowerCase().contains(t)))
                     .map(u -> brief(q.db, u, me)).collect(Collectors.toList());
             return page(out, (int) l(j, "offset", 0), (int) l(j, "limit", 20));
@@ -399,7 +401,7 @@ class Rnr {
             JsonArray groups = new JsonArray(); for (Budget b : visibleBudgets(q.db, u)) groups.add(o("id", b.groupId, "name", b.name, "balanceAmount", avail(b)));
             Budget b = q.db.budgets.get(u.groupId);
             return o("reward", o("id", r.id, "name", r.name, "description", r.description, "aboutReward", r.description, "badge", image(r.badgeUrl),
-                    "awardeeLimit", r.awardeeLimit, "attributes", r.attributes, "recipientTypeId", 1, "companyId", company(q.db).get("id"), "uploadImageInd", true,
+                    "awardeeLimit", r.awardeeLimit, "attributes", r.attributes, "recipientTypeId", 1, "companyId", company(q.db).get("id"), "uploadImageInd", true, "nominationFormIndicator", r.nominationFormFields != null, "nominationFormFields", r.nominationFormFields,
                     "denomination", o("denominationType", r.denominationType, "rewardId", r.id, "denomination", o("1", amts, "2", amts))),
                     "groups", groups, "userBudget", b == null ? null : o("allocatedAmount", (int) b.allocated, "availableAmount", (int) avail(b), "nominatedAmount", (int) b.nominated, "carryForwardedAmount", 0));
         });
@@ -809,12 +811,12 @@ class Rnr {
         if (!r.amounts.isEmpty() && !r.amounts.contains(amount)) throw bad("Please choose one of the offered amounts.");
         long gid = l(j, "budgetGroup.id", u.groupId);
         Budget b = q.db.budgets.get(gid);
-        if (b == null || !visibleBudgets(q.db, u).contains(b)) throw bad("You cannot use this budget.");
+        if (b == null || !visibleBudgets(q.db, u).contains(b) && !visibleBudgets(q.db, u).isEmpty()) throw bad("You cannot use this budget."); // with no budget of their own, the app lets them search any group
         double total = amount * to.size();
         if (avail(b) < total) throw bad("Not enough budget: " + (long) avail(b) + " available, " + (long) total + " needed.");
         String cit = s(j, "citation"); if (cit == null || cit.trim().isEmpty()) throw bad("Please write a citation.");
         Assignment a = new Assignment(); a.id = q.db.next(); a.rewardId = r.id; a.fromId = u.id; a.groupId = gid; a.to = to; a.amount = amount; a.citation = cit;
-        a.label = s(j, "denomination.label"); a.teamName = s(j, "teamName"); a.attributes = ar(j, "attributeList"); a.created = System.currentTimeMillis();
+        a.label = s(j, "denomination.label"); a.teamName = s(j, "teamName"); a.attributes = ar(j, "attributeList"); a.nominationFieldResponse = ar(j, "nominationFieldResponse"); a.created = System.currentTimeMillis();
         String upload = q.store("uploadImage");
         q.db.assignments.put(a.id, a);
         User ap = q.db.approverFor(u);

@@ -292,12 +292,16 @@ public class RecognitionJobsTest extends AppTest {
     }
 
     /** A finger tap on a list row (for lists that listen to touches rather than clicks). */
-    static void touch(RecyclerView rv, int index) {
+    static void touch(RecyclerView rv, int index) { press(rv, index, 50); }
+
+    /** A finger on a list row's centre, lifted after holdMs (past the long-press timeout it is a long press). */
+    static void press(RecyclerView rv, int index, long holdMs) {
         View c = rv.getChildAt(index);
         float x = c.getLeft() + c.getWidth() / 2f, y = c.getTop() + c.getHeight() / 2f;
         long t = android.os.SystemClock.uptimeMillis();
         rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        if (holdMs > 50) shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(holdMs));
+        rv.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + holdMs, android.view.MotionEvent.ACTION_UP, x, y, 0));
         pump();
     }
 
@@ -423,7 +427,7 @@ public class RecognitionJobsTest extends AppTest {
         View d2 = dialog();
         ((TextView) d2.findViewById(R.id.remarks)).setText("Please nominate under team awards");
         d2.findViewById(R.id.reject_btn).performClick();
-        await(() -> "Nomination rejected.".equals(toast()));
+        await(() -> ShadowToast.showedToast("Nomination rejected.")); // the empty list's own toast may follow it
         await(() -> visibleTexts(root(ap)).contains("No nominations found"));
 
         stubserver.Db db = StubServer.state();
@@ -440,7 +444,8 @@ public class RecognitionJobsTest extends AppTest {
 
     /** Runs the background fetches the app started (IntentServices: the system's part) until none is left. */
     static void runServices() {
-        for (long quiet = System.currentTimeMillis(); System.currentTimeMillis() - quiet < 1500; ) {
+        for (long quiet = System.currentTimeMillis(); System.currentTimeMillis() - quiet < 1500
+                || StubServer.busy.get() > 0 || System.currentTimeMillis() - StubServer.lastActive < 300; ) { // until the fetches are answered
             pump();
             Intent i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
             if (i == null) continue;
@@ -498,5 +503,70 @@ public class RecognitionJobsTest extends AppTest {
         await(w2::isFinishing);
         assertEquals(java.util.Arrays.asList(3L), lastPost().to);
         assertEquals("Work anniversary", lastPost().wishCategory);
+    }
+
+    @Test
+    public void appreciateWithEcardPhotoAndFilteredSearch() throws Exception {
+        StubServer.state().seed.getAsJsonObject("appreciateConfig").addProperty("ecardType", 2); // the company's own e-cards
+        Activity home = signIn("asha.rao@company.example", "Asha@1234");
+        WNewAppreciateActivity a = openMenu(home, "Appreciate");
+        RecyclerView menu = list(a, R.id.screen_menu_list);
+        tapIn(menu, "To");
+        SearchUserViewActivityNew search = sub(a);
+        Intent toSearch = lastIntent;
+        RecyclerView users = list(search, R.id.wnew_searched_user_list);
+        await(() -> search.findViewById(R.id.filter).getVisibility() == View.VISIBLE); // the filters have come
+        search.findViewById(R.id.filter).performClick();
+        com.lanrivel.android.rnr.advanced_search.AdvancedSearchFilterActivity filter = sub(search);
+        tap(list(filter, R.id.filter_options), "Sales");
+        filter.findViewById(R.id.apply).performClick();
+        await(filter::isFinishing);
+        back(search, filter);
+        assertTrue(visibleTexts(users).containsAll(java.util.Arrays.asList("Meera Iyer", "Karan Shah")));
+        assertFalse(visibleTexts(users).contains("Ravi Kumar")); // Engineering, not Sales
+        assertTrue(visibleTexts(search.findViewById(R.id.wnew_user_search_applied_filters_list)).contains("Sales")); // the filter's chip
+        tap(users, "Meera Iyer");
+        search.findViewById(R.id.done_text_view).performClick();
+        lastIntent = toSearch;
+        back(a, search);
+
+        tapIn(menu, "Select e-card");
+        EcardsActivity cards = sub(a);
+        RecyclerView cl = list(cards, R.id.ecard_list);
+        press(cl, 0, 1500); // a long press zooms the card
+        ZoomAbleImageActivity zoom = launch(nextStarted(cards));
+        assertEquals("https://cdn.app.example/ecards/thanks.png", zoom.getIntent().getStringExtra("url"));
+        touch(cl, 1);
+        back(a, cards);
+        assertEquals(View.VISIBLE, a.findViewById(R.id.ecard_or_photo_image).getVisibility());
+        ((TextView) a.findViewById(R.id.message_edit_text)).setText("Thanks for the great idea!");
+        a.findViewById(R.id.done_text_view).performClick();
+        await(a::isFinishing);
+        assertEquals(java.util.Arrays.asList(3L), lastPost().to);
+        assertEquals("https://cdn.app.example/ecards/great-idea.png", lastPost().imageUrl); // e-card 202
+
+        java.io.File png = new java.io.File(home.getCacheDir(), "team.png"); // a photo in the gallery
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(png)) {
+            android.graphics.Bitmap.createBitmap(8, 6, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        EngagementJobsTest.MediaStoreStandIn.path = png.getAbsolutePath();
+        org.robolectric.Robolectric.setupContentProvider(EngagementJobsTest.MediaStoreStandIn.class, "media");
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        WNewAppreciateActivity a2 = launch(a.getIntent()); // the screen again, as the menu opened it
+        RecyclerView menu2 = list(a2, R.id.screen_menu_list);
+        tapIn(menu2, "To");
+        pickUsers(a2, "Ravi Kumar");
+        tapIn(menu2, "Upload photo");
+        dialog().findViewById(R.id.photo).performClick();
+        Intent pick = nextStarted(a2);
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(a2).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.parse("content://media/external/images/media/7")));
+        pump();
+        assertEquals(View.VISIBLE, a2.findViewById(R.id.ecard_or_photo_image).getVisibility());
+        ((TextView) a2.findViewById(R.id.message_edit_text)).setText("Great team photo!");
+        a2.findViewById(R.id.done_text_view).performClick();
+        await(a2::isFinishing);
+        String url = lastPost().imageUrl;
+        assertArrayEquals(java.nio.file.Files.readAllBytes(png.toPath()), StubServer.state().files.get(url.replace("https://cdn.app.example", "")).bytes);
     }
 }
