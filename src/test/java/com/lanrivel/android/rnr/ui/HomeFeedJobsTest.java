@@ -132,7 +132,7 @@ public class HomeFeedJobsTest extends AppTest {
     static void layout(View v) {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         v.measure(View.MeasureSpec.makeMeasureSpec(v.getWidth() > 0 ? v.getWidth() : 480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(v.getHeight() > 0 ? v.getHeight() : 1600, View.MeasureSpec.EXACTLY));
+                View.MeasureSpec.makeMeasureSpec(Math.max(v.getHeight(), 1600), View.MeasureSpec.EXACTLY)); // tall enough for every row
         v.layout(v.getLeft(), v.getTop(), v.getLeft() + v.getMeasuredWidth(), v.getTop() + v.getMeasuredHeight());
     }
 
