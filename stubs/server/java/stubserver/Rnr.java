@@ -43,8 +43,14 @@ class Rnr {
                 "mobileNumber", u.mobileNumber, "userMobileCountryId", u.mobileCountryId, "languageId", u.languageId,
                 "userAccountConfig", o("singleUserModuleStatus", 0, "singleUserActivated", false), "company", c,
                 "superAdmin", u.superAdmin, "groupAdmin", u.groupAdmin, "roleId", u.superAdmin ? 1 : 2, "changePasswordFlag", u.changePasswordFlag,
-                "rnrIndicator", true, "newThanksInd", !u.classicThanks, "activityList", u.activityList != null ? u.activityList : u.approver ? Arrays.asList(4, 53, 65, 68, 77, 87, 106, 6, 254, 255, 72) : Arrays.asList(4, 53, 65, 68, 77, 87, 106, 6, 254, 255), // 72: may approve / reject nominations
+                "rnrIndicator", true, "newThanksInd", !u.classicThanks, "activityList", u.activityList != null ? u.activityList : defaultActivities(u),
                 "loyaltyPointStats", points(u));
+    }
+    /** The role activities a seed user without its own list holds; 72: may approve / reject nominations. */
+    static List<Integer> defaultActivities(User u) {
+        List<Integer> l = new ArrayList<>(Arrays.asList(4, 53, 65, 68, 77, 87, 106, 6, 254, 255));
+        if (u.approver) l.add(72);
+        return l;
     }
     static JsonObject points(User u) {
         return o("userId", u.id, "availableLoyaltyPoints", u.loyalty, "availableRewardPoints", u.reward, "assignedPoints", u.assigned,
@@ -811,7 +817,8 @@ class Rnr {
         if (!r.amounts.isEmpty() && !r.amounts.contains(amount)) throw bad("Please choose one of the offered amounts.");
         long gid = l(j, "budgetGroup.id", u.groupId);
         Budget b = q.db.budgets.get(gid);
-        if (b == null || !visibleBudgets(q.db, u).contains(b) && !visibleBudgets(q.db, u).isEmpty()) throw bad("You cannot use this budget."); // with no budget of their own, the app lets them search any group
+        List<Budget> mine = visibleBudgets(q.db, u);
+        if (b == null || !mine.contains(b) && !mine.isEmpty()) throw bad("You cannot use this budget."); // with no budget of their own, the app lets them search any group
         double total = amount * to.size();
         if (avail(b) < total) throw bad("Not enough budget: " + (long) avail(b) + " available, " + (long) total + " needed.");
         String cit = s(j, "citation"); if (cit == null || cit.trim().isEmpty()) throw bad("Please write a citation.");
@@ -869,7 +876,7 @@ class Rnr {
     static List<Budget> visibleBudgets(Db db, User u) {
         return db.budgets.values().stream().filter(b -> u.superAdmin || b.groupId == u.groupId || Objects.equals(b.ownerId, u.id)).collect(Collectors.toList());
     }
-    /** The ids a wall-of-fame filter list carries (plain numbers, or the given field of each entry). */
+    /** The ids a filter list carries (plain numbers, or the given field of each entry). */
     static Set<Long> ids(JsonObject j, String list, String field) {
         Set<Long> out = new HashSet<>();
         for (JsonElement e : ar(j, list)) out.add(field == null ? e.getAsLong() : l(e.getAsJsonObject(), field, -1));

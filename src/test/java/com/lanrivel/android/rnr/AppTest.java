@@ -49,8 +49,13 @@ public abstract class AppTest {
         do {
             shadowOf(Looper.getMainLooper()).idle();
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
-        } while ((StubServer.busy.get() > 0 || System.currentTimeMillis() - StubServer.lastActive < 300) && System.currentTimeMillis() < end);
+        } while (repliesPending() && System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Whether the stand-in server is answering a request, or answered one a moment ago (its reply may still be on its way). */
+    public static boolean repliesPending() {
+        return StubServer.busy.get() > 0 || System.currentTimeMillis() - StubServer.lastActive < 300;
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */

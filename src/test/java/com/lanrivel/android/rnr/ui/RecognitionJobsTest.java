@@ -444,8 +444,7 @@ public class RecognitionJobsTest extends AppTest {
 
     /** Runs the background fetches the app started (IntentServices: the system's part) until none is left. */
     static void runServices() {
-        for (long quiet = System.currentTimeMillis(); System.currentTimeMillis() - quiet < 1500
-                || StubServer.busy.get() > 0 || System.currentTimeMillis() - StubServer.lastActive < 300; ) { // until the fetches are answered
+        for (long quiet = System.currentTimeMillis(); System.currentTimeMillis() - quiet < 1500 || repliesPending(); ) { // until the fetches are answered
             pump();
             Intent i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
             if (i == null) continue;
