@@ -166,6 +166,14 @@ class Rnr {
             q.user(); JsonObject f = new JsonObject(); // screen 11 = profile: every field shown, only the picture editable
             if ("11".equals(q.vars.get("screenId"))) for (int id : new int[]{99, 100, 101, 102, 103, 104, 105, 106, 107, 108, 109, 114, 162, 214, 285, 286})
                 f.add("" + id, o("screenFieldId", id, "isSelected", true, "requiredInd", true, "editableInd", id == 99));
+            if ("14".equals(q.vars.get("screenId"))) { // screen 14 = the feed's sections: global and country as the company's global config allows
+                JsonObject g = cfg(q.db).getAsJsonObject("globalConfig");
+                if (b(g, "countryFeedFilterInd")) f.add("276", o("screenFieldId", 276, "fieldName", "Country", "isSelected", true));
+                if (b(g, "feedInd")) f.add("277", o("screenFieldId", 277, "fieldName", "Global", "isSelected", true));
+                f.add("278", o("screenFieldId", 278, "fieldName", "Company", "isSelected", true));
+                f.add("279", o("screenFieldId", 279, "fieldName", "Unit", "isSelected", true));
+                f.add("280", o("screenFieldId", 280, "fieldName", "My feed", "isSelected", true));
+            }
             return f;
         });
         srv.route("GET", R, "/v1/company/country", q -> seed(q.db, "countries"));
@@ -943,6 +951,8 @@ class Rnr {
             if (!visible(q.db, f, u)) continue;
             if ("myfeed".equals(filter) && f.from != u.id && !f.to.contains(u.id)) continue;
             if ("unit".equals(filter) && !sameGroup(q.db, f, u)) continue;
+            if ("globalfeed".equals(filter) && !f.global) continue;
+            if ("countryfeed".equals(filter) && q.db.users.get(f.from).countryId != u.countryId) continue;
             if (userId > 0 && f.from != userId && !f.to.contains(userId)) continue;
             if (evf > 0 && f.eventType != evf) continue;
             JsonObject fj = feedJson(q.db, f, u); fj.addProperty("limit", PAGE); l.add(fj);
@@ -955,11 +965,12 @@ class Rnr {
         for (long t : f.to) if (db.users.get(t).groupId == u.groupId) return true;
         return f.global;
     }
-    static JsonObject person(Db db, long id) { User u = db.users.get(id); return o("id", u.id, "name", u.name, "firstName", u.firstName, "lastName", u.lastName, "image", image(img(u))); }
+    /** A post's sender or recipient; every user in the state is one of the company's, whose profile a tap on the name opens. */
+    static JsonObject person(Db db, long id) { User u = db.users.get(id); return o("id", u.id, "name", u.name, "firstName", u.firstName, "lastName", u.lastName, "image", image(img(u)), "globalCompanyInd", true); }
     static JsonObject feedJson(Db db, Feed f, User v) {
         JsonObject j = o("id", f.id, "eventType", f.eventType, "startDate", iso(f.created), "from", person(db, f.from), "companyId", company(db).get("id"),
                 "likeCount", f.reactions.size(), "commentCount", f.comments.size(), "reactionType", f.reactions.get(v.id), "pinFeedInd", f.pinned,
-                "privateFeedInd", f.priv, "globalInd", false);
+                "privateFeedInd", f.priv, "globalInd", f.global);
         if (f.to.size() == 1) j.add("to", person(db, f.to.get(0)));
         if (f.to.size() > 1 || f.teamName != null && !f.to.isEmpty()) {
             JsonArray mem = new JsonArray(); for (long t : f.to) { User x = db.users.get(t); mem.add(o("id", x.id, "name", x.name, "email", x.email, "image", image(img(x)))); }

@@ -61,7 +61,7 @@ public class HomeFeedJobsTest extends AppTest {
     static long post(long from, String message, long... to) {
         Db db = StubServer.state();
         Db.Feed f = new Db.Feed();
-        f.id = db.next(); f.from = from; f.eventType = 65; f.message = message; f.created = System.currentTimeMillis() + f.id; f.global = true;
+        f.id = db.next(); f.from = from; f.eventType = 65; f.message = message; f.created = System.currentTimeMillis() + f.id;
         for (long t : to) f.to.add(t);
         db.feeds.put(f.id, f);
         return f.id;
@@ -310,6 +310,14 @@ public class HomeFeedJobsTest extends AppTest {
         View first = row(home, others.get(10));
         assertTrue(texts(first), texts(first).contains("Ravi thanks Karan #10"));
 
+        // a name in a card opens that colleague's profile
+        TextView to = first.findViewById(R.id.feed_screen_recipient_name);
+        ClickableSpan[] names = ((Spanned) to.getText()).getSpans(0, to.getText().length(), ClickableSpan.class);
+        assertTrue(to.getText().toString(), names.length > 0);
+        names[0].onClick(to);
+        Activity karan = started(home, NewEveryUserProfileActivity.class);
+        idleUntil(() -> "Karan Shah".contentEquals(((TextView) karan.findViewById(R.id.new_profile_user_name)).getText()));
+
         // next page: scrolled to the end, the following posts arrive
         RecyclerView list = feedList(home);
         for (int i = 0; i < 6 && !listed(home, mine); i++) {
@@ -352,6 +360,20 @@ public class HomeFeedJobsTest extends AppTest {
         home.findViewById(R.id.sorting).performClick();
         dialogView().findViewById(R.id.modified_by_sorting).performClick();
         idleUntil(() -> listed(home, others.get(0)) && position(home, others.get(0)) < position(home, others.get(10)));
+
+        // the company has a global feed: opened again, the app offers its global and country sections
+        StubServer.state().users.get(KARAN).countryId = 2;
+        long abroad = post(KARAN, "Karan thanks Meera", MEERA);
+        clearStarted();
+        launch(new Intent(RuntimeEnvironment.getApplication(), TourScreenActivity.class));
+        Activity again = launch(nextAfterTimers());
+        position(again, abroad);
+        again.findViewById(R.id.feed_section_spinner).performClick();
+        tapInList(dialogView(), "Global"); // company-wide posts only: the poll, not the appreciations
+        idleUntil(() -> listed(again, poll) && !listed(again, fresh));
+        again.findViewById(R.id.feed_section_spinner).performClick();
+        tapInList(dialogView(), "Country"); // posts from Asha's country only
+        idleUntil(() -> listed(again, fresh) && !listed(again, abroad));
     }
 
     // ---------- job 13: reactions and comments ----------
