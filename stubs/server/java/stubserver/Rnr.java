@@ -733,10 +733,18 @@ class Rnr {
     User mobileUser(Q q) {
         JsonObject j = q.json(); String num = s(j, "mobileNumber"), emp = s(j, "employeeId"), dob = s(j, "dateOfBirth");
         List<User> l = q.db.users.values().stream().filter(u -> num != null && num.equals(u.mobileNumber) && (at(j, "userMobileCountryId") == null || l(j, "userMobileCountryId", 0) == u.mobileCountryId))
-                .filter(u -> emp == null || emp.equalsIgnoreCase(u.employeeId)).filter(u -> dob == null || dob.isEmpty() || dob.equals(u.dateOfBirth)).collect(Collectors.toList());
+                .filter(u -> emp == null || emp.equalsIgnoreCase(u.employeeId)).collect(Collectors.toList());
+        if (!l.isEmpty() && dob != null && !dob.isEmpty()) {
+            l = l.stream().filter(u -> sameDay(dob, u.dateOfBirth)).collect(Collectors.toList());
+            if (l.isEmpty()) throw bad("The date of birth does not match our records.");
+        }
         if (l.isEmpty()) throw bad(emp == null ? "This mobile number is not registered." : "The details do not match our records.");
         if (l.size() > 1) throw err(409, "This number belongs to more than one employee. Please verify with your employee id.");
         return l.get(0);
+    }
+    /** Whether the date the app sends (yyyy-MM-dd) is the seed's date (dd-MM-yyyy). */
+    static boolean sameDay(String sent, String seedDate) {
+        try { return seedDate != null && new SimpleDateFormat("yyyy-MM-dd").parse(sent).equals(new SimpleDateFormat("dd-MM-yyyy").parse(seedDate)); } catch (Exception e) { return false; }
     }
     static String newOtp(Db db, User u, String key) {
         String otp = String.format("%06d", new Random().nextInt(1_000_000));

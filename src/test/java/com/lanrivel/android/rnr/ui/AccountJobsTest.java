@@ -5,7 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
@@ -108,6 +111,15 @@ public class AccountJobsTest extends AppTest {
             a.getTransformation(0, t);
             a.getTransformation(a.getDuration() + a.getStartOffset() + 1, t);
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void pickDate(Activity a, int year, int month, int day) {
+        a.findViewById(R.id.dob).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -238,7 +250,7 @@ public class AccountJobsTest extends AppTest {
     }
 
     @Test
-    public void sharedMobileNumberIsConfirmedWithTheEmployeeId() {
+    public void sharedMobileNumberIsConfirmedWithTheEmployeeIdOrTheDateOfBirth() {
         StubServer.state().users.get(4L).mobileNumber = "9800000003"; // Karan shares Meera's number
         TourScreenActivity tour = openTour();
         signInDialog(tour).findViewById(R.id.Mobile_login_button).performClick();
@@ -251,7 +263,11 @@ public class AccountJobsTest extends AppTest {
         empId.findViewById(R.id.submit).performClick();
         dialogShows("The details do not match our records.");
 
-        type(empId, R.id.user_employee_id, "E1004");
+        type(empId, R.id.user_employee_id, ""); // the date of birth instead, from the date picker
+        pickDate(empId, 1985, Calendar.NOVEMBER, 15);
+        empId.findViewById(R.id.submit).performClick();
+        dialogShows("The date of birth does not match our records.");
+        pickDate(empId, 1985, Calendar.NOVEMBER, 5); // Karan's
         empId.findViewById(R.id.submit).performClick();
         OTPActivity otp = open(OTPActivity.class);
         type(otp, R.id.otp_et, StubServer.lastOtp("9800000003"));
