@@ -35,7 +35,7 @@ public class Db {
     }
     public static class Comment { public long id, feedId, from, created; public String text; public Map<Long, Integer> reactions = new LinkedHashMap<>(); }
     public static class Note { public long id, userId, feedId, fromId, created; public int eventType; public String content; public boolean read; public JsonObject placeholder = new JsonObject(); }
-    public static class Reward { public int id, typeId = 1, groupId, awardeeLimit = 10, denominationType = 1; public String name, description, badgeUrl; public boolean approval = true; public List<Double> amounts = new ArrayList<>(); public JsonArray attributes = new JsonArray(), nominationFormFields; }
+    public static class Reward { public int id, typeId = 1, groupId, awardeeLimit = 10, denominationType = 1; public String name, description, badgeUrl; public Integer ecardType; public boolean approval = true; public List<Double> amounts = new ArrayList<>(); public JsonArray attributes = new JsonArray(), nominationFormFields; }
     public static class Budget { public long groupId; public String name; public Long ownerId, parentId; public double allocated, nominated, approved; }
     public static class Assignment { public long id, rewardId, fromId, groupId, created, feedId; public List<Long> to = new ArrayList<>(); public double amount; public String label, citation, teamName, status = "PENDING", remarks; public Long approverId; public JsonArray attributes = new JsonArray(), nominationFieldResponse = new JsonArray(); }
     public static class PollOpt { public long id; public String name, url; public Set<Long> votes = new LinkedHashSet<>(); }

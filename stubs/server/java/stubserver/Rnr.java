@@ -415,7 +415,7 @@ class Rnr {
             JsonArray groups = new JsonArray(); for (Budget b : visibleBudgets(q.db, u)) groups.add(o("id", b.groupId, "name", b.name, "balanceAmount", avail(b)));
             Budget b = q.db.budgets.get(u.groupId);
             return o("reward", o("id", r.id, "name", r.name, "description", r.description, "aboutReward", r.description, "badge", image(r.badgeUrl),
-                    "awardeeLimit", r.awardeeLimit, "attributes", r.attributes, "recipientTypeId", 1, "companyId", company(q.db).get("id"), "uploadImageInd", true, "nominationFormIndicator", r.nominationFormFields != null, "nominationFormFields", r.nominationFormFields,
+                    "awardeeLimit", r.awardeeLimit, "attributes", r.attributes, "recipientTypeId", 1, "companyId", company(q.db).get("id"), "uploadImageInd", true, "nominationFormIndicator", r.nominationFormFields != null, "nominationFormFields", r.nominationFormFields, "ecardType", r.ecardType,
                     "denomination", o("denominationType", r.denominationType, "rewardId", r.id, "denomination", o("1", amts, "2", amts))),
                     "groups", groups, "userBudget", b == null ? null : o("allocatedAmount", (int) b.allocated, "availableAmount", (int) avail(b), "nominatedAmount", (int) b.nominated, "carryForwardedAmount", 0));
         });
@@ -802,7 +802,7 @@ class Rnr {
         long amt = l(j, "amount", 0);
         if (amt < 0 || amt * to.size() > u.reward) throw bad("You do not have enough points to send with this wish.");
         Feed f = newFeed(q.db, 77, u.id); f.to = to; f.message = s(j, "message"); f.priv = b(j, "privateFeedInd"); f.amount = amt;
-        long type = l(j, "typeId", 0);
+        long type = l(j, "attribute.id", l(j, "typeId", 0)); // the occasion: the compose screen sends its id, the wish cards the typeId
         f.wishCategory = s(j, "attribute.name");
         if (f.wishCategory == null) for (JsonElement e : seed(q.db, "wishCategories").getAsJsonArray()) if (l(e.getAsJsonObject(), "id", -1) == type) f.wishCategory = s(e.getAsJsonObject(), "name");
         f.badgeUrl = s(j, "attribute.url");
@@ -841,6 +841,7 @@ class Rnr {
         Assignment a = new Assignment(); a.id = q.db.next(); a.rewardId = r.id; a.fromId = u.id; a.groupId = gid; a.to = to; a.amount = amount; a.citation = cit;
         a.label = s(j, "denomination.label"); a.teamName = s(j, "teamName"); a.attributes = ar(j, "attributeList"); a.nominationFieldResponse = ar(j, "nominationFieldResponse"); a.created = System.currentTimeMillis();
         String upload = q.store("uploadImage");
+        if (at(j, "ecard.id") != null) upload = ecardUrl(q.db, l(j, "ecard.id", 0), upload);
         q.db.assignments.put(a.id, a);
         User ap = q.db.approverFor(u);
         if (r.approval && ap.id != u.id) {
@@ -1026,7 +1027,14 @@ class Rnr {
                 "citation", a.citation, "teamName", a.teamName, "awardedToUser", brief(db, to, null), "awardedByUser", brief(db, by, null), "approver", ap == null ? null : brief(db, ap, null),
                 "awardedToUserId", to.id, "awardedByUserId", by.id, "approverUserId", a.approverId, "assignmentDate", iso(a.created), "rewardeeCount", a.to.size(), "approvalLevel", 1,
                 "denomination", o("amount", a.amount, "label", a.label != null ? a.label : String.valueOf((long) a.amount)), "budgetGroup", o("id", b.groupId, "name", b.name),
-                "rewardAmountApprovalInd", cfg(db).has("rewardAmountApprovalInd") && cfg(db).get("rewardAmountApprovalInd").getAsBoolean(), "attributeList", a.attributes);
+                "rewardAmountApprovalInd", cfg(db).has("rewardAmountApprovalInd") && cfg(db).get("rewardAmountApprovalInd").getAsBoolean(), "attributeList", values(r, a.attributes));
+    }
+    /** The values a nomination demonstrates, with their names from the reward's values (the app sends only their ids). */
+    static JsonArray values(Reward r, JsonArray sent) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : sent) for (JsonElement v : r.attributes)
+            if (l(v.getAsJsonObject(), "id", -1) == l(e.getAsJsonObject(), "id", -2)) out.add(o("id", l(v.getAsJsonObject(), "id", -1), "name", s(v.getAsJsonObject(), "name")));
+        return out;
     }
     static JsonObject noteJson(Db db, Note n) {
         User f = db.users.get(n.fromId); JsonObject ph = n.placeholder.deepCopy(); ph.addProperty("redirectId", n.feedId);

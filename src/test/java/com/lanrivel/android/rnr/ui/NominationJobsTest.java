@@ -3,6 +3,7 @@ package com.lanrivel.android.rnr.ui;
 import static org.junit.Assert.*;
 import static com.lanrivel.android.rnr.ui.RecognitionJobsTest.*;
 import android.app.Activity;
+import android.view.View;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonElement;
@@ -64,6 +65,10 @@ public class NominationJobsTest extends AppTest {
         tapIn(menu, "Tag Values");
         inDialog("Integrity");
         inDialog("Done");
+        EcardsActivity cards = open(r, menu, "Add E-Card"); // the reward's own e-cards
+        touch(list(cards, R.id.ecard_list), 0);
+        back(r, cards);
+        assertEquals(View.VISIBLE, r.findViewById(R.id.ecard_or_photo_image).getVisibility());
         ((TextView) r.findViewById(R.id.message_edit_text)).setText("Thanks for covering the release night");
         r.findViewById(R.id.done_text_view).performClick();
         assertEquals("Please select group", toast()); // no budget group yet
@@ -81,6 +86,7 @@ public class NominationJobsTest extends AppTest {
         assertEquals(2, StubServer.state().assignments.values().iterator().next().groupId);
         assertEquals(100, StubServer.state().budgets.get(2L).approved, 0.1);
         assertEquals(1600, StubServer.state().users.get(3L).loyalty, 0.1);
+        assertEquals("https://cdn.app.example/ecards/award.png", lastPost().imageUrl); // the post carries e-card 206
     }
 
     // ---- helpers (the rest are RecognitionJobsTest's) ----

@@ -329,6 +329,7 @@ public class RecognitionJobsTest extends AppTest {
         stubserver.Db.Feed post = null;
         for (stubserver.Db.Feed f : StubServer.state().feeds.values()) post = f;
         assertEquals("Happy birthday, Ravi!", post.message);
+        assertEquals("Birthday", post.wishCategory); // the occasion the screen sent by its id
         assertEquals(200, post.amount);
     }
 
@@ -385,6 +386,7 @@ public class RecognitionJobsTest extends AppTest {
         stubserver.Db.Assignment toMeera = nominated(4, 500, "Closed the biggest deal of the quarter", 3L);
         stubserver.Db.Assignment toTeam = nominated(4, 1000, "Helped the sales team with demos", 2L, 5L);
         toTeam.teamName = "Demo squad";
+        toMeera.attributes = com.google.gson.JsonParser.parseString("[{\"id\":11},{\"id\":12}]").getAsJsonArray(); // values as the app sends them: ids
         Activity home = signIn("asha.rao@company.example", "Asha@1234"); // Karan's approver
         RewardApprovalActivity ap = openMenu(home, "Approve rewards");
         RecyclerView rows = list(ap, R.id.approvals);
@@ -393,7 +395,7 @@ public class RecognitionJobsTest extends AppTest {
 
         rows.getChildAt(0).findViewById(R.id.reward_approval_parent).performClick(); // details, view only
         View details = dialog();
-        assertTrue(visibleTexts(details).containsAll(java.util.Arrays.asList("Sales", "Asha Rao", "Closed the biggest deal of the quarter")));
+        assertTrue(visibleTexts(details).containsAll(java.util.Arrays.asList("Sales", "Asha Rao", "Closed the biggest deal of the quarter", "Teamwork\nInnovation\n")));
         assertEquals(View.GONE, details.findViewById(R.id.approve_btn).getVisibility());
         tap(details, "Edit citation");
         Dialog edit = ShadowDialog.getLatestDialog();
