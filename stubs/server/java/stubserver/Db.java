@@ -48,7 +48,7 @@ public class Db {
     public static class SQuestion { public long id, questionType = 1; public String questionText; public boolean answerMandatory = true, remarksRequired; public List<SOpt> options = new ArrayList<>(); }
     public static class Survey { public int id; public String name, topic, description; public List<SQuestion> questions = new ArrayList<>();
         public Map<Long, Map<Long, JsonObject>> answers = new HashMap<>(); public Set<Long> completed = new HashSet<>(); }
-    public static class Product { public int productId, productCategoryId, topCategoryId, catalogType = 1, stockQuantity = 100, parentId; public String title, brand, categoryName, imagePath1, about, tnc, howToRedeem, deliveryTime = "Instant";
+    public static class Product { public int productId, productCategoryId, topCategoryId, catalogType = 1, stockQuantity = 100, parentId, countryId = 1; public String title, brand, categoryName, imagePath1, about, tnc, howToRedeem, deliveryTime = "Instant";
         public double salePrice, listPrice; public List<Integer> denominations = new ArrayList<>(); public Set<Long> likes = new HashSet<>(); public JsonArray reviews = new JsonArray(); }
     public static class CartLine { public int cartId, productId, qty; public double salePrice, listPrice; }
     public static class Order { public int id; public long userId, placed; public List<CartLine> lines = new ArrayList<>(); public double total; public boolean paid; public String status; public JsonObject billing, shipping; public String mail, mobile; }

@@ -78,13 +78,14 @@ class Shop {
         });
         srv.route("GET", S, "/v1/items/autoComplete", q -> {
             User u = q.user(); String t = Optional.ofNullable(q.q("term")).orElse("").toLowerCase(); JsonArray a = new JsonArray();
-            for (Product p : q.db.products.values()) if (p.parentId == 0 && (p.title.toLowerCase().contains(t) || p.brand.toLowerCase().contains(t))) a.add(product(q.db, p, u));
+            for (Product p : q.db.products.values()) if (p.parentId == 0 && p.countryId == u.countryId && (p.title.toLowerCase().contains(t) || p.brand.toLowerCase().contains(t))) a.add(product(q.db, p, u));
+            if (a.size() == 0) throw err(404, "No products found."); // nothing matches: an error, as the app expects
             return a;
         });
         srv.route("POST", S, "/v1/items/products/list", q -> {
             User u = q.user(); JsonObject j = q.json(); long ct = l(j, "catalogType", 0); String cat = s(j, "categoryFilter"), brand = s(j, "brandFilter");
             double lo = dbl(j, "priceLowFilter", 0), hi = dbl(j, "priceHighFilter", Double.MAX_VALUE);
-            List<Product> l = q.db.products.values().stream().filter(p -> p.parentId == 0 && (ct == 0 || ct == 690 || p.catalogType == ct) && (cat == null || cat.isEmpty() || cat.equalsIgnoreCase(p.categoryName))
+            List<Product> l = q.db.products.values().stream().filter(p -> p.parentId == 0 && p.countryId == u.countryId && (ct == 0 || ct == 690 || p.catalogType == ct) && (cat == null || cat.isEmpty() || cat.equalsIgnoreCase(p.categoryName))
                     && (brand == null || brand.isEmpty() || brand.equalsIgnoreCase(p.brand)) && p.salePrice >= lo && p.salePrice <= hi).collect(Collectors.toList());
             String sort = Optional.ofNullable(s(j, "sortBy")).orElse("");
             if (sort.startsWith("price")) l.sort(Comparator.comparingDouble((Product p) -> p.salePrice)); if (sort.equals("price desc")) Collections.reverse(l);

@@ -124,9 +124,12 @@ public class StoreBrowseJobsTest extends AppTest {
         box.setText("thrill");
         waitRow(search, "Scuba Diving Trial");
         assertNotNull(row(search, "Paragliding in Bir"));
-        box.setText("zzz");   // nothing matches: the list empties
+        box.setText("zzz");   // nothing matches: the list empties and says so
         RecyclerView found = search.findViewById(R.id.product_list);
         waitFor(() -> found.getAdapter().getItemCount() == 0);
+        TextView none = search.findViewById(R.id.network_not_ava);
+        waitFor(() -> none.getVisibility() == View.VISIBLE);
+        assertEquals("No products found", none.getText().toString());
         box.setText("flip");
         waitRow(search, "Flipkart Gift Voucher").performClick();
         assertEquals("Flipkart Gift Voucher", nextStarted(search).getStringExtra("PRODUCT_TITLE"));

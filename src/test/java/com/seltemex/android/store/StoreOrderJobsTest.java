@@ -1,6 +1,7 @@
 package com.seltemex.android.store;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -336,7 +337,8 @@ public class StoreOrderJobsTest extends AppTest {
         assertEquals(2, StubServer.state().users.get(1L).countryId);
         assertEquals("United States", PrefUtils.getUser(countries).getCountryName());
         AllProductsActivity catalogue = launch(next);
-        idleUntil(() -> shows(catalogue, "Amazon Gift Card"));
+        idleUntil(() -> shows(catalogue, "Coffee House Card"));               // the United States' products, not India's
+        assertFalse(shows(catalogue, "Amazon Gift Card"));
     }
 
     // ---- 52: leave the store ----
