@@ -157,14 +157,6 @@ public class EngagementJobsTest extends AppTest {
 
     static Activity asha() { return signInAs("E1001", "Asha@1234"); }
 
-    /** Gives a seed user extra role activities (163 photo in announcements, 93/236/237 wall of fame tabs). */
-    static void grant(long user, Integer... roles) {
-        Db.User u = StubServer.state().users.get(user);
-        List<Integer> l = new ArrayList<>(Arrays.asList(4, 53, 65, 68, 77, 87, 106, 6, 254, 255));
-        l.addAll(Arrays.asList(roles));
-        u.activityList = l;
-    }
-
     /** A recognition post in the seed's feed (what earlier rewards/appreciations left behind). */
     static void recognised(int eventType, Integer rewardId, long from, long to) {
         Db d = StubServer.state();
@@ -288,7 +280,6 @@ public class EngagementJobsTest extends AppTest {
 
     @Test
     public void wallOfFameListsRecognisedPeoplePerTab_filtersNarrowIt_tapOpensProfile() {
-        grant(ASHA, 93, 236, 237);
         recognised(4, 1, 1, 2); recognised(4, 1, 4, 2); recognised(4, 2, 1, 3); // Ravi twice, Meera once
         recognised(65, null, 2, 4);                                             // Karan appreciated
         Activity wall = openMenu(asha(), "Wall of fame");
@@ -296,6 +287,7 @@ public class EngagementJobsTest extends AppTest {
         assertEquals(Arrays.asList("Ravi Kumar", "Meera Iyer"), names(wall));
 
         TabLayout tabs = wall.findViewById(R.id.tabs);
+        assertEquals(3, tabs.getTabCount());                                    // the seed's admin sees nominations, appreciations and spot awards
         tabs.getTabAt(1).select(); idle();
         until(wall, () -> names(wall).equals(Arrays.asList("Karan Shah")));
         tabs.getTabAt(0).select(); idle();
@@ -419,10 +411,10 @@ public class EngagementJobsTest extends AppTest {
         until(survey, () -> pager.getCurrentItem() == 1);      // saved: the next question comes up
         assertTrue(dbSurvey.answers.get(ASHA).containsKey(21L));
         View q2 = page(survey, "value most");
-        tap(q2, "Points"); tap(q2, "Time off");
+        tap(q2, "Points"); tap(q2, "Time off");              // multiple choice: both stay picked
         click(survey, R.id.next_parent);
         until(survey, () -> pager.getCurrentItem() == 2);
-        assertTrue(dbSurvey.answers.get(ASHA).containsKey(22L));
+        assertEquals(2, dbSurvey.answers.get(ASHA).get(22L).getAsJsonArray("userOptions").size());
         ((EditText) page(survey, "Anything else").findViewById(R.id.editText)).setText("More team lunches");
         click(survey, R.id.next_parent);
         until(survey, () -> dbSurvey.completed.contains(ASHA));
@@ -540,10 +532,10 @@ public class EngagementJobsTest extends AppTest {
 
     @Test
     public void announceWithSubjectPhotoLinkAndMail_showsInTheFeed() throws Exception {
-        grant(ASHA, 163);
         Activity home = asha();
         Activity a = openMenu(home, "Announce");
         until(a, () -> findText(screen(a), "Subject") != null);
+        assertNotNull(findText(screen(a), "On behalf of"));   // the seed's admin may post for someone else
 
         // nothing written, then no subject: refused with the code's messages
         click(a, R.id.done_text_view);

@@ -506,7 +506,6 @@ public class RecognitionJobsTest extends AppTest {
 
     @Test
     public void appreciateWithEcardPhotoAndFilteredSearch() throws Exception {
-        StubServer.state().seed.getAsJsonObject("appreciateConfig").addProperty("ecardType", 2); // the company's own e-cards
         Activity home = signIn("asha.rao@company.example", "Asha@1234");
         WNewAppreciateActivity a = openMenu(home, "Appreciate");
         RecyclerView menu = list(a, R.id.screen_menu_list);
