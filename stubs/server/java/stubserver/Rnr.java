@@ -57,6 +57,39 @@ class Rnr {
                 "redeemPoints", u.redeemed, "expiredPoints", u.expired, "karmaPoint", o("points", u.loyalty, "utilizedPoints", u.redeemed));
     }
 
+    // ---------- translations: the seed's texts per language id, answered in the signed-in user's language ----------
+    /** The seed's texts in a language; empty for a language the seed has none for. */
+    static JsonObject texts(Db db, int languageId) {
+        JsonElement t = seed(db, "translations").getAsJsonObject().get(String.valueOf(languageId));
+        return t == null ? new JsonObject() : t.getAsJsonObject();
+    }
+    /** The texts in the signed-in user's language (English, id 1, for a caller not signed in). */
+    static JsonObject texts(Q q) { Long id = q.db.sessions.get(q.token()); return texts(q.db, id == null ? 1 : q.db.users.get(id).languageId); }
+    /** The menu with each entry named in the user's language (the seed's name where that language has none). */
+    static JsonArray menus(Db db, User u) {
+        JsonObject names = texts(db, u.languageId).has("menus") ? texts(db, u.languageId).getAsJsonObject("menus") : new JsonObject();
+        JsonArray menus = seed(db, "menus").getAsJsonArray();
+        for (JsonElement e : menus) { JsonElement n = names.get(e.getAsJsonObject().get("menuId").getAsString()); if (n != null) e.getAsJsonObject().add("menuName", n); }
+        return menus;
+    }
+    /** {typeId, screenIdList}: the keys of every asked screen of that type, as one flat object. */
+    static JsonObject translation(JsonObject texts, JsonObject req) {
+        JsonObject out = new JsonObject();
+        JsonElement type = texts.get(String.valueOf(l(req, "typeId", 0)));
+        if (type != null) for (JsonElement id : ar(req, "screenIdList")) {
+            JsonElement screen = type.getAsJsonObject().get(id.getAsString());
+            if (screen != null) screen.getAsJsonObject().entrySet().forEach(e -> out.add(e.getKey(), e.getValue()));
+        }
+        return out;
+    }
+    /** {translationIdList}: the labels whose parent is one of the asked ids. */
+    static JsonObject translationAll(JsonObject texts, JsonObject req) {
+        Set<Long> ids = ids(req, "translationIdList", null);
+        JsonArray out = new JsonArray();
+        for (JsonElement e : ar(texts, "labels")) if (ids.contains(l(e.getAsJsonObject(), "parentId", -1))) out.add(e);
+        return o("translations", out);
+    }
+
     Err bad(String m) { return err(400, m); }
 
     void register() {
@@ -158,7 +191,7 @@ class Rnr {
         srv.route("GET", R, "/v1/user/profile", q -> { User me = q.user(); return details(q.db, other(q, me), me); });
         srv.route("GET", R, "/v1/company", q -> { q.user(); JsonObject c = company(q.db); c.addProperty("initiativeName", c.get("companyName").getAsString()); return c; });
         srv.route("GET", R, "/v1/company/config", q -> { q.user(); return cfg(q.db); });
-        srv.route("GET", R, "/v1/menu", q -> { q.user(); return seed(q.db, "menus"); });
+        srv.route("GET", R, "/v1/menu", q -> menus(q.db, q.user()));
         srv.route("GET", R, "/v1/theme", q -> { q.user(); return seed(q.db, "theme"); });
         srv.route("GET", R, "/v1/widget/config", q -> { q.user(); return seed(q.db, "widgetConfig"); });
         srv.route("GET", R, "/v1/company/features", q -> { q.user(); return seed(q.db, "features"); });
@@ -173,8 +206,8 @@ class Rnr {
         srv.route("GET", R, "/v1/feeling", q -> { q.user(); return seed(q.db, "feelings"); });
         srv.route("GET", R, "/v1/report-abuse/types", q -> { q.user(); return seed(q.db, "abuseTypes"); });
         srv.route("GET", R, "/v1/translation/language", q -> seed(q.db, "languages"));
-        srv.route("POST", R, "/v1/translation", q -> new JsonObject());
-        srv.route("POST", R, "/v1/translation/all", q -> o("translations", new JsonArray()));
+        srv.route("POST", R, "/v1/translation", q -> translation(texts(q), q.json()));
+        srv.route("POST", R, "/v1/translation/all", q -> translationAll(texts(q), q.json()));
         srv.route("GET", R, "/v1/help", q -> { q.user(); return seed(q.db, "help"); });
         srv.route("GET", R, "/v1/ucat", q -> { q.user(); return o("url", "https://cdn.app.example/ucat/index.html"); });
         srv.route("GET", R, "/v1/tiny-url", q -> { q.user(); String t = q.q("tinyUrl"); JsonElement e = seed(q.db, "tinyUrls").getAsJsonObject().get(t); if (e == null) throw err(404, "Link not found."); return e.getAsString(); });

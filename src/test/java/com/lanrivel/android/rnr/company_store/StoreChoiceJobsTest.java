@@ -57,6 +57,16 @@ public class StoreChoiceJobsTest extends AppTest {
         fail("no store option " + name);
     }
 
+    /** Plays the system's part: runs the config services the app started (they fetch and store its texts) until the condition holds. */
+    static void runConfigServices(java.util.function.BooleanSupplier done) {
+        idleUntil(() -> {
+            for (Intent i; (i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
+                try { org.robolectric.Robolectric.buildIntentService(Class.forName(i.getComponent().getClassName()).asSubclass(android.app.IntentService.class), i).create().handleIntent(); }
+                catch (ClassNotFoundException e) { throw new RuntimeException(e); }
+            return done.getAsBoolean();
+        });
+    }
+
     static void confirmNotice() {
         android.app.AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
         notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -71,12 +81,16 @@ public class StoreChoiceJobsTest extends AppTest {
     public void chooseAStore() {
         // two stores apply to Asha: the chooser lists them
         HomeActivity home = (HomeActivity) signIn("E1001", "Asha@1234");
+        runConfigServices(() -> com.lanrivel.android.rnr.util.PrefUtils.getTranslation(home) != null);
         tapMenu(home, "Store");
         RecyclerView choices = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         idleUntil(() -> choices.getChildCount() == 2);
         List<String> shown = visibleTexts(choices);
         assertTrue(shown.containsAll(List.of("Redeem on Thanks Store", "Redeem on Rewards Store")));
         tapOption("Redeem on Thanks Store");
+        // the redemption notice carries the seed's texts, the company's name put in
+        assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()
+                .startsWith("You are leaving Lanrivel Demo Co for a partner store to redeem your points."));
         confirmNotice();
         Intent store = nextStarted(home);
         assertEquals(com.seltemex.android.store.activites.HomeActivity.class.getName(), store.getComponent().getClassName());

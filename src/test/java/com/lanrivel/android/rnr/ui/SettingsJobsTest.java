@@ -6,9 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lanrivel.android.rnr.AppTest;
 import com.lanrivel.android.rnr.R;
@@ -18,11 +21,14 @@ import com.lanrivel.android.rnr.util.PrefUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Arrays;
+import java.util.Date;
 
 import stubserver.StubServer;
 
@@ -148,19 +154,59 @@ public class SettingsJobsTest extends AppTest {
 
         tap(rowWith(root(screen), "English"), "English"); // the language already in use: nothing to save
         assertEquals(View.GONE, screen.findViewById(R.id.done_text_view).getVisibility());
-        tap(rowWith(root(screen), "Hindi"), "Hindi");
+        tap(rowWith(root(screen), "French"), "French");
         assertEquals(View.VISIBLE, screen.findViewById(R.id.done_text_view).getVisibility());
         tap(root(screen), "Save");
 
         Intent restart = nextStarted(screen);
         assertEquals(HomeActivity.class.getName(), restart.getComponent().getClassName());
         assertTrue(screen.isFinishing());
-        assertEquals(2, StubServer.state().users.get(ASHA).languageId);
-        assertEquals(Integer.valueOf(2), PrefUtils.getUserDetailsFromLocal(screen).getLanguageId());
+        assertEquals(3, StubServer.state().users.get(ASHA).languageId);
+        assertEquals(Integer.valueOf(3), PrefUtils.getUserDetailsFromLocal(screen).getLanguageId());
         assertNull(PrefUtils.getProfileScreenTranslation(screen));
 
         Activity newHome = launch(restart);
         openProfile(newHome);
         assertNotNull(PrefUtils.getProfileScreenTranslation(newHome));
+
+        // half an hour on, once the app has refreshed its cached labels and menu, home, its menu and the appreciate screen read the seed's French
+        Activity fr = later(restart);
+        assertTrue(visibleTexts(fr.findViewById(R.id.bottom_menu)).containsAll(Arrays.asList("Accueil", "Remercier", "Plus")));
+        openAppreciate(fr, "Remercier", "Dire merci", "Choisir une valeur");
+        Activity back = openFromPopup(fr, "Plus", "Changer de langue");
+        idleUntil(() -> find(root(back), "English") != null);
+        tap(rowWith(root(back), "English"), "English");
+        tap(root(back), "Save");
+        Activity en = later(nextStarted(back));
+        assertTrue(visibleTexts(en.findViewById(R.id.bottom_menu)).containsAll(Arrays.asList("Home", "Appreciate", "More")));
+        openAppreciate(en, "Appreciate", "Say thanks", "Select value");
+    }
+
+    /** Half an hour on, the app is opened again: it refreshes its cached labels and menu, and home reads them. */
+    static Activity later(Intent home) {
+        PrefUtils.storeLastRefreshTimeForSoftCacheUpdate(RuntimeEnvironment.getApplication(), new Date(System.currentTimeMillis() - 31 * 60 * 1000));
+        launch(home);
+        runServices();
+        return launch(home);
+    }
+
+    /** Opens an entry of home's popup menu through its "More" button, named as the user's language has it. */
+    static Activity openFromPopup(Activity home, String more, String label) {
+        tap(home.findViewById(R.id.bottom_menu), more);
+        View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView rows = firstOf(list, RecyclerView.class);
+        for (int i = 0; find(list, label) == null && i < rows.getAdapter().getItemCount(); i++) {
+            rows.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        tap(list, label);
+        return launch(nextStarted(home));
+    }
+
+    /** Opens the appreciate screen from home's bar and waits for its labels. */
+    static void openAppreciate(Activity home, String entry, String... labels) {
+        tap(home.findViewById(R.id.bottom_menu), entry);
+        Activity appreciate = launch(nextStarted(home));
+        idleUntil(() -> visibleTexts(root(appreciate)).containsAll(Arrays.asList(labels)));
     }
 }
