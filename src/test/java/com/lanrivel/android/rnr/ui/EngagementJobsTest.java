@@ -372,7 +372,8 @@ public class EngagementJobsTest extends AppTest {
         tap(screen(list2), "Company values quiz");
         Activity result = next(list2, com.lanrivel.android.rnr.quiz.QuizDetailsActivity.class);
         RecyclerView rows = result.findViewById(R.id.quiz_result);
-        until(result, () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+        // the screen asks for the result more than once; the last answer replaces the list's rows
+        until(result, () -> !repliesPending() && rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
         screen(result);
         List<String> status = new ArrayList<>(), mine = new ArrayList<>();
         for (int i = 0; i < rows.getChildCount(); i++) {

@@ -79,8 +79,11 @@ public class ProfileJobsTest extends AppTest {
     }
 
     /** Opens an entry of home's "More" menu the way the user does. */
-    static Activity openFromMenu(Activity home, String label) {
-        tap(home.findViewById(R.id.bottom_menu), "More");
+    static Activity openFromMenu(Activity home, String label) { return openFromMenu(home, "More", label); }
+
+    /** The same, with the "More" button named as the user's language has it. */
+    static Activity openFromMenu(Activity home, String more, String label) {
+        tap(home.findViewById(R.id.bottom_menu), more);
         Dialog menu = ShadowDialog.getLatestDialog();
         View list = menu.getWindow().getDecorView();
         RecyclerView rows = firstOf(list, RecyclerView.class);

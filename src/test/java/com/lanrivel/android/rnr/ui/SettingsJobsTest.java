@@ -173,7 +173,7 @@ public class SettingsJobsTest extends AppTest {
         Activity fr = later(restart);
         assertTrue(visibleTexts(fr.findViewById(R.id.bottom_menu)).containsAll(Arrays.asList("Accueil", "Remercier", "Plus")));
         openAppreciate(fr, "Remercier", "Dire merci", "Choisir une valeur");
-        Activity back = openFromPopup(fr, "Plus", "Changer de langue");
+        Activity back = openFromMenu(fr, "Plus", "Changer de langue");
         idleUntil(() -> find(root(back), "English") != null);
         tap(rowWith(root(back), "English"), "English");
         tap(root(back), "Save");
@@ -188,19 +188,6 @@ public class SettingsJobsTest extends AppTest {
         launch(home);
         runServices();
         return launch(home);
-    }
-
-    /** Opens an entry of home's popup menu through its "More" button, named as the user's language has it. */
-    static Activity openFromPopup(Activity home, String more, String label) {
-        tap(home.findViewById(R.id.bottom_menu), more);
-        View list = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        RecyclerView rows = firstOf(list, RecyclerView.class);
-        for (int i = 0; find(list, label) == null && i < rows.getAdapter().getItemCount(); i++) {
-            rows.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        tap(list, label);
-        return launch(nextStarted(home));
     }
 
     /** Opens the appreciate screen from home's bar and waits for its labels. */
