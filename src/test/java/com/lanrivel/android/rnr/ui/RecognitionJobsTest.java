@@ -472,7 +472,10 @@ public class RecognitionJobsTest extends AppTest {
         for (long id = 3; id <= 5; id++) StubServer.state().users.get(id).dateOfBirth = today + "1991"; // 4 birthdays with Ravi's
         launch(new Intent(org.robolectric.RuntimeEnvironment.getApplication(), TourScreenActivity.class)); // the app's start
         Activity home = signIn("asha.rao@company.example", "Asha@1234");
-        runServices(); // the day's wish users are fetched in the background
+        await(() -> { // the day's wish users are fetched in the background and stored for the feed's cards
+            runServices();
+            return com.lanrivel.android.rnr.util.PrefUtils.getBirthdayUsers(home) != null && com.lanrivel.android.rnr.util.PrefUtils.getJobAnniversaryUsers(home) != null;
+        });
         tap(home.findViewById(R.id.bottom_menu), "Home");
         RecyclerView feed = list(home, R.id.feed_list);
         tapIn(feed, "Today's birthdays");
