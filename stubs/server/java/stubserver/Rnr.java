@@ -67,7 +67,7 @@ class Rnr {
     static JsonObject texts(Q q) { Long id = q.db.sessions.get(q.token()); return texts(q.db, id == null ? 1 : q.db.users.get(id).languageId); }
     /** The menu with each entry named in the user's language (the seed's name where that language has none). */
     static JsonArray menus(Db db, User u) {
-        JsonObject names = texts(db, u.languageId).has("menus") ? texts(db, u.languageId).getAsJsonObject("menus") : new JsonObject();
+        JsonObject t = texts(db, u.languageId), names = t.has("menus") ? t.getAsJsonObject("menus") : new JsonObject();
         JsonArray menus = seed(db, "menus").getAsJsonArray();
         for (JsonElement e : menus) { JsonElement n = names.get(e.getAsJsonObject().get("menuId").getAsString()); if (n != null) e.getAsJsonObject().add("menuName", n); }
         return menus;

@@ -3,6 +3,7 @@ package com.lanrivel.android.rnr;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.IntentService;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,6 +17,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -56,6 +58,20 @@ public abstract class AppTest {
     /** Whether the stand-in server is answering a request, or answered one a moment ago (its reply may still be on its way). */
     public static boolean repliesPending() {
         return StubServer.busy.get() > 0 || System.currentTimeMillis() - StubServer.lastActive < 300;
+    }
+
+    /** Plays the system's part for the services the app started (IntentServices): runs them until none is left and the fetches they made are answered. */
+    public static void runServices() {
+        for (long quiet = System.currentTimeMillis(); System.currentTimeMillis() - quiet < 1500 || repliesPending(); ) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+            if (i == null) { try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); } continue; }
+            try {
+                Class<?> type = Class.forName(i.getComponent().getClassName());
+                if (IntentService.class.isAssignableFrom(type)) Robolectric.buildIntentService(type.asSubclass(IntentService.class), i).create().handleIntent();
+            } catch (ClassNotFoundException e) { throw new RuntimeException(e); }
+            quiet = System.currentTimeMillis();
+        }
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */

@@ -57,16 +57,6 @@ public class StoreChoiceJobsTest extends AppTest {
         fail("no store option " + name);
     }
 
-    /** Plays the system's part: runs the config services the app started (they fetch and store its texts) until the condition holds. */
-    static void runConfigServices(java.util.function.BooleanSupplier done) {
-        idleUntil(() -> {
-            for (Intent i; (i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService()) != null; )
-                try { org.robolectric.Robolectric.buildIntentService(Class.forName(i.getComponent().getClassName()).asSubclass(android.app.IntentService.class), i).create().handleIntent(); }
-                catch (ClassNotFoundException e) { throw new RuntimeException(e); }
-            return done.getAsBoolean();
-        });
-    }
-
     static void confirmNotice() {
         android.app.AlertDialog notice = ShadowAlertDialog.getLatestAlertDialog();
         notice.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -81,7 +71,7 @@ public class StoreChoiceJobsTest extends AppTest {
     public void chooseAStore() {
         // two stores apply to Asha: the chooser lists them
         HomeActivity home = (HomeActivity) signIn("E1001", "Asha@1234");
-        runConfigServices(() -> com.lanrivel.android.rnr.util.PrefUtils.getTranslation(home) != null);
+        idleUntil(() -> { runServices(); return com.lanrivel.android.rnr.util.PrefUtils.getTranslation(home) != null; }); // the app's texts are fetched in the background
         tapMenu(home, "Store");
         RecyclerView choices = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         idleUntil(() -> choices.getChildCount() == 2);

@@ -217,23 +217,6 @@ public class HomeFeedJobsTest extends AppTest {
 
     static Activity asha() { return home("E1001", "Asha@1234"); }
 
-    /** Runs the config services the app started, until none is left. */
-    static void runServices() {
-        long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quietSince < 1500) {
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (i == null) { try { Thread.sleep(50); } catch (InterruptedException e) { } continue; }
-            String name = i.getComponent().getClassName();
-            if (name.endsWith("UserConfigProcess") || name.endsWith("StoreConfigProcess")) {
-                try {
-                    Robolectric.buildIntentService(Class.forName(name).asSubclass(android.app.IntentService.class), i).create().handleIntent();
-                } catch (ClassNotFoundException e) { throw new RuntimeException(e); }
-            }
-            quietSince = System.currentTimeMillis();
-        }
-    }
-
     static void clearStarted() {
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) { }
     }

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.IntentService;
 import android.Manifest;
 import android.app.Instrumentation;
 import android.content.Intent;
@@ -117,20 +116,6 @@ public class ProfileJobsTest extends AppTest {
         idleUntil(() -> find(root(profile), label) != null);
         tap(root(profile), label);
         return launch(nextStarted(profile));
-    }
-
-    /** Plays the host's part for the config services the app started: runs them until none is left. */
-    static void runServices() {
-        long quietSince = System.currentTimeMillis();
-        while (System.currentTimeMillis() - quietSince < 1500) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (i == null) { try { Thread.sleep(50); } catch (InterruptedException e) { } continue; }
-            try {
-                Robolectric.buildIntentService(Class.forName(i.getComponent().getClassName()).asSubclass(IntentService.class), i).create().handleIntent();
-            } catch (ClassNotFoundException e) { throw new RuntimeException(e); }
-            quietSince = System.currentTimeMillis();
-        }
     }
 
     /** From the app's start (splash, tour screen) through the username sign-in to home, with the config sync run. */

@@ -326,8 +326,7 @@ public class RecognitionJobsTest extends AppTest {
         assertEquals("Wish sent.", toast());
         assertEquals(800, StubServer.state().users.get(1L).reward, 0.1);
         assertEquals(2200, StubServer.state().users.get(2L).loyalty, 0.1);
-        stubserver.Db.Feed post = null;
-        for (stubserver.Db.Feed f : StubServer.state().feeds.values()) post = f;
+        stubserver.Db.Feed post = lastPost();
         assertEquals("Happy birthday, Ravi!", post.message);
         assertEquals("Birthday", post.wishCategory); // the occasion the screen sent by its id
         assertEquals(200, post.amount);
@@ -442,21 +441,6 @@ public class RecognitionJobsTest extends AppTest {
         Activity meera = signIn("meera.iyer@company.example", "Meera@1234");
         await(() -> withText(root(meera), "Closed the biggest deal of the year") != null);
         assertTrue(visibleTexts(root(meera)).contains("Karan Shah"));
-    }
-
-    /** Runs the background fetches the app started (IntentServices: the system's part) until none is left. */
-    static void runServices() {
-        for (long quiet = System.currentTimeMillis(); System.currentTimeMillis() - quiet < 1500 || repliesPending(); ) { // until the fetches are answered
-            pump();
-            Intent i = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedService();
-            if (i == null) continue;
-            try {
-                Class<?> type = Class.forName(i.getComponent().getClassName());
-                if (android.app.IntentService.class.isAssignableFrom(type))
-                    org.robolectric.Robolectric.buildIntentService(type.asSubclass(android.app.IntentService.class), i).create().handleIntent();
-            } catch (ClassNotFoundException e) { throw new RuntimeException(e); }
-            quiet = System.currentTimeMillis();
-        }
     }
 
     /** The last post on the server. */
