@@ -836,9 +836,11 @@ class Rnr {
         if (amt < 0 || amt * to.size() > u.reward) throw bad("You do not have enough points to send with this wish.");
         Feed f = newFeed(q.db, 77, u.id); f.to = to; f.message = s(j, "message"); f.priv = b(j, "privateFeedInd"); f.amount = amt;
         long type = l(j, "attribute.id", l(j, "typeId", 0)); // the occasion: the compose screen sends its id, the wish cards the typeId
-        f.wishCategory = s(j, "attribute.name");
-        if (f.wishCategory == null) for (JsonElement e : seed(q.db, "wishCategories").getAsJsonArray()) if (l(e.getAsJsonObject(), "id", -1) == type) f.wishCategory = s(e.getAsJsonObject(), "name");
-        f.badgeUrl = s(j, "attribute.url");
+        f.wishCategory = s(j, "attribute.name"); f.badgeUrl = s(j, "attribute.url");
+        for (JsonElement e : seed(q.db, "wishCategories").getAsJsonArray()) if (l(e.getAsJsonObject(), "id", -1) == type) {
+            if (f.wishCategory == null) f.wishCategory = s(e.getAsJsonObject(), "name");
+            if (f.badgeUrl == null) f.badgeUrl = s(e.getAsJsonObject(), "badgeUrl");
+        }
         if (at(j, "ecardId") != null) f.imageUrl = ecardUrl(q.db, l(j, "ecardId", 0), null);
         for (long t : to) {
             if (amt > 0) { u.reward -= amt; q.db.users.get(t).loyalty += amt; }
@@ -873,8 +875,8 @@ class Rnr {
         String cit = s(j, "citation"); if (cit == null || cit.trim().isEmpty()) throw bad("Please write a citation.");
         Assignment a = new Assignment(); a.id = q.db.next(); a.rewardId = r.id; a.fromId = u.id; a.groupId = gid; a.to = to; a.amount = amount; a.citation = cit;
         a.label = s(j, "denomination.label"); a.teamName = s(j, "teamName"); a.attributes = ar(j, "attributeList"); a.nominationFieldResponse = ar(j, "nominationFieldResponse"); a.created = System.currentTimeMillis();
-        String upload = q.store("uploadImage");
-        if (at(j, "ecard.id") != null) upload = ecardUrl(q.db, l(j, "ecard.id", 0), upload);
+        a.image = q.store("uploadImage"); // kept on the nomination for the post its approval makes
+        if (at(j, "ecard.id") != null) a.image = ecardUrl(q.db, l(j, "ecard.id", 0), a.image);
         q.db.assignments.put(a.id, a);
         User ap = q.db.approverFor(u);
         if (r.approval && ap.id != u.id) {
@@ -882,16 +884,16 @@ class Rnr {
             q.db.notify(ap.id, u.id, 0, 4, u.name + " nominated " + names(q.db, to) + " for " + r.name).placeholder = o("fromUser", u.name, "rewardName", r.name, "status", "PENDING");
             return o("id", a.id, "name", "Nomination sent for approval."); // IdName: the app shows its name as the outcome
         }
-        a.approverId = u.id; b.nominated += total; approve(q.db, a, u, upload);
+        a.approverId = u.id; b.nominated += total; approve(q.db, a, u);
         return o("id", a.id, "name", "Reward given.");
     }
     static String names(Db db, List<Long> ids) { return ids.stream().map(i -> db.users.get(i).name).collect(Collectors.joining(", ")); }
-    static void approve(Db db, Assignment a, User by, String image) {
+    static void approve(Db db, Assignment a, User by) {
         Budget b = db.budgets.get(a.groupId); double total = a.amount * a.to.size();
         b.nominated -= total; b.approved += total; a.status = "APPROVED";
         Reward r = db.rewards.get((int) a.rewardId);
         Feed f = newFeed(db, 4, a.fromId); f.to = a.to; f.rewardId = r.id; f.rewardName = r.name; f.citation = a.citation; f.badgeUrl = r.badgeUrl; f.amount = (long) a.amount;
-        f.teamName = a.teamName; f.attributes = a.attributes; f.assignmentId = a.id; f.imageUrl = image; a.feedId = f.id;
+        f.teamName = a.teamName; f.attributes = values(r, a.attributes); f.assignmentId = a.id; f.imageUrl = a.image; a.feedId = f.id;
         for (long t : a.to) { User x = db.users.get(t); x.loyalty += a.amount; x.assigned += a.amount;
             db.notify(t, a.fromId, f.id, 4, "You received " + r.name).placeholder = o("rewardName", r.name, "fromUser", db.users.get(a.fromId).name, "point", String.valueOf((long) a.amount)); }
         if (by.id != a.fromId) db.notify(a.fromId, by.id, f.id, 4, "Your nomination for " + r.name + " was approved").placeholder = o("approver", by.name, "status", "APPROVED", "rewardName", r.name);
@@ -913,7 +915,7 @@ class Rnr {
             if (diff > avail(b)) throw bad("Not enough budget for this amount.");
             b.nominated += diff; a.amount = na; a.label = s(j, "denomination.label");
         }
-        approve(q.db, a, u, null);
+        approve(q.db, a, u);
         return msg("Nomination approved.");
     }
 

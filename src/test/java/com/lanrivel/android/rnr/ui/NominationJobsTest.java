@@ -87,6 +87,7 @@ public class NominationJobsTest extends AppTest {
         assertEquals(100, StubServer.state().budgets.get(2L).approved, 0.1);
         assertEquals(1600, StubServer.state().users.get(3L).loyalty, 0.1);
         assertEquals("https://cdn.app.example/ecards/award.png", lastPost().imageUrl); // the post carries e-card 206
+        assertEquals("Integrity", lastPost().attributes.get(0).getAsJsonObject().get("name").getAsString()); // the value by its name
     }
 
     // ---- helpers (the rest are RecognitionJobsTest's) ----

@@ -329,6 +329,7 @@ public class RecognitionJobsTest extends AppTest {
         stubserver.Db.Feed post = lastPost();
         assertEquals("Happy birthday, Ravi!", post.message);
         assertEquals("Birthday", post.wishCategory); // the occasion the screen sent by its id
+        assertEquals("https://cdn.app.example/wish/birthday.png", post.badgeUrl); // and its badge
         assertEquals(200, post.amount);
     }
 
@@ -386,6 +387,7 @@ public class RecognitionJobsTest extends AppTest {
         stubserver.Db.Assignment toTeam = nominated(4, 1000, "Helped the sales team with demos", 2L, 5L);
         toTeam.teamName = "Demo squad";
         toMeera.attributes = com.google.gson.JsonParser.parseString("[{\"id\":11},{\"id\":12}]").getAsJsonArray(); // values as the app sends them: ids
+        toMeera.image = "https://cdn.app.example/ecards/award.png"; // the e-card it was sent with
         Activity home = signIn("asha.rao@company.example", "Asha@1234"); // Karan's approver
         RewardApprovalActivity ap = openMenu(home, "Approve rewards");
         RecyclerView rows = list(ap, R.id.approvals);
@@ -441,6 +443,7 @@ public class RecognitionJobsTest extends AppTest {
         Activity meera = signIn("meera.iyer@company.example", "Meera@1234");
         await(() -> withText(root(meera), "Closed the biggest deal of the year") != null);
         assertTrue(visibleTexts(root(meera)).contains("Karan Shah"));
+        assertEquals("https://cdn.app.example/ecards/award.png", lastPost().imageUrl); // the post its approval made
     }
 
     /** The last post on the server. */
