@@ -99,7 +99,8 @@ public class AdvancedFiltersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     tempFilterOptions.clear();
                     notifyDataSetChanged();
                     for (int j = 0; j < origionalFilterOptions.size(); j++) {
-                        if (origionalFilterOptions.get(j).getName().toLowerCase()
+                        if (origionalFilterOptions.get(j).getName() != null
+                                && origionalFilterOptions.get(j).getName().toLowerCase()
                                 .contains(charSequence.toString().toLowerCase())) {
                             tempFilterOptions.add(origionalFilterOptions.get(j));
                             notifyDataSetChanged();
