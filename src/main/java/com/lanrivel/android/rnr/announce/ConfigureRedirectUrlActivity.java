@@ -305,6 +305,9 @@ public class ConfigureRedirectUrlActivity extends AppCompatActivity {
                 }
             }
         }
+        if (feedFilters == null) {
+            feedFilters = new ArrayList<>();
+        }
         // The print certificate and external entries are appended only if missing, so when both
         // are added, the external entry is last.
         if (!isFeatureAvailable(feedFilters, 104)) {
