@@ -30,14 +30,15 @@ public class InstapatTypedFile extends TypedFile {
         if (this == o) return true;
         if (o instanceof InstapatTypedFile) {
             InstapatTypedFile other = (InstapatTypedFile) o;
-            return appreicateFileInfoRequest.equals(other.appreicateFileInfoRequest);
+            return appreicateFileInfoRequest == null ? other.appreicateFileInfoRequest == null
+                    : appreicateFileInfoRequest.equals(other.appreicateFileInfoRequest);
         }
         return false;
     }
 
     @Override
     public int hashCode() {
-        return super.hashCode();
+        return appreicateFileInfoRequest == null ? 0 : appreicateFileInfoRequest.hashCode();
     }
 
 
