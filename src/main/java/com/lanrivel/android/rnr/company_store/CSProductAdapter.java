@@ -105,10 +105,12 @@ public class CSProductAdapter
             parentCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    final int adapterPosition = getAdapterPosition();
+                    if (adapterPosition == RecyclerView.NO_POSITION) return;
                     Intent intent = new Intent(activity, CSProductDetailsActivity.class);
                     // The position is read at click time, so the product matches the row's current
                     // place; CSProduct must be Serializable or the cast throws.
-                    intent.putExtra("CSProduct", (Serializable) productList.get(getAdapterPosition()));
+                    intent.putExtra("CSProduct", (Serializable) productList.get(adapterPosition));
                     activity.startActivity(intent);
                 }
             });
