@@ -161,7 +161,7 @@ public class CSProductDetailsActivity extends AppCompatActivity {
             if (translationResponse.getNeedHelpLabel() != null) {
                 customerSupport += translationResponse.getNeedHelpLabel() + " ";
             }
-            if (translationResponse.getHelpSupportLabel() != null) {
+            if (translationResponse.getMailIssueLabel() != null) {
                 customerSupport += translationResponse.getMailIssueLabel();
             }
             // The combined labels are rendered as HTML, so markup in the translations takes
@@ -491,7 +491,7 @@ public class CSProductDetailsActivity extends AppCompatActivity {
                 userDetails.getLoyaltyPointStats().getKarmaPointsBean() != null) {
             double totalPoints = userDetails.getLoyaltyPointStats().getKarmaPointsBean().getPoints();
             Double salePrice = csProduct.getSalePricePoints();
-            return totalPoints >= salePrice;
+            return salePrice != null && totalPoints >= salePrice;
         } else
             return false;
     }
