@@ -108,6 +108,7 @@ public class CSProductListActivity extends AppCompatActivity {
                 // Clearing first makes startProgress pick the full-screen loader instead of the
                 // footer, and keeps the reload from being appended to the old items.
                 allProductList.clear();
+                productsAdapter.notifyDataSetChanged();
                 fetchCSProduct();
             }
         });
