@@ -95,7 +95,7 @@ public class CSProductsFilterBottomSheet {
     }
 
     private void setAdapter(){
-        if(csProductFilterAdapter== null){
+        if(csProductFilterAdapter== null || filterRecycleView.getAdapter() != csProductFilterAdapter){
             csProductFilterAdapter = new CsProductFilterAdapter(activity, csProductFilterDataList, csProductListFilterListener);
             filterRecycleView.setAdapter(csProductFilterAdapter);
         }else{
