@@ -124,7 +124,8 @@ public class ConfigDeepLinksPresenter {
 
                         // Takes the text between the first "feed/" and any next one: ".../feed/42"
                         // gives "42", which later goes to Long.valueOf.
-                        String feedId = response.split("feed/")[1];
+                        String[] feedParts = response.split("feed/");
+                        String feedId = feedParts.length > 1 ? feedParts[1] : null;
                         if (feedId!=null)
                             fetchNotificationDetails(homeActivity,feedId);
                     }
