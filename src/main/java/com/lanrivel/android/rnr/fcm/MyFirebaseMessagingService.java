@@ -65,10 +65,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void bindDataForCreatingNotification(RemoteMessage remoteMessage){
         NotificationData data = new NotificationData();
-        // Concatenating with "" turns a missing key into the text "null" rather than a null
-        // reference, so an absent title or description is still passed on.
-        data.setDescription("" + remoteMessage.getData().get("description"));
-        data.setTitle("" + remoteMessage.getData().get("title"));
+        // A missing key leaves the title or description null, so no notification is posted for it.
+        data.setDescription(remoteMessage.getData().get("description"));
+        data.setTitle(remoteMessage.getData().get("title"));
         if (remoteMessage.getData().get("type") != null) {
             // Integer.parseInt throws on a non-numeric type; nothing catches it here, so no
             // notification is posted for such a message.
@@ -95,7 +94,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         // The PendingIntent can be sent only once (FLAG_ONE_SHOT); tapping opens HomeActivity with
         // the extras set in getRedirectIntent.
         Intent intent = getRedirectIntent(mContext, data);
-        PendingIntent pIntent = PendingIntent.getActivity(mContext, 0, intent, PendingIntent.FLAG_ONE_SHOT);
+        PendingIntent pIntent = PendingIntent.getActivity(mContext, (int) time, intent,
+                PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
 
         String channelId = "channel-01";
 
