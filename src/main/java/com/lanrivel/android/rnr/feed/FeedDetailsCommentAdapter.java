@@ -208,6 +208,8 @@ public class FeedDetailsCommentAdapter extends RecyclerView.Adapter<FeedDetailsC
                     Methods.showLikedList(comment.getId(), mContext);
                 }
             });
+        } else {
+            holder.totalLikesView.setOnClickListener(null);
         }
 
 
