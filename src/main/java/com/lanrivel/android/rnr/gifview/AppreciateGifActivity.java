@@ -50,6 +50,7 @@ public class AppreciateGifActivity extends AppCompatActivity {
     private boolean isLoadingNewData = false;
     private ProgressBar progressView, pagingProgressView;
     private String lastNextDataind;
+    private int searchRequestId = 0;
 
     TextView cancelTextView, screenTitleTextView, doneTextView;
     @Override
@@ -93,6 +94,9 @@ public class AppreciateGifActivity extends AppCompatActivity {
                     refereshGiftList();
                     AppreciateGifActivity.this.searchGif(charSequence.toString(), false);
                 } else {
+                    searchRequestId++;
+                    isLoadingNewData = false;
+                    setInvisibleProgress();
                     clearGifList();
                     refereshGiftList();
                 }
@@ -178,6 +182,7 @@ public class AppreciateGifActivity extends AppCompatActivity {
         // Set before the request so the scroll listener does not start a second load while this
         // one runs.
         isLoadingNewData = true;
+        final int requestId = ++searchRequestId;
         SearchQueryData searchQueryData = new SearchQueryData();
         searchQueryData.setSearchText(searchText);
         // A text search pages by item offset: with 20 results loaded, next is 20. Browsing without
@@ -193,6 +198,9 @@ public class AppreciateGifActivity extends AppCompatActivity {
         Request request = ApiExecutor.build(this, 4441, new ResponseCallback<AppreciateGifData>() {
             @Override
             public void onSuccess(AppreciateGifData result, int statusCode) {
+                if (requestId != searchRequestId) {
+                    return;
+                }
                 isLoadingNewData = false;
                 isLastPage = false;
                 setInvisibleProgress();
@@ -217,9 +225,15 @@ public class AppreciateGifActivity extends AppCompatActivity {
 
             @Override
             public void onFailed(int errorCode, String message) {
+                if (requestId != searchRequestId) {
+                    return;
+                }
                 isLoadingNewData = false;
                 setInvisibleProgress();
-                clearGifList();
+                if (!isPagination) {
+                    clearGifList();
+                    refereshGiftList();
+                }
                 RestClient.handleErrorResponse(AppreciateGifActivity.this, errorCode, message);
             }
         });
