@@ -36,7 +36,11 @@ public class GifAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 public void onClick(View v) {
                     // Uses the holder's current adapter position, so the item passed on matches
                     // the list as it is at click time.
-                    gifListener.itemClicked(appreciateGifDataList.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    gifListener.itemClicked(appreciateGifDataList.get(position));
                 }
             });
 
