@@ -83,7 +83,8 @@ public class HappinessListAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     @Override
     public long getItemId(int position) {
-        return happinessList.get(position).getValue();
+        HappinessConfig.OptionsBean option = happinessList.get(position);
+        return option != null ? option.getValue() : RecyclerView.NO_ID;
     }
 
     /**
@@ -110,7 +111,10 @@ public class HappinessListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (Validator.isConnected(activity)) {
                         // Reads the option at the holder's current adapter position when tapped,
                         // not the one seen at creation.
-                        happinessPresenter.pushHappinessValue(happinessList.get(getAdapterPosition()).getValue(), companyHappinessResponse);
+                        int adapterPosition = getAdapterPosition();
+                        if (adapterPosition != RecyclerView.NO_POSITION && happinessList.get(adapterPosition) != null) {
+                            happinessPresenter.pushHappinessValue(happinessList.get(adapterPosition).getValue(), companyHappinessResponse);
+                        }
                     } else {
                         Toast.makeText(activity, commonScreenLabelPresenter.getNoInternetConnectionLabel(),
                                 Toast.LENGTH_LONG).show();
