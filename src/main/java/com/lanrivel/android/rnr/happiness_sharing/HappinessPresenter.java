@@ -9,6 +9,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.seltemex.android.store.helper.ProgressController;
 import com.lanrivel.android.rnr.api_service_executor.ApiExecutor;
 import com.lanrivel.android.rnr.api_service_executor.ResponseCallback;
@@ -121,7 +122,12 @@ public class HappinessPresenter {
             Gson gson = new Gson();
             // The body is decoded with the platform default charset.
             String errorMes = new String(error.networkResponse.data);
-            ResponseError responseError = gson.fromJson(errorMes, ResponseError.class);
+            ResponseError responseError = null;
+            try {
+                responseError = gson.fromJson(errorMes, ResponseError.class);
+            } catch (JsonSyntaxException e) {
+                Logger.i(TAG, e + "");
+            }
             if (responseError != null && responseError.getMessage() != null) {
                 companyHappinessResponse.failed(0,""+responseError.getMessage());
             } else {
