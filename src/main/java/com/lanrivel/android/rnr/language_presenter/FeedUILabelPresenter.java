@@ -615,7 +615,7 @@ public class FeedUILabelPresenter {
                 // equals compares the Integer values. Using == on two Integer objects would
                 // compare references, which can differ for equal values outside the small-integer
                 // cache range.
-                if (abuseTranslation.getParentId().equals(parentIndex)) {
+                if (abuseTranslation.getParentId() != null && abuseTranslation.getParentId().equals(parentIndex)) {
                     return abuseTranslation.getTranslatedText();
                 }
             }
@@ -633,7 +633,7 @@ public class FeedUILabelPresenter {
         if (menuHomeScreenLabels != null && menuHomeScreenLabels.getTranslations() != null) {
             for (ScreenLabels abuseTranslation : menuHomeScreenLabels.getTranslations()) {
                 // Compares by value through equals, for the same reason as in getHappinessLabel.
-                if (abuseTranslation.getParentId().equals(parentIndex)) {
+                if (abuseTranslation.getParentId() != null && abuseTranslation.getParentId().equals(parentIndex)) {
                     return abuseTranslation.getTranslatedText();
                 }
             }
