@@ -35,7 +35,7 @@ public class GroupNameCompletion extends TokenCompleteTextView {
 
     @Override
     protected Object defaultObject(String completionText) {
-        return new User();
+        return new Group();
     }
 
 }
