@@ -28,8 +28,8 @@ public class Poll implements Serializable {
     }
 
     public void setUserOption(String option) {
-        // Stored already decoded, and getUserOption decodes it again on read.
-        userOption = Methods.decodeHtmlText(option);
+        // Stored as received; getUserOption decodes it on read.
+        userOption = option;
     }
 
     public void setUserParticipated(boolean participated) {
