@@ -59,8 +59,9 @@ public class AddedGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View v) {
                     // The position is read when the click happens, so it follows earlier removals.
-                    if(!groupList.isEmpty()) {
-                        groupList.remove(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if(position != RecyclerView.NO_POSITION && !groupList.isEmpty()) {
+                        groupList.remove(position);
                         // Refreshes every row, so the positions after the removed one are
                         // renumbered.
                         notifyDataSetChanged();
