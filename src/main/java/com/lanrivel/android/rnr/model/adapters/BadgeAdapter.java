@@ -181,6 +181,7 @@ public class BadgeAdapter extends RecyclerView.Adapter<BadgeAdapter.BadgeViewHol
                 itemView.setOnClickListener(this);
             } else {
                 badgeImageView = (ImageView) itemView.findViewById(R.id.badge_image);
+                badgeName = (TextView) itemView.findViewById(R.id.badge_text);
                 itemView.setOnClickListener(this);
             }
         }
