@@ -108,6 +108,8 @@ public class DrawerAdapter extends ArrayAdapter<Notification> {
         }
         if (notification.getAddDate() != null) {
             navDrawerHolder.date.setText(IDateUtils.getRelativeTimeSpanString(notification.getAddDate()));
+        } else {
+            navDrawerHolder.date.setText("");
         }
 
         ImageLoader imageLoader = VolleyAppController.getInstance(context).getImageLoader();
@@ -117,6 +119,8 @@ public class DrawerAdapter extends ArrayAdapter<Notification> {
                 && notification.getFrom().getImage().getUrl() != null)
             imageLoader.get(notification.getFrom().getImage().getUrl().replace("thumb", "large"),
                     ImageLoader.getImageListener(navDrawerHolder.navIcon, R.drawable.ic_action_person, R.drawable.ic_action_person));
+        else
+            navDrawerHolder.navIcon.setImageResource(R.drawable.ic_action_person);
         // The title stays empty unless a placeholder map and a post URL are both present and
         // composing succeeds. Any exception from composing is logged and the empty title is kept.
         String notificationString = "";
