@@ -26,8 +26,8 @@ public class EcardAdapter extends RecyclerView.Adapter<EcardAdapter.SimpleViewHo
     private static final String TAG = EcardAdapter.class.getSimpleName();
     private List<UserResponse.Ecards> ecardList;
     /**
-     * This field is static, so it is shared by every adapter instance. Each holder constructor
-     * overwrites it, leaving only the most recently created item view.
+     * This field is static, so it is shared by every adapter instance. Holders look up their
+     * child views from their own item view and do not store it here.
      */
     private static View view;
     private Activity context;
@@ -55,11 +55,13 @@ public class EcardAdapter extends RecyclerView.Adapter<EcardAdapter.SimpleViewHo
     @Override
     public void onBindViewHolder(@NonNull SimpleViewHolder holder, int position) {
         ImageLoader imageLoader = VolleyAppController.getInstance(context).getImageLoader();
-        // An image is requested only when a URL is present; dummy_cards is shown while loading and
-        // on error.
+        // An image is requested only when a URL is present; dummy_cards is shown while loading,
+        // on error and when there is no URL.
         if (ecardList.get(position).getUrl() != null) {
             imageLoader.get(ecardList.get(position).getUrl(),
                     ImageLoader.getImageListener(holder.ecardImageView, R.drawable.dummy_cards, R.drawable.dummy_cards));
+        } else {
+            holder.ecardImageView.setImageResource(R.drawable.dummy_cards);
         }
         // The selection mark is visible only for achieved cards. Visibility is set on both paths
         // so a recycled holder does not keep the previous state.
@@ -94,9 +96,8 @@ public class EcardAdapter extends RecyclerView.Adapter<EcardAdapter.SimpleViewHo
 
         public SimpleViewHolder(View itemView) {
             super(itemView);
-            view = itemView;
-            ecardImageView = view.findViewById(R.id.ecard_image);
-            selectedEcardImage = view.findViewById(R.id.selected_ecard);
+            ecardImageView = itemView.findViewById(R.id.ecard_image);
+            selectedEcardImage = itemView.findViewById(R.id.selected_ecard);
         }
     }
 }
