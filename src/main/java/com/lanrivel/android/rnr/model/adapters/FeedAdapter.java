@@ -243,7 +243,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         public SimpleViewHolder(View v, FeedItemClickListener listener, ImageLoader imageLoader) {
             super(v);
             mListener = listener;
-            view = v;
+            View view = v;
             feedProfilePic = (RoundedImageView) view.findViewById(R.id.feed_screen_recipient_image);
             LinearLayout descTextView = (LinearLayout) view.findViewById(R.id.feed_description_layout);
             feedProfilePic.setImageUrl(null, imageLoader);
@@ -263,7 +263,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             commentView.setOnClickListener(this);
             this.container.setOnClickListener(this);
             feedDescription.setOnClickListener(this);
-            onLikeEventRowOuter = onLikeEventRow;
+            TableRow onLikeEventRowOuter = onLikeEventRow;
             likeLabel = (TextView) v.findViewById(R.id.feedLikeLabel);
             commentLabel = (TextView) v.findViewById(R.id.feedCommentLabel);
             shareLabel = (TextView) v.findViewById(R.id.feedShareLabel);
@@ -349,7 +349,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         public SubmitPollViewHolder(View v, FeedItemClickListener listener, ImageLoader imageLoader) {
             super(v);
             mListener = listener;
-            view = v;
+            View view = v;
             feedProfilePic = (RoundedImageView) view.findViewById(R.id.feed_profile_pic);
             LinearLayout descTextView = (LinearLayout) view.findViewById(R.id.feed_description_layout);
             submitPoll = (Button) view.findViewById(R.id.submit_poll);
@@ -377,7 +377,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             pinImage = v.findViewById(R.id.pinned);
             container.setOnClickListener(this);
             commentView.setOnClickListener(this);
-            onLikeEventRowOuter = onLikeEventRow;
+            TableRow onLikeEventRowOuter = onLikeEventRow;
             List<TextView> listOfTextViewRegularPoppins = new ArrayList<>();
             List<TextView> listOfTextViewMediumPoppins = new ArrayList<>();
             listOfTextViewMediumPoppins.add(likeLabel);
@@ -443,7 +443,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         public PollViewHolder(View v, FeedItemClickListener listener, ImageLoader imageLoader, Context context) {
             super(v);
             mListener = listener;
-            view = v;
+            View view = v;
             yourChoiceImage = (ImageView) view.findViewById(R.id.your_choice_image);
             yourChoice = (TextView) view.findViewById(R.id.your_choice);
             pollOptionList = (RecyclerView) view.findViewById(R.id.option_list_item);
@@ -480,7 +480,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             pinImage = v.findViewById(R.id.pinned);
             commentView.setOnClickListener(this);
             this.container.setOnClickListener(this);
-            onLikeEventRowOuter = onLikeEventRow;
+            TableRow onLikeEventRowOuter = onLikeEventRow;
             List<TextView> listOfTextViewRegularPoppins = new ArrayList<>();
             List<TextView> listOfTextViewMediumPoppins = new ArrayList<>();
             listOfTextViewRegularPoppins.add(yourChoiceLabel);
@@ -580,11 +580,13 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
     /**
      * Creates a holder from the type returned by getItemViewType. Any type not matched here,
      * including 1, gets the simple feed layout. Each call also replaces the shared progress dialog
-     * and the Feeds instance that poll submit and dialog reactions use.
+     * when it is not showing, and the Feeds instance that poll submit and dialog reactions use.
      */
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        progressDialog = Methods.createSweetAlertDailogue(context, commonScreenLabelPresenter.getLoadingLabel());
+        if (!progressDialog.isShowing()) {
+            progressDialog = Methods.createSweetAlertDailogue(context, commonScreenLabelPresenter.getLoadingLabel());
+        }
         feeds = new Feeds(context);
 
         // -1 is the happiness card and -2 is the wish-card strip. Both are inner classes because
@@ -784,29 +786,29 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     private void setSubmitPollFeedDesc(final NewFeed feed, SubmitPollViewHolder holder) {
         if (!TextUtils.isEmpty(getFeedDescription(feed))) {
-            view.findViewById(R.id.feed_description_layout).setVisibility(View.VISIBLE);
+            holder.itemView.findViewById(R.id.feed_description_layout).setVisibility(View.VISIBLE);
             String description = "";
             description = description + Methods.decodeHtmlText(getFeedDescription(feed));
             holder.feedDescription.setText(description);
         } else {
-            view.findViewById(R.id.feed_description_layout).setVisibility(View.GONE);
+            holder.itemView.findViewById(R.id.feed_description_layout).setVisibility(View.GONE);
         }
     }
 
     private void setPollFeedDesc(final NewFeed feed, PollViewHolder holder) {
         if (!TextUtils.isEmpty(getFeedDescription(feed))) {
-            view.findViewById(R.id.feed_description_layout).setVisibility(View.VISIBLE);
+            holder.itemView.findViewById(R.id.feed_description_layout).setVisibility(View.VISIBLE);
             String description = "";
             description = description + Methods.decodeHtmlText(getFeedDescription(feed));
             holder.feedDescription.setText(description);
         } else {
-            view.findViewById(R.id.feed_description_layout).setVisibility(View.GONE);
+            holder.itemView.findViewById(R.id.feed_description_layout).setVisibility(View.GONE);
         }
     }
 
     private void setFeedDesc(final NewFeed feed, SimpleViewHolder holder) {
         if (!TextUtils.isEmpty(getFeedDescription(feed))) {
-            view.findViewById(R.id.feed_description_layout).setVisibility(View.VISIBLE);
+            holder.itemView.findViewById(R.id.feed_description_layout).setVisibility(View.VISIBLE);
             String description = getFeedDescription(feed);
             if (description != null) {
                 // The description is split on newlines and mentions are processed one line at a
@@ -827,7 +829,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         } else {
             // Simple feeds keep the description's space (INVISIBLE) when it is empty. The poll
             // layouts collapse it (GONE).
-            view.findViewById(R.id.feed_description_layout).setVisibility(View.INVISIBLE);
+            holder.itemView.findViewById(R.id.feed_description_layout).setVisibility(View.INVISIBLE);
             holder.feedDescription.setText("");
         }
     }
@@ -1233,7 +1235,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         configureSubmitPollFeedAbuse(feed, viewHolder, position);
         setSubmitPollOptionList(feed, viewHolder);
 
-        final PollOption option = getSelectedPollOption(feed.getPoll().getOptions());
+        final PollOption option = feed.getPoll() != null ? getSelectedPollOption(feed.getPoll().getOptions()) : null;
 
         // The submit button appears only once an option is marked selected. Selecting an option
         // calls notifyDataSetChanged, which rebinds this row and re-evaluates this check.
@@ -1771,7 +1773,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 MyperksApplication.setIsHappinessCardCancelled(true);
                 // The list may change during the delay. The row is removed only if the position
                 // still holds the happiness card (id -1).
-                if (feedsList.get(position).getId() == -1) {
+                if (position >= 0 && position < feedsList.size() && feedsList.get(position).getId() == -1) {
                     feedsList.remove(position);
                 }
                 notifyDataSetChanged();
@@ -2192,7 +2194,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 ss = new SpannableString(st);
                 // For a feed with no sender, the recipient span starts one past the action text.
                 // For example, action "joined" (6) makes the name span start at 7.
-                ss.setSpan(Methods.showProfileSpan(feed.getTo().getId(), activity, feed.getTo().isGlobalCompanyInd()), (feed.getFeedActionText() + " ").length(), st.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                ss.setSpan(Methods.showProfileSpan(feed.getTo().getId(), activity, feed.getTo().isGlobalCompanyInd()), (TextUtils.isEmpty(feed.getFeedActionText()) ? " " : feed.getFeedActionText() + " ").length(), st.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 feedStory.setText(ss);
                 feedStory.setMovementMethod(LinkMovementMethod.getInstance());
             }
