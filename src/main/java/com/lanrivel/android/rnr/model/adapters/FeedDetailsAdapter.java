@@ -137,7 +137,7 @@ public class FeedDetailsAdapter extends RecyclerView.Adapter<FeedDetailsAdapter.
         String feedDescription = FeedAdapter.getFeedDescription(mFeed);
         String[] descriptionLines = feedDescription.split("\n");
 
-        SpannableStringBuilder str = new SpannableStringBuilder(Utils.processMentions(descriptionLines[0], mContext));
+        SpannableStringBuilder str = new SpannableStringBuilder(descriptionLines.length > 0 ? Utils.processMentions(descriptionLines[0], mContext) : "");
         for (int i = 1; i < descriptionLines.length; i++) {
             str.append("\n");
             str.append(Utils.processMentions(descriptionLines[i], mContext));
@@ -177,7 +177,7 @@ public class FeedDetailsAdapter extends RecyclerView.Adapter<FeedDetailsAdapter.
 
 
             // The divider under the header is shown only when at least one comment follows it.
-            if (getItemCount() > 1) viewHolder.lineView.setVisibility(View.VISIBLE);
+            viewHolder.lineView.setVisibility(getItemCount() > 1 ? View.VISIBLE : View.GONE);
 
             setImageAttachment(viewHolder);
 
@@ -204,7 +204,7 @@ public class FeedDetailsAdapter extends RecyclerView.Adapter<FeedDetailsAdapter.
         if (!TextUtils.isEmpty(text)) {
             String[] descriptionLines = text.split("\n");
 
-            str.append(Utils.processMentions(descriptionLines[0], mContext));
+            if (descriptionLines.length > 0) str.append(Utils.processMentions(descriptionLines[0], mContext));
             for (int i = 1; i < descriptionLines.length; i++) {
                 str.append("\n");
                 str.append(Utils.processMentions(descriptionLines[i], mContext));
@@ -350,6 +350,8 @@ public class FeedDetailsAdapter extends RecyclerView.Adapter<FeedDetailsAdapter.
                     Methods.showLikedList(comment.getId(), mContext);
                 }
             });
+        } else {
+            holder.totalLikesView.setOnClickListener(null);
         }
 
         holder.dateView.setText(IDateUtils.getRelativeTimeSpanString(comment.getStartDate()));
