@@ -159,14 +159,15 @@ public class FollowedUserListAdapter extends RecyclerView.Adapter<RecyclerView.V
             followUserParent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    long id = userList.get(getAdapterPosition()).getUserId();
+                    final User clickedUser = userList.get(getAdapterPosition());
+                    long id = clickedUser.getUserId();
                     // Unfollow asks first through the menu. The row turns to not followed only
                     // when virtulSuccess is called, and goes back to followed on failure.
                     if (userList.get(getAdapterPosition()).isFollowingInd()) {//user unfollow
                         UserFollowActivity.openUnfollowMenu(activity, followedUserTextView, id, new UserFollowResponse() {
                             @Override
                             public void virtulSuccess() {
-                                userList.get(getAdapterPosition()).setFollowingInd(false);
+                                clickedUser.setFollowingInd(false);
                                 notifyDataSetChanged();
                             }
 
@@ -178,7 +179,7 @@ public class FollowedUserListAdapter extends RecyclerView.Adapter<RecyclerView.V
                             @Override
                             public void failed(int errorCode, String errorMsg) {
                                 // The row is restored before the error is shown.
-                                userList.get(getAdapterPosition()).setFollowingInd(true);
+                                clickedUser.setFollowingInd(true);
                                 notifyDataSetChanged();
                                 RestClient.handleErrorResponse(activity, errorCode,errorMsg);
                             }
@@ -196,7 +197,7 @@ public class FollowedUserListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                             @Override
                             public void failed(int errorCode, String errorMsg) {
-                                userList.get(getAdapterPosition()).setFollowingInd(false);
+                                clickedUser.setFollowingInd(false);
                                 notifyDataSetChanged();
                                 RestClient.handleErrorResponse(activity, errorCode,errorMsg);
                             }
