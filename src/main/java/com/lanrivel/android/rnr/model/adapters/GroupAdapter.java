@@ -24,10 +24,12 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
     private GroupAdapterListener mListener;
     private List<IdName> mList;
     /**
-     * The image that currently shows the tick. Binding position 0 sets it, and each tap replaces
-     * it.
+     * The image that currently shows the tick. Binding the selected position sets it, and each
+     * tap replaces it.
      */
     private ImageView oldView;
+    /** Adapter position of the ticked row. */
+    private int selectedPosition = 0;
 
     public GroupAdapter(Context mContext, List<IdName> mList, GroupAdapterListener listener) {
         this.mContext = mContext;
@@ -46,9 +48,11 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
         holder.name.setText(mList.get(position).getName());
 
         // Position 0 is the default selection.
-        if (position == 0) {
+        if (position == selectedPosition) {
             oldView = holder.selectImg;
             holder.selectImg.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.gray_tick));
+        } else {
+            holder.selectImg.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.gray_untick));
         }
     }
 
@@ -76,6 +80,7 @@ public class GroupAdapter extends RecyclerView.Adapter<GroupAdapter.GroupViewHol
             oldView.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.gray_untick));
             selectImg.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.gray_tick));
             oldView = selectImg;
+            selectedPosition = getAdapterPosition();
             // The listener is called only after the tick has moved.
             mListener.onGroupClick(getAdapterPosition());
         }
