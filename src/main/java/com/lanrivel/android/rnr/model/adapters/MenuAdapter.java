@@ -57,6 +57,7 @@ import com.lanrivel.android.rnr.util.api.UserActions;
 import com.lanrivel.android.rnr.wall_of_fame.WallOfFameActivity;
 import com.yarolegovich.slidingrootnav.SlidingRootNav;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -193,9 +194,8 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
                     holder.textView.setTextColor(ContextCompat.getColor(context, R.color.darker_gray));
                 }
             } else if (holder.holderId == 0) {
-                // The header image goes through the shared static view, which is the one from the
-                // most recently created header holder.
-                setProfileImage(profilePicUrl, ViewHolder.profileImageView, context);
+                // The header image goes into this header holder's own profile view.
+                setProfileImage(profilePicUrl, holder.profile, context);
                 holder.name.setText(name);
                 holder.email.setText(email);
 
@@ -245,14 +245,18 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
         if (basicInfo != null && basicInfo.getImage() != null && basicInfo.getImage().getImageUrl() != null)  {
             String imageUrl;
             imageUrl = basicInfo.getImage().getImageUrl();
+            ImageView profileView = ViewHolder.profileImageView.get();
+            if (profileView == null) {
+                return;
+            }
             ImageLoader mImageLoader = VolleyAppController.getInstance(context).getImageLoader();
             if (imageUrl != null) {
                 mImageLoader.get(imageUrl.replace("thumb", "large"), ImageLoader
-                        .getImageListener(ViewHolder.profileImageView, R.drawable.ic_action_person,
+                        .getImageListener(profileView, R.drawable.ic_action_person,
                                 R.drawable.ic_action_person));
             } else {
                 mImageLoader.get("", ImageLoader
-                        .getImageListener(ViewHolder.profileImageView, R.drawable.ic_action_person,
+                        .getImageListener(profileView, R.drawable.ic_action_person,
                                 R.drawable.ic_action_person));
             }
         }
@@ -273,7 +277,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
          * Static, so it is shared by all holders and overwritten each time a header holder is
          * built. The static image helpers rely on this.
          */
-        private static ImageView profileImageView;
+        private static WeakReference<ImageView> profileImageView;
         List<NavDrawerItem> menuItems;
         private SlidingRootNav menuDrawer;
         int holderId;
@@ -301,9 +305,9 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
                 email = (TextView) itemView.findViewById(R.id.email);
                 profile = (ImageView) itemView.findViewById(R.id.circleView);
                 final NetworkImageView shortLogoImg = (NetworkImageView) itemView.findViewById(R.id.brand_image);
-                profileImageView = profile;
+                profileImageView = new WeakReference<>(profile);
                 // Only the profile picture in the header is clickable, not the whole header row.
-                profileImageView.setOnClickListener(new View.OnClickListener() {
+                profile.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The profile screen opens 380 ms after the animated drawer close is
