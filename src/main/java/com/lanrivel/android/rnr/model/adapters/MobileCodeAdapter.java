@@ -67,14 +67,16 @@ public class MobileCodeAdapter extends ArrayAdapter<MobileCodeBean> {
             if(!TextUtils.isEmpty(mobileCodeBean.getMobileCode()) && !TextUtils.isEmpty(mobileCodeBean.getName())) {
                 SpannableStringBuilder mobileCodeNameText = new SpannableStringBuilder(mobileCodeBean.getName());
                 mobileCodeNameText.append(" (" + mobileCodeBean.getMobileCode() + ")");
-                mobileCodeNameText.setSpan(Methods.darkerGraySpan(activity), 0, mobileCodeBean.getMobileCode().length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+                mobileCodeNameText.setSpan(Methods.darkerGraySpan(activity), mobileCodeBean.getName().length(), mobileCodeNameText.length(), Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 codeTv.setText(mobileCodeNameText);
+            } else {
+                codeTv.setText("");
             }
 
-            if(mobileCodeBean.getImage() != null) {
-                if(!TextUtils.isEmpty(mobileCodeBean.getImage().getImageUrl())) {
-                    flagIv.setImageUrl(mobileCodeBean.getImage().getImageUrl(), imageLoader);
-                }
+            if(mobileCodeBean.getImage() != null && !TextUtils.isEmpty(mobileCodeBean.getImage().getImageUrl())) {
+                flagIv.setImageUrl(mobileCodeBean.getImage().getImageUrl(), imageLoader);
+            } else {
+                flagIv.setImageUrl(null, imageLoader);
             }
         }
 
