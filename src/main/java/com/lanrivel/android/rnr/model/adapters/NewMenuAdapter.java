@@ -430,7 +430,7 @@ public class NewMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     private void updateView() {
         for (int i = 0; i < menuItemsList.size(); i++) {
-            menuItemsList.get(i).setIsSelectable(menuItemsList.get(i).getTitle().equalsIgnoreCase("home"));
+            menuItemsList.get(i).setIsSelectable("home".equalsIgnoreCase(menuItemsList.get(i).getTitle()));
         }
     }
 
@@ -627,11 +627,11 @@ public class NewMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         // Placeholders are replaced everywhere. For example, "Visit {{domainUrl}}" with domain
         // "x.com" becomes "Visit x.com". A placeholder that is absent leaves the text unchanged.
         if (dialogString.contains("{{companyName}}")) {
-            dialogString = dialogString.replaceAll("\\{\\{companyName\\}\\}", companyName);
+            dialogString = dialogString.replace("{{companyName}}", companyName);
         }
 
         if (dialogString.contains("{{domainUrl}}")) {
-            dialogString = dialogString.replaceAll("\\{\\{domainUrl\\}\\}", domainUrl);
+            dialogString = dialogString.replace("{{domainUrl}}", domainUrl);
         }
 
         Logger.e(TAG, dialogString);
@@ -820,7 +820,7 @@ public class NewMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         if (compnayStoreMenuLabel.contains("{{param}}")) {
-            return compnayStoreMenuLabel.replaceAll("\\{\\{param\\}\\}", compnayStoreName);
+            return compnayStoreMenuLabel.replace("{{param}}", compnayStoreName);
         } else {
             return compnayStoreMenuLabel;
         }
@@ -843,7 +843,7 @@ public class NewMenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         }
 
         if (myperksStoreMenuLabel.contains("{{param}}")) {
-            return myperksStoreMenuLabel.replaceAll("\\{\\{param\\}\\}", myperksStoreName);
+            return myperksStoreMenuLabel.replace("{{param}}", myperksStoreName);
         } else {
             return myperksStoreMenuLabel;
         }
