@@ -98,8 +98,10 @@ public class RewardAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 public void onClick(View v) {
                     // The listener is called before the flags change, so it still sees the badge's
                     // previous selected state.
-                    rewardSelect.rewardItemSelected(rewards.get(getAdapterPosition()));
-                    setSelectedItem(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    rewardSelect.rewardItemSelected(rewards.get(position));
+                    setSelectedItem(position);
                 }
             });
 
