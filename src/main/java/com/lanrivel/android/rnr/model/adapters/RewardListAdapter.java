@@ -65,11 +65,13 @@ public class RewardListAdapter extends RecyclerView.Adapter<RewardListAdapter.Re
             }
         }
         // This adapter always hides amount and date.
-        holder.rewardAmtView.setVisibility(View.GONE);
+        if (holder.rewardAmtView != null) {
+            holder.rewardAmtView.setVisibility(View.GONE);
+        }
         holder.rewardDateView.setVisibility(View.GONE);
 
         ImageLoader imageLoader = VolleyAppController.getInstance(mContext).getImageLoader();
-        if(mRewardList.get(position).getReward().getBadge() != null && mRewardList.get(position).getReward().getBadge().getImageUrl() != null) {
+        if(reward != null && reward.getBadge() != null && reward.getBadge().getImageUrl() != null) {
 
             // input_icon_badge shows while loading and on error.
             imageLoader.get(mRewardList.get(position).getReward().getBadge().getImageUrl(), ImageLoader.getImageListener(
