@@ -36,7 +36,7 @@ public class RewardDetails implements Serializable {
 
     private RewardBean reward;
 
-    public static class RewardPenetration {
+    public static class RewardPenetration implements Serializable {
 
         private Integer budgetCalenderId;
         private User user;
@@ -50,7 +50,7 @@ public class RewardDetails implements Serializable {
      * Amounts are boxed and mixed: availableAccountingAmount is Float and the rest are Integer.
      * Any may be null, and unboxing a null throws NullPointerException.
      */
-    public static class UserBudget {
+    public static class UserBudget implements Serializable {
 
         private Integer budgetCalenderId;
         private Float availableAccountingAmount;
