@@ -59,9 +59,9 @@ public class NominationFormActivity extends AppCompatActivity {
         cancelView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Cancel also returns RESULT_OK with the reward, and it does not run the
-                // mandatory-answer check.
-                saveAndFinishActivity();
+                // Cancel discards the edited answers and returns RESULT_CANCELED without the reward.
+                setResult(RESULT_CANCELED);
+                finish();
             }
         });
 
