@@ -108,7 +108,11 @@ public class NominationQOptionAdapter extends RecyclerView.Adapter<RecyclerView.
         public void onClick(View v) {
           // The position is read at click time, because a position captured at bind time can be
           // stale after the list changes.
-          NominationFormQuestion.Values values = optionList.get(getAdapterPosition());
+          int position = getAdapterPosition();
+          if (position == RecyclerView.NO_POSITION) {
+            return;
+          }
+          NominationFormQuestion.Values values = optionList.get(position);
           if (values != null) {
             if (selectionType == 54) {
               values.setSelected(!values.isSelected());
