@@ -99,6 +99,7 @@ public class NominationQuestionsAdapter extends RecyclerView.Adapter<RecyclerVie
             } else {
                 textViewHolder.questionLabel.setText(Utils.fromHtml(question.getName() + ""));
             }
+            textViewHolder.ansTextArea.setFilters(new InputFilter[0]);
             if (question.getTextMessage() != null) {
                 textViewHolder.ansTextArea.setText(question.getTextMessage());
             } else {
@@ -167,6 +168,8 @@ public class NominationQuestionsAdapter extends RecyclerView.Adapter<RecyclerVie
                 if (date != null) {
                     dateViewHolder.date.setText(date);
                 }
+            } else {
+                dateViewHolder.date.setText("");
             }
         } else if (holder instanceof RatingViewHolder) {
             RatingViewHolder ratingViewHolder = (RatingViewHolder) holder;
@@ -177,6 +180,8 @@ public class NominationQuestionsAdapter extends RecyclerView.Adapter<RecyclerVie
             }
             if (question.getRating() != null) {
                 ratingViewHolder.rating.setRating(question.getRating());
+            } else {
+                ratingViewHolder.rating.setRating(0);
             }
         } else if (holder instanceof CheckboxViewHolder) {
             CheckboxViewHolder checkboxViewHolder = (CheckboxViewHolder) holder;
