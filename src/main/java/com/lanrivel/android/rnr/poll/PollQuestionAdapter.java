@@ -148,6 +148,9 @@ public class PollQuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             simpleViewHolder.attachmentParent.setVisibility(View.GONE);
         }
 
+        showText(simpleViewHolder.pollQuestionEditText, pollQuestionList.get(position).getQuestion());
+        showText(simpleViewHolder.shareUrlEditText, pollQuestionList.get(position).getSharedLink());
+
         // "{{id}}" in both hints becomes the 1-based row number.
         simpleViewHolder.shareUrlEditParent.setHint(pollScreenLabelPresenter.getLinkHintLabel().replace("{{id}}",String.valueOf(viewPosition)));
         simpleViewHolder.pollOptionsParent.setHint(pollScreenLabelPresenter.getOptionHintLabel().replace("{{id}}",String.valueOf(viewPosition)));
@@ -199,6 +202,13 @@ public class PollQuestionAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
         pollQuestionList.add(addedPollQuestion);
         notifyDataSetChanged();
 
+    }
+
+    private void showText(EditText editText, String text){
+        String shown = text == null ? "" : text;
+        if(!shown.contentEquals(editText.getText())){
+            editText.setText(shown);
+        }
     }
 
     /**
