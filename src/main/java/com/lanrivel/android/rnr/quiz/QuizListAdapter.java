@@ -173,6 +173,9 @@ public class QuizListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View v) {
 
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     Intent intent = new Intent(activity, QuizDetailsActivity.class);
                     // The Quiz is sent as a Serializable extra under "quiz", the key
                     // QuizDetailsActivity reads.
