@@ -82,13 +82,14 @@ public class QuizQuestionActivity extends AppCompatActivity {
     quizId = getIntent().getIntExtra("quiz", -1);
     quizTitle = getIntent().getStringExtra("name");
     setContentView(R.layout.quiz_question);
+    titleTextView = findViewById(R.id.title);
     quizScreenLabelPresenter = new QuizScreenLabelPresenter(this);
     commonScreenLabelPresenter = CommonScreenLabelPresenter.getInstance(this);
     if (quizId != -1) {
       setLayoutRef();
     }
-    // setToolBar writes to titleTextView, which is assigned in setLayoutRef, so it has to run
-    // after that call.
+    // setToolBar writes to titleTextView, which is assigned right after setContentView, so it has
+    // to run after that call.
     setToolBar();
   }
 
@@ -518,6 +519,7 @@ public class QuizQuestionActivity extends AppCompatActivity {
         }
       });
     } else {
+      toolSubmitButton.setVisibility(View.GONE);
       visibleRetryUI(1001);
     }
   }
@@ -540,6 +542,9 @@ public class QuizQuestionActivity extends AppCompatActivity {
     mainContent.setVisibility(View.VISIBLE);
     questionViewPager.setVisibility(View.VISIBLE);
     questionNotFoundView.setVisibility(View.GONE);
+    toolSubmitButton.setVisibility(View.VISIBLE);
+    nextQuestion.setVisibility(View.VISIBLE);
+    prevQuestion.setVisibility(View.VISIBLE);
   }
 
   // reason 1001 means there is no internet connection
