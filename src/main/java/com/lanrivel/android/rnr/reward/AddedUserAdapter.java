@@ -89,8 +89,9 @@ public class AddedUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 public void onClick(View view) {
                  // Removes the item at the holder's current position from the shared list, then
                  // rebinds every row.
-                 if(!userList.isEmpty()){
-                     userList.remove(getAdapterPosition());
+                 int position = getAdapterPosition();
+                 if(position != RecyclerView.NO_POSITION && !userList.isEmpty()){
+                     userList.remove(position);
                      AddedUserAdapter.this.notifyDataSetChanged();
                  }
                 }
