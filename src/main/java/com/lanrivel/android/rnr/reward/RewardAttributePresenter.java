@@ -81,6 +81,7 @@ public class RewardAttributePresenter {
         // The dialog must exist first, because the layout lookups and spinner visibility below
         // search for views inside it.
         attributesDialog = Methods.createFullScreenDialogue(activity, R.layout.new_reward_attribute, R.style.popupAnimation);
+        rewardAttributesAdapter = null;
         setLayoutRef();
         setVisibileOfAttributeSpinner();
         if (rewardDetails != null && rewardDetails.getReward() != null && rewardDetails.getReward().getMaximumValuesSelected() != null) {
