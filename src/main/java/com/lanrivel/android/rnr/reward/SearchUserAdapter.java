@@ -84,8 +84,9 @@ public class SearchUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             itemView.findViewById(R.id.parent).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (activity instanceof RewardUserActivity) {
-                        ((RewardUserActivity) activity).addNewUserToList(userList.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (activity instanceof RewardUserActivity && position != RecyclerView.NO_POSITION) {
+                        ((RewardUserActivity) activity).addNewUserToList(userList.get(position));
                     }
                 }
             });
