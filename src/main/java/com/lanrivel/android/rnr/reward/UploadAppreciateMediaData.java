@@ -21,6 +21,7 @@ import com.vincent.videocompressor.VideoCompress;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * Runs on IntentService's single worker thread, handling one upload request at a time. Progress is
@@ -122,7 +123,7 @@ public class UploadAppreciateMediaData extends IntentService {
      * compressed file set. The return value is always null.
      */
     private String compressVideo(Activity activity, AppreicateFileInfoRequest appreicateFileInfoRequest) {
-        String filePath = "/storage/emulated/0/download/thanks" + appreicateFileInfoRequest.getFileInfo().getFileType();
+        String filePath = "/storage/emulated/0/download/thanks_" + UUID.randomUUID() + appreicateFileInfoRequest.getFileInfo().getFileType();
         try {
             VideoCompress.compressVideoLow(MediaUtil.getFilePath(activity, Uri.parse(appreicateFileInfoRequest.getDeviceLocalUri())), filePath, new VideoCompress.CompressListener() {
                 @Override
