@@ -22,6 +22,7 @@ import com.lanrivel.android.rnr.util.Methods;
 import com.lanrivel.android.rnr.util.Validator;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Binds the rows of the list shared with SocialAccountsActivity. Status changes made here write
@@ -152,7 +153,8 @@ public class SocialAccountsListAdapter extends RecyclerView.Adapter<RecyclerView
                     if (Validator.isConnected(activity)) {
                         // The lowercased name becomes a URL path segment, e.g. "LinkedIn" gives
                         // "linkedin". It is captured now, so later callbacks build the same URL.
-                        final String accountsName = socialAccountsList.get(getAdapterPosition()).getAccountName().toLowerCase();
+                        final String accountsName = socialAccountsList.get(getAdapterPosition()).getAccountName().toLowerCase(Locale.ROOT);
+                        final SocialAccount clickedAccount = socialAccountsList.get(getAdapterPosition());
                         // The stored status is read at click time and picks the disconnect or the
                         // connect flow.
                         if (socialAccountsList.get(getAdapterPosition()).isAccountStatus()) { // if account in connected status
@@ -179,9 +181,9 @@ public class SocialAccountsListAdapter extends RecyclerView.Adapter<RecyclerView
                                                     // Concatenating with "" keeps a null message from
                                                     // failing; it shows as "null".
                                                     Toast.makeText(activity, ""+message, Toast.LENGTH_SHORT).show();
-                                                    // The position is read again when the response
-                                                    // arrives, not when the dialog was confirmed.
-                                                    socialAccountsList.get(getAdapterPosition()).setAccountStatus(false);
+                                                    // The account captured at click time is updated,
+                                                    // whatever its position is when the response arrives.
+                                                    clickedAccount.setAccountStatus(false);
                                                     notifyDataSetChanged();
                                                 }
 
@@ -189,7 +191,7 @@ public class SocialAccountsListAdapter extends RecyclerView.Adapter<RecyclerView
                                                 public void alreadyDisconnected() {
                                                     // Handled like success, but with no toast. The row
                                                     // becomes disconnected either way.
-                                                    socialAccountsList.get(getAdapterPosition()).setAccountStatus(false);
+                                                    clickedAccount.setAccountStatus(false);
                                                     notifyDataSetChanged();
                                                 }
 
