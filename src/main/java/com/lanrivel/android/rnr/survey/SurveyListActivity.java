@@ -294,6 +294,7 @@ public class SurveyListActivity extends AppCompatActivity {
             @Override
             public void moreSurveyList(List<Survey> surveyList) {
                 hideLoadMoreProgress();
+                visibleMainContent();
                 surveys.addAll(surveyList);
                 surveyListAdapter.notifyDataSetChanged();
             }
@@ -302,6 +303,7 @@ public class SurveyListActivity extends AppCompatActivity {
             public void noMoreSurvey() {
                 Logger.d(TAG, "noMoreSurvey - successfully fetched survey list");
                 hideLoadMoreProgress();
+                visibleMainContent();
             }
 
             @Override
