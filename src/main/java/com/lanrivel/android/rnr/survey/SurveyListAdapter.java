@@ -52,6 +52,9 @@ public class SurveyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 public void onClick(View view) {
                     // Only surveys that are neither closed nor completed open the question screen.
                     // The request code lets the list activity reload after a submission.
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     if (canUserOpenSurvey(surveyList.get(getAdapterPosition()))) {
                         Intent intent = new Intent(activity, SurveyQuestionActivity.class);
                         // The question screen gets the survey id under "survey" and the survey's
@@ -119,12 +122,16 @@ public class SurveyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             if (singleSurvey.getName() != null) {
                 itemHolder.surveyName.setText(singleSurvey.getName() + "");
+            } else {
+                itemHolder.surveyName.setText("");
             }
             if (singleSurvey.getExpiryDate() != null) {
                 // The expiry date string is converted to milliseconds and shown relative to now,
                 // for example "in 3 days" or "2 days ago", with month names abbreviated when a
                 // date is printed.
                 itemHolder.surveyDate.setText(timeAgo(IDateUtils.getConvertStringToLongDate(singleSurvey.getExpiryDate())) + "");
+            } else {
+                itemHolder.surveyDate.setText("");
             }
             String status = surveyStatus(singleSurvey, surveyScreenLabelPresenter);
             itemHolder.surveyStatus.setText(status);
@@ -138,9 +145,13 @@ public class SurveyListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
             if (singleSurvey.getTopic() != null) {
                 itemHolder.surveyTopic.setText(Utils.fromHtml(singleSurvey.getTopic()) + "");
+            } else {
+                itemHolder.surveyTopic.setText("");
             }
             if (singleSurvey.getDescription() != null) {
                 itemHolder.surveyDesc.setText(Utils.fromHtml(singleSurvey.getDescription()) + "");
+            } else {
+                itemHolder.surveyDesc.setText("");
             }
 
 
