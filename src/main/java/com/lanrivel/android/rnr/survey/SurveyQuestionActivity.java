@@ -461,6 +461,9 @@ public class SurveyQuestionActivity extends AppCompatActivity {
         // This is the two-step submit. The current question's answer is posted first, then the
         // whole survey is submitted with the token. The progress dialog stays up across both
         // requests and is dismissed by whichever step ends the flow.
+        if (questionViewPager == null || questionsBeanList.isEmpty()) {
+            return;
+        }
         if (isQuestionAnswered(questionsBeanList.get(questionViewPager.getCurrentItem()))) {
             progressDialog.show();
             SurveyAnswered surveyAnsRequestBody = getAnsweredSheet();
