@@ -77,22 +77,26 @@ public class AppSettingsFragment extends Fragment {
                     // REGISTER and UNREGISTER.
                     i.putExtra("app", PendingIntent.getBroadcast((SettingsActivity) getActivity(), 0, new Intent(), 0));
                     i.putExtra("sender", "YOUR_GCM_SENDER_ID");
+                    i.setPackage("com.google.android.gms");
                     context.getApplicationContext().startService(i);
                     new android.os.Handler().postDelayed(
                             new Runnable() {
                                 public void run() {
                                     Logger.d(TAG, "run method");
+                                    progressDialog.dismiss();
                                 }
                             }, 1000);
                 } else {
                     activateNotificationSwitch.setThumbDrawable(new ColorDrawable(0xFFFF0000));
                     Intent i = new Intent("com.google.android.c2dm.intent.UNREGISTER");
                     i.putExtra("app", PendingIntent.getBroadcast((SettingsActivity) getActivity(), 0, new Intent(), 0));
+                    i.setPackage("com.google.android.gms");
                     context.getApplicationContext().startService(i);
                     new android.os.Handler().postDelayed(
                             new Runnable() {
                                 public void run() {
                                     Logger.d(TAG, "run method");
+                                    progressDialog.dismiss();
                                 }
                             }, 1000);
                 }
