@@ -16,6 +16,7 @@ import androidx.appcompat.widget.Toolbar;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.seltemex.android.store.reponse_model.ServiceBaseResponse;
 import com.seltemex.android.store.utils.CommonUtils;
 import com.lanrivel.android.rnr.R;
@@ -165,9 +166,14 @@ public class EmpIdVerificationActivity extends AppCompatActivity {
             @Override
             public void failed(int responseCode, String errorMsg) {
                 progressDialog.cancel();
-                // The error body is read as a ServiceBaseResponse. When it has no message, the
-                // generic server problem text is shown instead.
-                ServiceBaseResponse baseResponse = (new Gson()).fromJson(errorMsg, ServiceBaseResponse.class);
+                // The error body is read as a ServiceBaseResponse. When it cannot be read or has no
+                // message, the generic server problem text is shown instead.
+                ServiceBaseResponse baseResponse = null;
+                try {
+                    baseResponse = (new Gson()).fromJson(errorMsg, ServiceBaseResponse.class);
+                } catch (JsonParseException e) {
+                    Logger.e(TAG, "" + e);
+                }
                 String message = null;
                 if (baseResponse != null && baseResponse.getMessage() != null) {
                     message = baseResponse.getMessage();
