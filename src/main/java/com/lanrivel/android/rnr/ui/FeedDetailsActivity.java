@@ -561,6 +561,8 @@ public class FeedDetailsActivity extends AppCompatActivity implements Comments.C
 
     @Override
     public void onCommentError(int erroCode, String errorResponse) {
+        setInvisibleProgress();
+        setVisibilityPostButton();
         mProgressDialog.dismiss();
         RestClient.handleErrorResponse(this, erroCode, errorResponse);
     }
