@@ -798,6 +798,9 @@ public class FeedFragment extends Fragment implements Feeds.FeedFetchingListener
     if (dialog != null) {
       dialog.dismiss();
     }
+    if (!isReset) {
+      return;
+    }
     if (Validator.isConnected(context)) {
       newFeedsArray.clear();
       feedAdapter.notifyDataSetChanged();
@@ -817,6 +820,9 @@ public class FeedFragment extends Fragment implements Feeds.FeedFetchingListener
    */
   private void createdFilterSelected(Dialog dialog) {
     dialog.dismiss();
+    if (isReset) {
+      return;
+    }
     if (Validator.isConnected(context)) {
       newFeedsArray.clear();
       feedAdapter.notifyDataSetChanged();
@@ -930,6 +936,10 @@ public class FeedFragment extends Fragment implements Feeds.FeedFetchingListener
     }
     feedLayout.setRefreshing(false);
     loadMoreVisibiltyGone();
+    // A failed page is requested again on the next scroll.
+    if (offset > 0) {
+      offset = offset - Constants.FEED_LIMIT;
+    }
     RestClient.handleErrorResponse(context, statusCode, responseMsg);
     showViews();
 
