@@ -268,7 +268,7 @@ public class GeneratePasswordActivity extends AppCompatActivity {
         AuthRequest authRequest = new AuthRequest();
 
         // The server gets a username only when the account has none.
-        if (userDetails != null && userDetails.getUserName() != null) {
+        if (userDetails != null && userDetails.getUserName() != null && ! userDetails.getUserName().equals("")) {
             authRequest.setUserName(null);
         } else {
             authRequest.setUserName(userNameET.getText().toString());
