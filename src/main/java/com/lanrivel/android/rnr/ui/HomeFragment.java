@@ -52,6 +52,12 @@ public class HomeFragment extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        if (bottomSheetDialogFilterList != null) bottomSheetDialogFilterList.dismiss();
+        super.onDestroyView();
+    }
+
     public View getSortingParent() {
         return sortingParent;
     }
