@@ -309,8 +309,9 @@ public class LoginViaUserName extends AppCompatActivity implements UserActions.U
                         String salt = authKey.substring(0, authKey.length()-10);
                         response.singleUserModuleActive(salt, token);
                     } else {
-                        // No callback fires on this path, so the caller gets no answer.
+                        // Reported through failed so the caller still gets an answer.
                         Logger.e(TAG,"thanks ind is false & data.getAuthKey() is null");
+                        response.failed(0, "thanks ind is false & auth key is null");
                     }
                 }
             } else {
@@ -335,8 +336,8 @@ public class LoginViaUserName extends AppCompatActivity implements UserActions.U
 
             getLoginTypeStatus(emailConfiguration,
                     new EmailAuthenticationPresenter.EmailConfigurationResposne() {
-                        // getLoginTypeStatus never calls adfsConfigured or failed, so these two
-                        // run only if other code invokes this listener.
+                        // getLoginTypeStatus never calls adfsConfigured, and calls failed only
+                        // when the auth key is missing.
                         @Override public void adfsConfigured(String adfsUrl, EmailConfiguration data) {
                             if (progressDialog != null) {
                                 progressDialog.dismiss();
@@ -363,6 +364,9 @@ public class LoginViaUserName extends AppCompatActivity implements UserActions.U
                         }
 
                         @Override public void failed(int errorCode, String errorStr) {
+                            if (progressDialog != null) {
+                                progressDialog.dismiss();
+                            }
                             RestClient.handleErrorResponse(LoginViaUserName.this, errorCode, errorStr);
                         }
                     });
