@@ -301,7 +301,7 @@ public class MonetaryLevelActivity extends AppCompatActivity {
 
         // The reward-level link is shown only when the config is loaded, the receiver praise count
         // is absent or at most 1, and no country id is held.
-        if (monetrayPraiseConfig != null && (monetrayPraiseConfig.getReceiverPraiseCountForReward() == null || monetrayPraiseConfig.getReceiverPraiseCountForReward() <= 1) && selectedCountryId == null) {
+        if (monetrayPraiseConfig != null && (monetrayPraiseConfig.getReceiverPraiseCountForReward() == null || monetrayPraiseConfig.getReceiverPraiseCountForReward() <= 1) && getIntent().getSerializableExtra("countryName") == null) {
             showViewRewardLevelController();
         } else {
             hideViewRewardLevelController();
