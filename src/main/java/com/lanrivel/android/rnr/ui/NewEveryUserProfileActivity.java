@@ -273,7 +273,7 @@ public class NewEveryUserProfileActivity extends AppCompatActivity {
 
         // The share button shows only on the user's own profile and only when the user
         // configuration allows social sharing.
-        if (this.id == UserActions.getUserDetails(this).getId()) {
+        if (this.id == loggedUserId) {
             UserConfig userConfiguration = UserActions.getUserConfiguration(this);
             if (userConfiguration != null && userConfiguration.isAllowSocialShareInd()) {
                 mDone.setVisibility(View.VISIBLE);
@@ -999,7 +999,7 @@ public class NewEveryUserProfileActivity extends AppCompatActivity {
         } else {
             labelTitle = profileScreenLabelPresenter.getUsersBadgesLabel();
             String name = mUserDetails.getName();
-            labelTitle = labelTitle.replace("{{name}}", name);
+            labelTitle = labelTitle.replace("{{name}}", name != null ? name : "");
 
         }
 
@@ -1023,7 +1023,7 @@ public class NewEveryUserProfileActivity extends AppCompatActivity {
         } else {
             labelTitle = profileScreenLabelPresenter.getUsersWallOfFameLabel();
             String name = mUserDetails.getName();
-            labelTitle = labelTitle.replace("{{name}}", name);
+            labelTitle = labelTitle.replace("{{name}}", name != null ? name : "");
 
         }
 
@@ -1047,7 +1047,7 @@ public class NewEveryUserProfileActivity extends AppCompatActivity {
         } else {
             labelTitle = profileScreenLabelPresenter.getUsersScorecardLabel();
             String name = mUserDetails.getName();
-            labelTitle = labelTitle.replace("{{name}}", name);
+            labelTitle = labelTitle.replace("{{name}}", name != null ? name : "");
 
         }
 
