@@ -165,6 +165,9 @@ public class NewRewardHomeActivity extends AppCompatActivity implements Reward.R
         // flow. Without a user configuration the process id stays 0, and neither nomination flow
         // applies.
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImageSaveUri = savedInstanceState.getParcelable("cameraImageSaveUri");
+        }
         setContentView(R.layout.new_reward_home);
         if (UserActions.getUserConfiguration(this) != null) {
             rewardProcessIds = UserActions.getUserConfiguration(this).getRewardProcessType();
@@ -178,6 +181,12 @@ public class NewRewardHomeActivity extends AppCompatActivity implements Reward.R
         setLayoutRef();
         setNetworkStatusUiRef();
         reset();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageSaveUri", cameraImageSaveUri);
     }
 
     private void initGroupBudgetStatus() {
@@ -1864,6 +1873,8 @@ public class NewRewardHomeActivity extends AppCompatActivity implements Reward.R
      */
     private void populateRewardDetails(RewardDetails rewardDetails) {
         this.rewardDetails = rewardDetails;
+        rewardLabelBottomSheet = null;
+        rewardSubLabelBottomSheet = null;
         initDefaultDenomination();
         setDefaultUnit();
         setTaggedValue();
@@ -3002,7 +3013,7 @@ public class NewRewardHomeActivity extends AppCompatActivity implements Reward.R
     }
 
     /**
-     * The sheet is built once and kept in the field. Later taps only show it again.
+     * The sheet is built once per reward and kept in the field. Later taps only show it again.
      */
     private void openlabelController() {
         if (rewardLabelBottomSheet == null) {
@@ -3028,6 +3039,7 @@ public class NewRewardHomeActivity extends AppCompatActivity implements Reward.R
                     prepareScreenMenu();
                 }
             });
+            rewardLabelBottomSheet.show();
         } else {
             rewardLabelBottomSheet.show();
         }
