@@ -310,12 +310,18 @@ public class ReactedUserList extends AppCompatActivity {
         reactedUserListRequest.setLimit(Constants.SEARCH_USER_PAGING_LIMIT);
         // The offset is the number of users already loaded. After two full pages of N each, the
         // request asks for offset 2N.
-        reactedUserListRequest.setOffset(users.size());
+        final int requestedOffset = users.size();
+        final Integer requestedReaction = selectedReacted;
+        reactedUserListRequest.setOffset(requestedOffset);
         reactedUserListRequest.setReactionType(selectedReacted);
         final Request request = ApiExecutor.build(this,4448, new ResponseCallback<List<User>>() {
             @Override
             public void onSuccess(List<User> userList, int responseCode) {
                 isLoadingNewData = false;
+                boolean sameReaction = requestedReaction == null ? selectedReacted == null : requestedReaction.equals(selectedReacted);
+                if (!sameReaction || users.size() != requestedOffset) {
+                    return;
+                }
                 if(userList!=null) {
                     users.addAll(userList);
                     refereshSearchedUserList();
