@@ -751,7 +751,7 @@ public class RewardApprovalActivity extends AppCompatActivity {
                     dialogueTitle.setText(pendingApprovalScreenLabelPresenter.getAwardedAmountLabel());
                     RecyclerView attributeHolder = denominationDialog.findViewById(R.id.attribute_list);
                     attributeHolder.setLayoutManager(new LinearLayoutManager(RewardApprovalActivity.this));
-                    attributeHolder.setAdapter(new DenominationRecycleViewAdapter(indiaDenominationlist, selectedDenomination.getAmount(), new DenominationRecycleViewAdapter.OnItemClickListener() {
+                    attributeHolder.setAdapter(new DenominationRecycleViewAdapter(indiaDenominationlist, selectedDenomination != null ? selectedDenomination.getAmount() : null, new DenominationRecycleViewAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
                             denominationDialog.dismiss();
