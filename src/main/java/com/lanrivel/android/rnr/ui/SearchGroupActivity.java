@@ -40,6 +40,7 @@ public class SearchGroupActivity extends MasterActivity implements TextWatcher {
     private View progress, delete;
     private EditText mSearchEditText;
     private Group selectedGroup;
+    private int searchGeneration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -136,6 +137,8 @@ public class SearchGroupActivity extends MasterActivity implements TextWatcher {
         if (s.length() > 1) { //search needs at least two characters
             searchGroup(s.toString());
         } else {
+            searchGeneration++;
+            setInvisibleProgress();
             searchedGroupList.clear();
             refereshSearchedUserList();
         }
@@ -179,9 +182,12 @@ public class SearchGroupActivity extends MasterActivity implements TextWatcher {
 
     private void searchGroup(String search_type) {
         visibleProgress();
+        final int generation = ++searchGeneration;
         reward.searchGroups(SearchGroupActivity.this, search_type, new Reward.GroupListener() {
             @Override
             public void getGroup(List<Group> groupList) {
+                if (generation != searchGeneration)
+                    return;
                 setInvisibleProgress();
                 // The list is cleared and refreshed before adding results, so an empty or null
                 // response leaves it hidden.
@@ -197,6 +203,8 @@ public class SearchGroupActivity extends MasterActivity implements TextWatcher {
 
             @Override
             public void failed(int code, String message) {
+                if (generation != searchGeneration)
+                    return;
                 setInvisibleProgress();
             }
         });
