@@ -63,6 +63,7 @@ public class SearchUserViewActivity extends AppCompatActivity implements TextWat
     private View progress, loadMoreView;
     private View delete;
     private boolean isLoadingNewData;
+    private int searchRequestId;
     private int recordLimit=10;
     private ChipGroup appliedFiltersList;
     private WalOfFameFilter filterdata;
@@ -126,7 +127,7 @@ public class SearchUserViewActivity extends AppCompatActivity implements TextWat
                     // Paging applies only to server search results. The list must already hold at
                     // least recordLimit (10) users, and no filter may be applied, because filtered
                     // results arrive as one complete list.
-                    if (searchedUserList.size() >= (recordLimit) && !isAnyFilterApplied) {
+                    if (searchedUserList.size() >= (recordLimit) && !isAnyFilterApplied && mSearchEditText.getText().length() > 0) {
 
                         getUserThroughPagination(mSearchEditText.getText().toString());
                     }
@@ -266,6 +267,7 @@ public class SearchUserViewActivity extends AppCompatActivity implements TextWat
         query.setOffset(searchedUserList.size());
         query.setText(inputText);
         query.setLimit(Constants.SEARCH_USER_PAGING_LIMIT);
+        final int requestId = searchRequestId;
         visibleProgress();
         // Uses the same request id as searchUser, with an offset and limit added.
         Request request = ApiExecutor.build(SearchUserViewActivity.this, 4137, new ResponseCallback<List<User>>() {
@@ -273,6 +275,9 @@ public class SearchUserViewActivity extends AppCompatActivity implements TextWat
             public void onSuccess(List<User> userList, int httpResponseCode) {
                 isLoadingNewData = false;
                 setInvisibleProgress();
+                if (requestId != searchRequestId) {
+                    return;
+                }
                 if (userList != null && !userList.isEmpty()) {
                     searchedUserList.addAll(userList);
                     refereshSearchedUserList();
@@ -294,12 +299,16 @@ public class SearchUserViewActivity extends AppCompatActivity implements TextWat
         // Always starts from the first result, and no limit is set here, unlike the paged request.
         query.setOffset(0);
         query.setText(inputText);
+        final int requestId = searchRequestId;
         visibleProgress();
         Request request = ApiExecutor.build(SearchUserViewActivity.this, 4137, new ResponseCallback<List<User>>() {
 
             @Override
             public void onFailed(int httpStatusCode, String statusMessage) {
                 setInvisibleProgress();
+                if (requestId != searchRequestId) {
+                    return;
+                }
                 clearSearchedUserList();
                 // A failed search leaves the results empty before the error is handled.
                 RestClient.handleErrorResponse(SearchUserViewActivity.this,httpStatusCode,statusMessage);
@@ -308,6 +317,9 @@ public class SearchUserViewActivity extends AppCompatActivity implements TextWat
             @Override
             public void onSuccess(List<User> userList, int httpResponseCode) {
                 setInvisibleProgress();
+                if (requestId != searchRequestId) {
+                    return;
+                }
                 // The list is cleared again when the response arrives, so each response replaces
                 // the results instead of merging with those of an earlier keystroke.
                 clearSearchedUserList();
@@ -323,6 +335,7 @@ public class SearchUserViewActivity extends AppCompatActivity implements TextWat
     }
 
     private void clearSearchedUserList() {
+        searchRequestId++;
         searchedUserList.clear();
         refereshSearchedUserList();
     }
