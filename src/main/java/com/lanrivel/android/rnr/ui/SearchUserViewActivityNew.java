@@ -91,6 +91,8 @@ public class SearchUserViewActivityNew extends AppCompatActivity implements Text
     private int rewardId;
     private SearchUserPresenter searchUserPresenter;
     private boolean isLoadingNewData;
+    private int serverResultCount = 0;
+    private int searchRequestId = 0;
 
     private CommonScreenLabelPresenter commonScreenLabelPresenter;
 
@@ -210,7 +212,7 @@ public class SearchUserViewActivityNew extends AppCompatActivity implements Text
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     if (isAnyFilterApplied) {
                         searchUserFromFilterUserList(v.getText().toString());
-                    } else if (v != null && v.getText() != null && !v.getText().equals("")) {
+                    } else if (v != null && v.getText() != null && !v.getText().toString().equals("")) {
                         clearSearchedUserList();
                         searchUser(v.getText().toString());
                     }
@@ -302,8 +304,8 @@ public class SearchUserViewActivityNew extends AppCompatActivity implements Text
     }
 
     /**
-     * Offset is the current list size, which counts selected users kept from earlier searches. For
-     * example, 3 kept selections plus 10 results gives offset 13.
+     * Offset is the number of rows received since the list was last cleared, so selected users
+     * kept from earlier searches are not counted.
      */
     private void getUserThroughPagination(String text) {
         // Set before the request and cleared on both success and failure. If it stayed true,
@@ -311,7 +313,7 @@ public class SearchUserViewActivityNew extends AppCompatActivity implements Text
         isLoadingNewData = true;
         SearchUserRequest searchUserRequest = new SearchUserRequest();
         searchUserRequest.setText(text);
-        searchUserRequest.setOffset(searchedUserList.size());
+        searchUserRequest.setOffset(serverResultCount);
         searchUserRequest.setLimit(Constants.SEARCH_USER_PAGING_LIMIT);
         visibleProgress();
         Request restService = ApiExecutor.build(this, 4137, new ResponseCallback<List<User>>() {
@@ -340,6 +342,7 @@ public class SearchUserViewActivityNew extends AppCompatActivity implements Text
      * Searches users by the given text from the first record and replaces the unselected results.
      */
     private void searchUser(String text) {
+        final int requestId = ++searchRequestId;
         SearchUserRequest searchUserRequest = new SearchUserRequest();
         searchUserRequest.setText(text);
         searchUserRequest.setOffset(0);
@@ -347,6 +350,9 @@ public class SearchUserViewActivityNew extends AppCompatActivity implements Text
         Request restService = ApiExecutor.build(this, 4137, new ResponseCallback<List<User>>() {
             @Override
             public void onSuccess(List<User> userList, int statusCode) {
+                if (requestId != searchRequestId) {
+                    return;
+                }
                 setInvisibleProgress();
                 // Clears unselected users again when the reply arrives, so this reply replaces
                 // rows added by earlier replies instead of appending to them. On failure only the
@@ -361,6 +367,9 @@ public class SearchUserViewActivityNew extends AppCompatActivity implements Text
 
             @Override
             public void onFailed(int statusCode, String errorMsg) {
+                if (requestId != searchRequestId) {
+                    return;
+                }
                 setInvisibleProgress();
                 clearSearchedUserList();
                 RestClient.handleErrorResponse(SearchUserViewActivityNew.this, statusCode, errorMsg);
@@ -382,6 +391,7 @@ public class SearchUserViewActivityNew extends AppCompatActivity implements Text
                 iterator.remove();
             }
         }
+        serverResultCount = 0;
         refereshSearchedUserList();
     }
 
@@ -448,6 +458,7 @@ public class SearchUserViewActivityNew extends AppCompatActivity implements Text
      * selection. Newly added users are forced to unselected.
      */
     public void addFetchedDataToSearchedList() {
+        serverResultCount += fetchedUserList.size();
         for (User fetchUser : fetchedUserList) {
             if (!searchedUserListHas(fetchUser.getUserId())) {
                 fetchUser.setSelected(false);
