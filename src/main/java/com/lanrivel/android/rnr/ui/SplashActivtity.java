@@ -17,6 +17,8 @@ public class SplashActivtity extends AppCompatActivity {
 
     private static String tag = SplashActivtity.class.getSimpleName();
 
+    private Thread timerThread;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -30,13 +32,14 @@ public class SplashActivtity extends AppCompatActivity {
         textViewList.add(tv);
         Utils.setPoppinsMedium(textViewList);
         // Waits 1000 ms off the main thread, then opens TourScreenActivity and finishes, so back
-        // does not return here. An interrupted sleep is logged and navigation still goes ahead.
-        Thread timerThread = new Thread() {
+        // does not return here. An interrupted sleep is logged and navigation is skipped.
+        timerThread = new Thread() {
             public void run() {
                 try {
                     sleep(1000);
                 }catch(InterruptedException e){
                     Logger.d(tag, e.getMessage());
+                    return;
                 }
                 // start next page
                 navigateToLoginScreen();
@@ -44,6 +47,12 @@ public class SplashActivtity extends AppCompatActivity {
             }
         };
         timerThread.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        timerThread.interrupt();
+        super.onDestroy();
     }
 
     void navigateToLoginScreen(){
