@@ -119,6 +119,9 @@ public class StoreConfigActivity extends AppCompatActivity {
 
         @Override
         public void onFailed(int requestCode, String message) {
+          if(progressDialog != null){
+            progressDialog.dismiss();
+          }
           RestClient.handleErrorResponse(StoreConfigActivity.this, requestCode, message);
           visibleRetryUI(500);
         }
