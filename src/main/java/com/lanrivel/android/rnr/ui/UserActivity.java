@@ -166,6 +166,12 @@ public class UserActivity extends AppCompatActivity {
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * This method request to fetch the users which are associated with the group id param.
      */
