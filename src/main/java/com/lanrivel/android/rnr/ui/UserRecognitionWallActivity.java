@@ -211,9 +211,9 @@ public class UserRecognitionWallActivity extends AppCompatActivity {
                         return;
                     }
 
-                    // Unlike the own-wall branch, this list is laid out horizontally in a single
-                    // row.
-                    GridLayoutManager l = new GridLayoutManager(context, 1, GridLayoutManager.HORIZONTAL, false);
+                    // Like the own-wall branch, this list is a single column that scrolls
+                    // vertically.
+                    GridLayoutManager l = new GridLayoutManager(context, 1, GridLayoutManager.VERTICAL, false);
                     recyclerRecognitionWall.setLayoutManager(l);
 
                     recyclerRecognitionWall.setHasFixedSize(true);
