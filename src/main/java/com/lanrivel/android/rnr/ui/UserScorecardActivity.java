@@ -216,6 +216,7 @@ public class UserScorecardActivity extends AppCompatActivity {
 
         // Each optional cell needs both a non-null label and its feature being enabled. If either
         // is missing, the cell is left out and later cells move up.
+        if (scoreCardLabel != null) {
         if(scoreCardLabel.getScoreCardShareLabel() != null && isSocialShareAvailable())
             scorecardList.add(new UserScorecardAdapter.ScorecardItem(userScorecard.getTotalSocialShareCount(), scoreCardLabel.getScoreCardShareLabel()));
         if(scoreCardLabel.getScoreCardRewardLabel() != null && isFeatureAvailable(4))
@@ -228,6 +229,7 @@ public class UserScorecardActivity extends AppCompatActivity {
             scorecardList.add(new UserScorecardAdapter.ScorecardItem(userScorecard.getTotalGiftCount(), scoreCardLabel.getScoreCardGiftLabel()));
         if(scoreCardLabel.getScoreCardWishLabel() != null && isFeatureAvailable(77))
             scorecardList.add(new UserScorecardAdapter.ScorecardItem(userScorecard.getTotalWishCount(), scoreCardLabel.getScoreCardWishLabel()));
+        }
 
         recyclerViewScoreCard.setHasFixedSize(true);
         recyclerViewScoreCard.setItemAnimator(new DefaultItemAnimator());
@@ -243,6 +245,7 @@ public class UserScorecardActivity extends AppCompatActivity {
         scorecardList.add(new UserScorecardAdapter.ScorecardItem(userScorecard.getTotalLikeCount(), feedUILabelPresenter.getMultipleLikesFeedLabel()));
         scorecardList.add(new UserScorecardAdapter.ScorecardItem(userScorecard.getTotalCommentCount(), feedUILabelPresenter.getMultipleCommentsLabel()));
 
+        if (scoreCardLabel != null) {
         if(scoreCardLabel.getScoreCardShareLabel() != null && isSocialShareAvailable())
             scorecardList.add(new UserScorecardAdapter.ScorecardItem(userScorecard.getTotalSocialShareCount(), scoreCardLabel.getScoreCardShareLabel()));
         if(scoreCardLabel.getScoreCardRewardLabel() != null && isFeatureAvailable(4))
@@ -255,6 +258,7 @@ public class UserScorecardActivity extends AppCompatActivity {
             scorecardList.add(new UserScorecardAdapter.ScorecardItem(userScorecard.getTotalGiftCount(), scoreCardLabel.getScoreCardGiftLabel()));
         if(scoreCardLabel.getScoreCardWishLabel() != null && isFeatureAvailable(77))
             scorecardList.add(new UserScorecardAdapter.ScorecardItem(userScorecard.getTotalWishCount(), scoreCardLabel.getScoreCardWishLabel()));
+        }
 
         recyclerViewScoreCard.setItemAnimator(new DefaultItemAnimator());
         recyclerViewScoreCard.setHasFixedSize(true);
