@@ -41,11 +41,13 @@ import com.lanrivel.android.rnr.util.Validator;
 import com.lanrivel.android.rnr.util.api.ApiExecutor;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Screen showing penetration statistics for one analytics group over a date range. The group list
@@ -349,12 +351,14 @@ public class WNewAnalyticsActivity extends AppCompatActivity implements View.OnC
     }
 
     /**
-     * Needs at least one group: the first group is selected and fetched straight away. Each
+     * When there is at least one group, the first group is selected and fetched straight away. Each
      * successful group fetch rebuilds the adapter and re-registers the selector listener.
      */
     private void setGroup() {
-        selectedGroupName.setText(groups.get(0).getName());
-        getPenetration(0);
+        if (!groups.isEmpty()) {
+            selectedGroupName.setText(groups.get(0).getName());
+            getPenetration(0);
+        }
 
         selectGroupLayout.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -547,7 +551,7 @@ public class WNewAnalyticsActivity extends AppCompatActivity implements View.OnC
             chartName = "APPRECIATION Attrition\n Index";
             // Rounds to two decimals through text. For example, 0.3749 becomes ".37", which
             // Double.parseDouble reads as 0.37. The same value is also used for the label below.
-            Double value = Double.parseDouble((new DecimalFormat("#.00")).format(penetration.getAppreciationAttritionIndex()));
+            Double value = Double.parseDouble((new DecimalFormat("#.00", DecimalFormatSymbols.getInstance(Locale.US))).format(penetration.getAppreciationAttritionIndex()));
 
             appreciationPenetration.setText((value + ""));
             appreciationPenetrationGroup.setText(selectedGroupName.getText().toString());
@@ -680,7 +684,7 @@ public class WNewAnalyticsActivity extends AppCompatActivity implements View.OnC
         }
 
         data.setValueTextSize(11f);
-        data.setValueTextColor(R.color.material_blue_500);
+        data.setValueTextColor(getResources().getColor(R.color.material_blue_500));
         pieChart.setData(data);
 
         // Clears any highlight left from the previous group's data, since the same chart object is
