@@ -759,7 +759,7 @@ public class WNewAnnounceActivity extends AppCompatActivity {
              * Geting the correct or original image path.
              */
             String canonicalPath = getPath(this, selectedImageUri);
-            // Uses the media store path when the query yields a cursor, otherwise the URI's own
+            // Uses the media store path when the query yields a row, otherwise the URI's own
             // path.
             if (canonicalPath != null) {
                 announceData.setFile(new File(canonicalPath));
@@ -825,8 +825,8 @@ public class WNewAnnounceActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads the media store data column from the first row. Returns null only when the resolver
-     * gives no cursor.
+     * Reads the media store data column from the first row. Returns null when the resolver
+     * gives no cursor or the cursor has no rows.
      */
     public static String getPath(Activity context, Uri contentUri) {
         String[] proj = { MediaStore.Images.Media.DATA };
@@ -834,8 +834,7 @@ public class WNewAnnounceActivity extends AppCompatActivity {
         if (cursor == null)
             return null;
         int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
-        cursor.moveToFirst();
-        String path = cursor.getString(columnIndex);
+        String path = cursor.moveToFirst() ? cursor.getString(columnIndex) : null;
         cursor.close();
         return path;
     }
