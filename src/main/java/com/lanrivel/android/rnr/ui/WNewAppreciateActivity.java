@@ -348,7 +348,7 @@ public class WNewAppreciateActivity extends AppCompatActivity {
         bindSelectedUsersToUI();
         bindSelectedAttributesToUI();
         // The team name line appears only for more than one recipient and a non-blank name.
-        if (teamName != null && !teamName.trim().equals("") && selectedUser.size() > 1) {
+        if (teamName != null && !teamName.trim().equals("") && selectedUser != null && selectedUser.size() > 1) {
             String value = teamName;
             String startString = appreciateScreenLabelPresenter.getTeamNameSFLabel() + " ";
             String endString = value;
@@ -1260,7 +1260,7 @@ public class WNewAppreciateActivity extends AppCompatActivity {
                     // The camera returns into the URI chosen before launch, so that URI becomes
                     // the selection.
                     selectedImageUri = cameraImageSaveUri;
-                    Bitmap thumbnail = UploadPhotoMethods.decodeSampledBitmapFromResource(selectedImageUri.getPath());
+                    Bitmap thumbnail = selectedImageUri != null ? UploadPhotoMethods.decodeSampledBitmapFromResource(selectedImageUri.getPath()) : null;
                     if (selectedImageUri != null && thumbnail != null) {
                         ecardOrPhotoImage.setImageBitmap(thumbnail);
                         setAttachedImageOrEcardOrGif();
@@ -1488,7 +1488,7 @@ public class WNewAppreciateActivity extends AppCompatActivity {
 
         if (appreciateConfig != null && appreciateConfig.isAttachmentRequireInd()) {
             if (selectedEcard == null && selectedImageUri == null) {
-                if (appreciateConfig != null && appreciateConfig.isGifActiveInd() && selectedGifImageUrl == null) {
+                if (!appreciateConfig.isGifActiveInd() || selectedGifImageUrl == null) {
                     Toast.makeText(this, appreciateScreenLabelPresenter.getPhotoOrEcardValidationText(), Toast.LENGTH_SHORT).show();
                     return false;
                 }
