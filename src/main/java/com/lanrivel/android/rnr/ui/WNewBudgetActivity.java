@@ -63,6 +63,7 @@ public class WNewBudgetActivity extends AppCompatActivity {
     private RecyclerView groupRecyclerView;
     private TextView selectedGroupName;
     private LinearLayout selectGroupLayout;
+    private CharSequence previousGroupName;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -161,7 +162,7 @@ public class WNewBudgetActivity extends AppCompatActivity {
 
     /**
      * Initial load, which returns both the default group's budget and the list of selectable
-     * groups. The progress dialog is shown when the request starts and dismissed only on success.
+     * groups. The progress dialog is shown when the request starts and dismissed on success or error.
      */
     private void getBudgets() {
 
@@ -187,6 +188,9 @@ public class WNewBudgetActivity extends AppCompatActivity {
             @Override
             public void onError(String error) {
                 Logger.d(TAG, "onError");
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
             }
 
         }, 0, "https://api.rewards.example/v1/budget", Constants.RequestType.GSONREQUEST, BudgetDetails.class);
@@ -236,6 +240,7 @@ public class WNewBudgetActivity extends AppCompatActivity {
                     @Override
                     public void onGroupClick(int position) {
                         // The name updates right away, before the budget for that group arrives.
+                        previousGroupName = selectedGroupName.getText();
                         selectedGroupName.setText(groups.get(position).getName());
                         getGroupBudget(groups.get(position).getId());
                     }
@@ -332,6 +337,10 @@ public class WNewBudgetActivity extends AppCompatActivity {
             @Override
             public void onError(String error) {
                 Logger.d(TAG, "onError");
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
+                selectedGroupName.setText(previousGroupName);
             }
 
         }, 0, "https://api.rewards.example/v1/budget/" + id, Constants.RequestType.GSONREQUEST, Budget.class);
