@@ -358,11 +358,15 @@ public class WNewGiftActivity extends AppCompatActivity {
                 dialog.dismiss();
                 // Empty input, zero or a negative number all store 0. Zero means no amount was
                 // entered, and isValid rejects it.
-                if (editText.getText() == null || editText.getText().toString() == null || editText.getText().toString().equals("")) {
-                    enteredGiftablePoints = 0;
-                } else if (Long.parseLong(editText.getText().toString()) > 0) {
-                    enteredGiftablePoints = Long.parseLong(editText.getText().toString());
-                } else {
+                try {
+                    if (editText.getText() == null || editText.getText().toString() == null || editText.getText().toString().equals("")) {
+                        enteredGiftablePoints = 0;
+                    } else if (Long.parseLong(editText.getText().toString()) > 0) {
+                        enteredGiftablePoints = Long.parseLong(editText.getText().toString());
+                    } else {
+                        enteredGiftablePoints = 0;
+                    }
+                } catch (NumberFormatException e) {
                     enteredGiftablePoints = 0;
                 }
                 setTaggedValue();
