@@ -39,6 +39,7 @@ public class WNewQuizActivity extends AppCompatActivity implements Feeds.FeedFet
     private View mainContent, networkStatus, retry;
     private TextView networkStatusTitle, emptyView;
     private boolean isLoading, noMoreQuizzes;
+    private int fetchedCount;
     private QuizScreenLabelPresenter quizScreenLabelPresenter;
     private CommonScreenLabelPresenter commonScreenLabelPresenter;
 
@@ -96,7 +97,7 @@ public class WNewQuizActivity extends AppCompatActivity implements Feeds.FeedFet
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 if (dy > 0 && !isLoading && !noMoreQuizzes
                         && layoutManager.findLastVisibleItemPosition() >= quizList.size() - 1) {
-                    fetchQuizzes(quizList.size());
+                    fetchQuizzes(fetchedCount);
                 }
             }
         });
@@ -116,6 +117,7 @@ public class WNewQuizActivity extends AppCompatActivity implements Feeds.FeedFet
     @Override
     public void onFetchingComplete(List<NewFeed> newFeeds) {
         quizList.clear();
+        fetchedCount = 0;
         onFetchingMoreComplete(newFeeds);
         networkStatus.setVisibility(View.GONE);
         mainContent.setVisibility(View.VISIBLE);
@@ -131,6 +133,7 @@ public class WNewQuizActivity extends AppCompatActivity implements Feeds.FeedFet
         if (newFeeds == null || newFeeds.isEmpty()) {
             noMoreQuizzes = true;
         } else {
+            fetchedCount += newFeeds.size();
             for (NewFeed feed : newFeeds) {
                 if (feed.getQuiz() != null) quizList.add(feed);
             }
