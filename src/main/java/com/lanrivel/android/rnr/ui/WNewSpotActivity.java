@@ -467,7 +467,7 @@ public class WNewSpotActivity extends AppCompatActivity {
     private boolean isValid() {
         ArrayList<BadgesBean> selectedAttributes = getSelectedAttribute();
 
-        if (monetaryPraiseUtilization.getAvailable() <= 0) {
+        if (monetaryPraiseUtilization != null && monetaryPraiseUtilization.getAvailable() <= 0) {
             Toast.makeText(this, spotScreenLabelPresenter.getNoSpotLeftText(), Toast.LENGTH_SHORT).show();
             return false;
         }
