@@ -1026,8 +1026,14 @@ public class WNewWishActivity extends AppCompatActivity {
                 // Empty input clears the amount and closes the dialog. Zero keeps the dialog open
                 // with a toast, and a positive number is stored.
                 if(editText.getText() != null && editText.getText().toString()!=null && !editText.getText().toString().equals("")){
-                    if(Long.parseLong(editText.getText().toString()) > 0){
-                        enteredGiftablePoints = Long.parseLong(editText.getText().toString());
+                    long amount;
+                    try {
+                        amount = Long.parseLong(editText.getText().toString());
+                    } catch (NumberFormatException e) {
+                        amount = 0;
+                    }
+                    if(amount > 0){
+                        enteredGiftablePoints = amount;
                         setTaggedValue();
                         alertDialogView.dismiss();
                     }else{
