@@ -79,7 +79,15 @@ public class ZoomAbleImageActivity extends AppCompatActivity {
                         lastY = event.getRawY();
                         moved = false;
                         break;
+                    case MotionEvent.ACTION_POINTER_UP:
+                        // Pointer 0 may now be another finger; take its position on the next move.
+                        lastX = Float.NaN;
+                        break;
                     case MotionEvent.ACTION_MOVE:
+                        if (Float.isNaN(lastX)) {
+                            lastX = event.getRawX();
+                            lastY = event.getRawY();
+                        }
                         float dx = event.getRawX() - lastX, dy = event.getRawY() - lastY;
                         if (!scaleDetector.isInProgress() && scale > 1f && event.getPointerCount() == 1) {
                             imageView.setTranslationX(imageView.getTranslationX() + dx);
