@@ -218,6 +218,7 @@ public class EveryUserProfileActivity extends AppCompatActivity {
             Intent intent = new Intent(EveryUserProfileActivity.this, ProfilePicChooserActivity.class);
             intent.putExtra(CHOSEN_IMAGE_URI,uri);
             intent.putExtra(SQUARE_IMAGE,true);
+            profileImageUploaded=true;
             startActivity(intent);
         }
     }
@@ -1229,7 +1230,9 @@ public class EveryUserProfileActivity extends AppCompatActivity {
                 public void getUserReward(List<UserReward> userRewardList) {
                     if(userRewardList!=null&&!userRewardList.isEmpty()) {
                         wallofFameRecyView.setLayoutManager(new GridLayoutManager(context, 1, GRID_LAYOUT_HORI, false));
-                        wallofFameRecyView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), 1));
+                        if (wallofFameRecyView.getItemDecorationCount() == 0) {
+                            wallofFameRecyView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), 1));
+                        }
                         wallofFameRecyView.setHasFixedSize(true);
                         wallofFameRecyView.setItemAnimator(new DefaultItemAnimator());
 
@@ -1256,7 +1259,9 @@ public class EveryUserProfileActivity extends AppCompatActivity {
                         wallofFameRecyView.setLayoutManager(new GridLayoutManager(context, 1, GRID_LAYOUT_HORI, false));
                         wallofFameRecyView.setHasFixedSize(true);
                         wallofFameRecyView.setItemAnimator(new DefaultItemAnimator());
-                        wallofFameRecyView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), 1));
+                        if (wallofFameRecyView.getItemDecorationCount() == 0) {
+                            wallofFameRecyView.addItemDecoration(new DividerItemDecoration(getApplicationContext(), 1));
+                        }
                         RewardListAdapter rewardAdapter = new RewardListAdapter(EveryUserProfileActivity.this, userRewardList, R.layout.user_wall_of_fame_row);
                         wallofFameRecyView.setAdapter(rewardAdapter);
                         wallOfFameParent.setVisibility(View.VISIBLE);
@@ -1327,7 +1332,7 @@ public class EveryUserProfileActivity extends AppCompatActivity {
     }
 
     /**
-     * Own profile only. The company's points label is appended to each label's current text:
+     * Own profile only. The company's points label is appended to each label's original text:
      * "Earned" with the label "Coins" becomes "Earned Coins". The bare label goes into pointLabel.
      */
     private void setPointsData(){
@@ -1344,10 +1349,10 @@ public class EveryUserProfileActivity extends AppCompatActivity {
                         && UserActions.getUserDetails(EveryUserProfileActivity.this).getCompany() != null
                         && UserActions.getUserDetails(EveryUserProfileActivity.this).getCompany().getPointsLabel() != null) {
                     String pointLabelName = UserActions.getUserDetails(EveryUserProfileActivity.this).getCompany().getPointsLabel();
-                    earnedPointsLabel.setText(earnedPointsLabel.getText() + " " + pointLabelName);
-                    redeemedPointsLabel.setText(redeemedPointsLabel.getText() + " " + pointLabelName);
-                    expiredPointsLabel.setText(expiredPointsLabel.getText() + " " + pointLabelName);
-                    balancePointsLabel.setText(balancePointsLabel.getText() + " " + pointLabelName);
+                    appendPointLabel(earnedPointsLabel, pointLabelName);
+                    appendPointLabel(redeemedPointsLabel, pointLabelName);
+                    appendPointLabel(expiredPointsLabel, pointLabelName);
+                    appendPointLabel(balancePointsLabel, pointLabelName);
                     pointLabel.setText("" + pointLabelName);
                 }
                 mainPointsView.setVisibility(View.VISIBLE);
@@ -1368,6 +1373,13 @@ public class EveryUserProfileActivity extends AppCompatActivity {
         ColorFromAPI.setBrandTintColorText(arrowImage);
         ColorFromAPI.setBrandColorText(rmNameTv);
         ColorFromAPI.setBrandColorText(followUserTextView);
+    }
+
+    private void appendPointLabel(TextView label, String pointLabelName) {
+        if (label.getTag() == null) {
+            label.setTag(label.getText());
+        }
+        label.setText(label.getTag() + " " + pointLabelName);
     }
 
     private void invisiableUserImageProgress(){
