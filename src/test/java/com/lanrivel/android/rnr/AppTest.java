@@ -111,6 +111,7 @@ public abstract class AppTest {
     public static Activity signIn(String userName, String password) {
         com.lanrivel.android.rnr.ui.LoginViaUserName login =
                 Robolectric.buildActivity(com.lanrivel.android.rnr.ui.LoginViaUserName.class).setup().get();
+        ((MyperksApplication) login.getApplication()).setActivity(login); // as the tour screen, which leads here, does
         ((TextView) login.findViewById(R.id.user_name_et)).setText(userName);
         ((TextView) login.findViewById(R.id.passwordEt)).setText(password);
         login.findViewById(R.id.login_button).performClick();

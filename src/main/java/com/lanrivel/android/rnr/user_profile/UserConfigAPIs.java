@@ -87,12 +87,14 @@ public class UserConfigAPIs {
     }
 
     /**
-     * Only the Activity from the first call is kept. Later calls return the existing instance and
-     * ignore their argument, so every request and store call uses that first Activity.
+     * One instance is kept. Each call replaces its Activity with the argument, so every request
+     * and store call uses the Activity from the latest call.
      */
     public static UserConfigAPIs getInstance(Activity mActivity) {
         if (userConfigAPIs == null) {
             userConfigAPIs = new UserConfigAPIs(mActivity);
+        } else {
+            userConfigAPIs.activity = mActivity;
         }
         return userConfigAPIs;
     }
