@@ -200,7 +200,7 @@ public class UserFollowActivity extends AppCompatActivity {
                     public void run() {
                         if (CommonUtils.isConnected(UserFollowActivity.this)) {
                             // only load the next page when a full page has been received
-                            if (users == null || users.size() < 10) {
+                            if (users == null || users.size() < 10 || users.size() % 10 != 0) {
                                 // For example, 9 loaded means the first page came back short, so
                                 // paging stops. 20 loaded requests the next page from offset 20.
                                 return;
