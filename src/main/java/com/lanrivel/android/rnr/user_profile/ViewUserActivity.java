@@ -387,7 +387,7 @@ public class ViewUserActivity extends AppCompatActivity implements Feeds.FeedFet
                 FeedFilter selectedFeedFilter = (FeedFilter) filterSpinner.getSelectedItem();  //getting  feed filter
                 // feedList.size() is the offset. For example, holding 25 items means the request
                 // starts at 25. Results are appended in the callbacks below.
-                feed.fetchFeeds(this, feedList.size(), null, selectedFeedFilter.getFeatureId(), user.getId(), this);
+                feed.fetchFeeds(this, feedList.size(), null, selectedFeedFilter != null ? selectedFeedFilter.getFeatureId() : null, user.getId(), this);
                 //fetching Feeds
             }
         } else {   //if not connected to internet
@@ -434,6 +434,10 @@ public class ViewUserActivity extends AppCompatActivity implements Feeds.FeedFet
     @Override
     public void onError(int errorCode, String message, int errorStage) {
         feedContainerSwipeRefershlayout.setRefreshing(false);
+        if (errorStage == 0) {
+            userActivityRecycleView.hideShimmerAdapter();
+            populateUserActivities();
+        }
         loadMoreViewFooterGoneVisibilty();
         // A null or empty message falls back to the no-internet label, whatever the error code or
         // stage. The list itself is left unchanged.
