@@ -11,7 +11,7 @@ import com.lanrivel.android.rnr.materialshowcaseview.MaterialShowcaseView;
 import com.lanrivel.android.rnr.materialshowcaseview.ShowcaseConfig;
 
 /**
- * Builds the home screen tour as one showcase sequence shared for the whole process.
+ * Builds the home screen tour as one showcase sequence for the current home Activity.
  */
 public class HomeShowCaseUi {
     private static HomeShowCaseUi showCaseUi;
@@ -32,11 +32,11 @@ public class HomeShowCaseUi {
     }
 
     /**
-     * Only the first Activity passed is kept. Later calls return that instance and ignore their
-     * argument.
+     * Returns the instance for the given Activity. A call with a different Activity replaces the
+     * kept instance, so an earlier Activity is no longer held.
      */
     public static HomeShowCaseUi getInstance(Activity activity) {
-        if (showCaseUi == null) showCaseUi = new HomeShowCaseUi(activity);
+        if (showCaseUi == null || showCaseUi.activity != activity) showCaseUi = new HomeShowCaseUi(activity);
         return showCaseUi;
     }
 
