@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.net.URISyntaxException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -64,14 +65,23 @@ public class MediaUtil {
             Logger.d(TAG, "" + imageFile.delete());
             imageFile = getOutputMediaFile(1);
         }
+        FileOutputStream out = null;
         try {
             // A null imageFile throws here and is caught, so null is returned.
-            FileOutputStream out = new FileOutputStream(imageFile);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out = new FileOutputStream(imageFile);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
             out.close();
         } catch (Exception e) {
             Logger.e(TAG, "" + e);
+            return null;
+        } finally {
+            if (out != null) {
+                try {
+                    out.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
         Logger.e("file", "" + imageFile);
         return imageFile;
@@ -157,9 +167,10 @@ public class MediaUtil {
         String[] projection = {columnName};
 
         String path = null;
+        Cursor cursor = null;
 
         try {
-            Cursor cursor = context.getContentResolver()
+            cursor = context.getContentResolver()
                     .query(uri, projection, selection, selectionArgs,
                             null);
             int column_index = cursor.getColumnIndexOrThrow(columnName);
@@ -169,6 +180,10 @@ public class MediaUtil {
             }
         } catch (Exception e) {
             Logger.e(TAG, e.toString());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
 
         return path;
