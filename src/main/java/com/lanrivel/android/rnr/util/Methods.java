@@ -289,7 +289,7 @@ public class Methods extends DialogFragment {
     editor.commit();
     Intent intent = new Intent(context, TourScreenActivity.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     File cacheFile = context.getCacheDir();
     File fileToDelete = new File(cacheFile.getPath() + "/companyfeedCache.json");
     if (fileToDelete.delete()) Logger.i(TAG, "Company's feed file deleted");
