@@ -233,16 +233,17 @@ public class Utils {
             }
 
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(Html.fromHtml(input));
+            String spannedText = spannableStringBuilder.toString();
 
             if(!userNames.isEmpty()){
                 int startIndex = 0;
                 for(int index = 0; index < userNames.size(); index++){
                     String nameVal  = (String) userNames.get(index).keySet().toArray()[0];
 
-                    spannableStringBuilder.setSpan(Methods.showBlueProfileSpan(userNames.get(index).get(nameVal), true, con), input.indexOf(nameVal, startIndex), input.indexOf(nameVal, startIndex) + nameVal.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    spannableStringBuilder.setSpan(Methods.showBlueProfileSpan(userNames.get(index).get(nameVal), true, con), spannedText.indexOf(nameVal, startIndex), spannedText.indexOf(nameVal, startIndex) + nameVal.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // Each search starts after the previous name, so spans are assigned to names
                     // in the order the mentions were found.
-                    startIndex = input.indexOf(nameVal, startIndex) + nameVal.length();
+                    startIndex = spannedText.indexOf(nameVal, startIndex) + nameVal.length();
                 }
             }
 
@@ -315,7 +316,7 @@ public class Utils {
         String wofString;
 
         // Arguments are inserted into the HTML without escaping.
-        wofString = "Awarded <b>"+ achievmentName +"</b> by <fonts color="+ColorFromAPI.brandColorCode(context)+">"+awardedBy+"</fonts> on "+date;
+        wofString = "Awarded <b>"+ achievmentName +"</b> by <font color="+ColorFromAPI.brandColorCode(context)+">"+awardedBy+"</font> on "+date;
 
         return wofString;
     }
