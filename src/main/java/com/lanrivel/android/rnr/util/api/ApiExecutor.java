@@ -89,10 +89,10 @@ public class ApiExecutor<T> extends AsyncTask<Void, Void, T> {
                     }
                 });
                 request.setRequestBody(requestBody);
-                // A timeout of 0 ms is handed to the HTTP stack, where HttpURLConnection treats 0
-                // as no timeout. Zero retries means exactly one attempt.
+                // SOCKET_TIMEOUT is handed to the HTTP stack as the connect and read timeout.
+                // Zero retries means exactly one attempt.
                 request.setRetryPolicy(
-                        new DefaultRetryPolicy(Long.valueOf(TimeUnit.SECONDS.toMillis(0)).intValue(),
+                        new DefaultRetryPolicy(SOCKET_TIMEOUT,
                                 0,
                                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT) );
                 requestQueue.add(request);
@@ -112,7 +112,7 @@ public class ApiExecutor<T> extends AsyncTask<Void, Void, T> {
                     }
                 });
                 request.setRetryPolicy(
-                        new DefaultRetryPolicy(Long.valueOf(TimeUnit.SECONDS.toMillis(0)).intValue(),
+                        new DefaultRetryPolicy(SOCKET_TIMEOUT,
                                 0,
                                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT) );
 
@@ -144,7 +144,7 @@ public class ApiExecutor<T> extends AsyncTask<Void, Void, T> {
                 }
             };
             stringRequest.setRetryPolicy(
-                    new DefaultRetryPolicy(Long.valueOf(TimeUnit.SECONDS.toMillis(0)).intValue(),
+                    new DefaultRetryPolicy(SOCKET_TIMEOUT,
                             0,
                             DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
             requestQueue.add(stringRequest);
