@@ -139,7 +139,7 @@ public class Feeds {
             @Override
             public void onSuccess(ServiceBaseResponse data, int requestCode) {
                 pDialog.dismiss();
-                ResponseResult.successfullyFeedDeleted(data.getMessage());
+                ResponseResult.successfullyFeedDeleted(data != null ? data.getMessage() : null);
             }
 
             @Override
