@@ -198,7 +198,7 @@ public class Reward {
 
             @Override
             public void onSuccess(ServiceBaseResponse t, int statusCode) {
-                rewardEditResponse.succces(t.getMessage());
+                rewardEditResponse.succces(t != null ? t.getMessage() : null);
             }
 
             @Override
