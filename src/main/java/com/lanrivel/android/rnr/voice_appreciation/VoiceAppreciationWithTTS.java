@@ -162,6 +162,9 @@ public class VoiceAppreciationWithTTS {
                     speechRecognizer.stopListening();
                     speechRecognizer.destroy();
                 }
+                if (messageSpeechRecognizer != null) {
+                    messageSpeechRecognizer.destroy();
+                }
             }
         });
         voiceAppreciateDialog.show();
@@ -269,6 +272,7 @@ public class VoiceAppreciationWithTTS {
                 // therefore sets citation to that text, not null.
                 if (editable.toString() != null) {
                     citation = editable.toString();
+                    enableSubmitButton();
                 }
             }
         });
@@ -574,10 +578,12 @@ public class VoiceAppreciationWithTTS {
     }
 
     /**
-     * Submit is enabled only when recipient, attribute and citation are all non-null.
+     * Submit is enabled only when recipient, attribute and citation are all non-null and the
+     * citation is not the placeholder text.
      */
     private void enableSubmitButton() {
-        if (selectedAttribute != null && selectedUser != null && citation != null) {
+        if (selectedAttribute != null && selectedUser != null && citation != null
+                && !citation.equalsIgnoreCase(activity.getString(R.string.citation_missing))) {
             submitTv.setEnabled(true);
             submitTv.setTextColor(ContextCompat.getColor(activity, R.color.blue_like));
         } else {
