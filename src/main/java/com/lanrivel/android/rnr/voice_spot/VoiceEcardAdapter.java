@@ -47,6 +47,8 @@ public class VoiceEcardAdapter extends RecyclerView.Adapter<VoiceEcardAdapter.Si
             imageLoader.get(ecardList.get(position).getUrl(),
                     ImageLoader.getImageListener(holder.ecardImageView, R.drawable.dummy_cards,
                             R.drawable.dummy_cards));
+        } else {
+            holder.ecardImageView.setImageResource(R.drawable.dummy_cards);
         }
         if(!ecardList.get(position).isAchieved()){
             holder.selectedEcardImage.setVisibility(View.GONE);
