@@ -53,16 +53,22 @@ public class AddedUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         UserViewHolder userViewHolder = (UserViewHolder) holder;
-        // A null field leaves whatever the row's view already shows.
+        // A null field clears what the row's view already shows.
         if(userList.get(position).getEmail() != null) {
             userViewHolder.userEmail.setText(userList.get(position).getEmail());
+        } else {
+            userViewHolder.userEmail.setText(null);
         }
         if(userList.get(position).getName() != null) {
             userViewHolder.user.setText(userList.get(position).getName());
+        } else {
+            userViewHolder.user.setText(null);
         }
         if(userList.get(position).getImage() != null && userList.get(position).getImage().getUrl() != null) {
             userViewHolder.userImage.setImageUrl(userList.get(position).getImage().getUrl(), imageLoader);
 
+        } else {
+            userViewHolder.userImage.setImageUrl(null, imageLoader);
         }
     }
 
@@ -93,8 +99,9 @@ public class AddedUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             deleteView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // The empty check stops a tap from removing anything once the list is empty.
-                    if (!userList.isEmpty()) {
+                    // The empty and position checks stop a tap from removing anything once the list
+                    // is empty or while the row has no adapter position.
+                    if (!userList.isEmpty() && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // getAdapterPosition returns an int, so this removes by index, not by
                         // object.
                         userList.remove(getAdapterPosition());
