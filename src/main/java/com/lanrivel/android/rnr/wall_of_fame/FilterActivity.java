@@ -89,8 +89,8 @@ public class FilterActivity extends MasterActivity {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             try {
 
-                // A parse failure ends in the catch below. It is only logged, and the screen stays
-                // open with no message.
+                // A parse failure ends in the catch below. It is logged, and the screen stays
+                // open with a message.
                 Date endDateParsed = dateFormat.parse(walOfFameFilter.getEndDate());
                 Date startDateParsed = dateFormat.parse(walOfFameFilter.getStartDate());
 
@@ -104,6 +104,7 @@ public class FilterActivity extends MasterActivity {
                 }
             } catch (Exception ex) {
                 Logger.e("Error", ex + "");
+                Toast.makeText(this, "Period dates must be in yyyy-MM-dd format", Toast.LENGTH_SHORT).show();
             }
         }
     }
