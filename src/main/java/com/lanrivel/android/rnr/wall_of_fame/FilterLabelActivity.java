@@ -244,9 +244,10 @@ public class FilterLabelActivity extends MasterActivity
                     Toast.makeText(FilterLabelActivity.this, wallOfFameScreenPresenter.getDateRangeValidationText(), Toast.LENGTH_SHORT).show();
                 }
             } catch (Exception e) {
-                // On a parse failure the error is only logged; the screen stays open and no
-                // message is shown.
+                // On a parse failure the error is logged; the screen stays open and the date
+                // range message is shown.
                 Logger.e("Error", "" + e);
+                Toast.makeText(FilterLabelActivity.this, wallOfFameScreenPresenter.getDateRangeValidationText(), Toast.LENGTH_SHORT).show();
             }
         } else {
             Intent intent = new Intent();
