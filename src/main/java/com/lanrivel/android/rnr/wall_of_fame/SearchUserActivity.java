@@ -244,7 +244,7 @@ public class SearchUserActivity extends MasterActivity implements TextWatcher {
         refereshSearchedUserList();
     }
 
-    private void searchUser(String txt) {
+    private void searchUser(final String txt) {
 
         SearchUserRequest searchUserRequest = new SearchUserRequest();
         searchUserRequest.setId(activityid);
@@ -259,6 +259,9 @@ public class SearchUserActivity extends MasterActivity implements TextWatcher {
                 // The list is cleared before adding, so new results replace old ones. A null or
                 // empty response leaves the list empty and hidden.
                 setInvisibleProgress();
+                if (!txt.equals(mSearchEditText.getText().toString())) {
+                    return;
+                }
                 searchedUserList.clear();
                 refereshSearchedUserList();
                 if (response != null && !response.isEmpty()) {
@@ -270,6 +273,10 @@ public class SearchUserActivity extends MasterActivity implements TextWatcher {
             @Override
             public void onFailed(int failureCode, String message) {
                 setInvisibleProgress();
+                if (txt.equals(mSearchEditText.getText().toString())) {
+                    searchedUserList.clear();
+                    refereshSearchedUserList();
+                }
             }
         });
         request.withQuery(searchUserRequest);
