@@ -85,8 +85,9 @@ public class SearchUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View v) {
                     // Taps do nothing when the hosting activity is not SearchUserActivity.
-                    if (activity instanceof SearchUserActivity) {
-                        ((SearchUserActivity) activity).addNewUserToList(userList.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (activity instanceof SearchUserActivity && position != RecyclerView.NO_POSITION) {
+                        ((SearchUserActivity) activity).addNewUserToList(userList.get(position));
                     }
                 }
             });
