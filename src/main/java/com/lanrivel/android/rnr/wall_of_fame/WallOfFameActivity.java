@@ -298,6 +298,7 @@ public class WallOfFameActivity extends MasterActivity {
      */
     private void fetchWallOfFame() {
         resetWallOfFameRequest();
+        final WallOfFameRequest sentRequest = wallOfFameRequest;
         requestIsinPrcoessing();
         // The blocking dialog appears only for the first page. Later pages show the load-more
         // footer instead.
@@ -307,6 +308,10 @@ public class WallOfFameActivity extends MasterActivity {
         Request request = ApiExecutor.build(this, 4097, new ResponseCallback<List<WallOfFame>>() {
             @Override
             public void onSuccess(List<WallOfFame> wallOfFameSources, int requestCode) {
+                // A page for a request replaced since by a tab or filter change is dropped.
+                if (sentRequest != wallOfFameRequest) {
+                    return;
+                }
                 if (progressBar != null) {
                     progressBar.dismiss();
                 }
