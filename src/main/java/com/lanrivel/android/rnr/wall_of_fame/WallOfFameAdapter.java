@@ -157,8 +157,9 @@ public class WallOfFameAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     // Reads the position at click time rather than the one bound, so the profile
                     // opened follows the current list.
-                    if (wallOfFameList.get(getAdapterPosition()).getUser() != null) {
-                        Methods.openUserProfile(activity, wallOfFameList.get(getAdapterPosition()).getUser().getId());
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION && wallOfFameList.get(position).getUser() != null) {
+                        Methods.openUserProfile(activity, wallOfFameList.get(position).getUser().getId());
                     }
 
                 }
