@@ -253,7 +253,7 @@ public class WishCardAdapter extends RecyclerView.Adapter<BindingViewHolder> {
             populateWishImage(userData, 0, binding);
             binding.title.setText(userData.getData().size() > 1 ? feedUILabelPresenter.getTodaysBirthdaysLabel() : feedUILabelPresenter.getTodaysBirthdayLabel());
             if (userData.getData().get(0).getName() != null) {
-                binding.username.setText(userData.getData().get(0).getName().charAt(0) + "");
+                binding.username.setText(userData.getData().get(0).getName().toUpperCase().charAt(0) + "");
                 binding.subjectPersonWishTitle.setText(Utils.fromHtml("<b>" + userData.getData().get(0).getName() + "</b> " + feedUILabelPresenter.getHasBirthdayTodayLabel()));
             }
         }
@@ -271,7 +271,7 @@ public class WishCardAdapter extends RecyclerView.Adapter<BindingViewHolder> {
             populateWishImage(userData, 0, binding);
             binding.title.setText(userData.getData().size() > 1 ? feedUILabelPresenter.getTodaysJobAnniversariesLabel() : feedUILabelPresenter.getTodaysJobAnniversaryLabel());
             if (userData.getData().get(0).getName() != null) {
-                binding.username.setText(userData.getData().get(0).getName().charAt(0) + "");
+                binding.username.setText(userData.getData().get(0).getName().toUpperCase().charAt(0) + "");
                 binding.subjectPersonWishTitle.setText(Utils.fromHtml("<b>" + userData.getData().get(0).getName() + "</b> " + feedUILabelPresenter.getHasJobAnniversaryTodayLabel()));
             }
         }
@@ -289,7 +289,7 @@ public class WishCardAdapter extends RecyclerView.Adapter<BindingViewHolder> {
             populateWishImage(userData, 0, binding);
             binding.title.setText(userData.getData().size() > 1 ? feedUILabelPresenter.getTodaysAnniversariesLabel() : feedUILabelPresenter.getTodaysMarriageAnniversaryLabel());
             if (userData.getData().get(0).getName() != null) {
-                binding.username.setText(userData.getData().get(0).getName().charAt(0) + "");
+                binding.username.setText(userData.getData().get(0).getName().toUpperCase().charAt(0) + "");
                 binding.subjectPersonWishTitle.setText(Utils.fromHtml("<b>" + userData.getData().get(0).getName() + "</b> " + feedUILabelPresenter.getHasAnniversaryTodayLabel()));
             }
         }
@@ -311,7 +311,7 @@ public class WishCardAdapter extends RecyclerView.Adapter<BindingViewHolder> {
 
     private void navigateToWishUsersUI(int position) {
         NewFeed wishFeed = wishcardList.get(position);
-        if (wishFeed != null) {
+        if (wishFeed != null && !wishFeed.getUserData().getData().isEmpty()) {
             Intent pushIntent = new Intent(activity, WishActivity.class);
             // Only the first user is passed. The cast picks the Serializable overload of putExtra,
             // so User must implement Serializable.
