@@ -175,6 +175,12 @@ public class WishUserListActivity extends  AppCompatActivity{
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void getWishUserList()
     {
         requestIsinPrcoessing();
