@@ -56,6 +56,8 @@ public class WishUsersListAdapter extends RecyclerView.Adapter<BindingViewHolder
         BindingUserRowBinding bindingUserRowBinding= (BindingUserRowBinding)holder.getBinding();
         if (userList.get(position).getUserImage()!=null && userList.get(position).getUserImage().getImageUrl()!=null)
             bindingUserRowBinding.userimage.setImageUrl(userList.get(position).getUserImage().getImageUrl(), imageLoader);
+        else
+            bindingUserRowBinding.userimage.setImageUrl(null, imageLoader);
 
 
         // The click reports the bound position, and the activity looks that position up in the
