@@ -108,6 +108,7 @@ public class AddressActivity extends MasterActivity {
                     setDataInAdapter(data);
                 }else if(statusCode == 204){
                     Logger.i(TAG, "no address avaliable");
+                    visibleMainContent();
                 }
             }
 
@@ -130,8 +131,8 @@ public class AddressActivity extends MasterActivity {
                 AddressListAdapter adapter = new AddressListAdapter(this, data.getBillingAddress());
                 billingAddressList.setAdapter(adapter);
             }
-            visibleMainContent();
         }
+        visibleMainContent();
     }
 
     private void visibleRetryUI(int status) {
