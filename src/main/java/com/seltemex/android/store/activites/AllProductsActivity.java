@@ -40,6 +40,8 @@ public class AllProductsActivity extends MasterActivity {
     private View mainContent;
     private TextView networkStatusTitle;
     private TextView networkStatusSubTitle;
+    private CharSequence noNetworkTitle;
+    private CharSequence noNetworkSubTitle;
     private ProductsAdapter productsAdapter;
     private Handler handler;
     private View loadMoreView;
@@ -95,6 +97,8 @@ public class AllProductsActivity extends MasterActivity {
         mainContent = findViewById(R.id.main_content);
         networkStatusTitle = (TextView) findViewById(R.id.network_status_title);
         networkStatusSubTitle = (TextView) findViewById(R.id.network_status_subtitle);
+        noNetworkTitle = networkStatusTitle.getText();
+        noNetworkSubTitle = networkStatusSubTitle.getText();
         loadMoreView = findViewById(R.id.loadmore);
 
         View counter = findViewById(R.id.counter);
@@ -129,6 +133,7 @@ public class AllProductsActivity extends MasterActivity {
         productsAdapter = new ProductsAdapter(this, allProductList, ProductListDesign.GRID, catalogType);
         productRecyleView.setAdapter(productsAdapter);
         handler = new Handler();
+        productRecyleView.clearOnScrollListeners();
         productRecyleView.addOnScrollListener(new EndlessScrollListener(gridLayoutManager) {
             @Override
             public void onLoadMore(int page) {
@@ -153,6 +158,7 @@ public class AllProductsActivity extends MasterActivity {
         productRecyleView.setLayoutManager(layoutManager);
         productsAdapter = new ProductsAdapter(this, allProductList, ProductListDesign.LIST,catalogType);
         productRecyleView.setAdapter(productsAdapter);
+        productRecyleView.clearOnScrollListeners();
         productRecyleView.addOnScrollListener(new EndlessScrollListener(layoutManager) {
             @Override
             public void onLoadMore(int page) {
@@ -225,6 +231,9 @@ public class AllProductsActivity extends MasterActivity {
         if (status != 1001) {
             networkStatusTitle.setText(getResources().getString(R.string.server_problem));
             networkStatusSubTitle.setText(getResources().getString(R.string.try_after_some_time));
+        } else {
+            networkStatusTitle.setText(noNetworkTitle);
+            networkStatusSubTitle.setText(noNetworkSubTitle);
         }
     }
 
