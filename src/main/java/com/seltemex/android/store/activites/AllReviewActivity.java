@@ -46,7 +46,7 @@ public class AllReviewActivity extends MasterActivity {
         productId = getIntent().getIntExtra("PRODUCT_ID", -1);
         FetchProductDetails fetchProductDetails = (FetchProductDetails) getIntent().getSerializableExtra("FetchProductDetails");
         // Offline, only the reviews from the intent are shown. Online, the view is built once the
-        // fetch succeeds.
+        // fetch succeeds or fails.
         if(CommonUtils.isConnected(this)) {
             fetchProductLikeAndReviews(fetchProductDetails);
         } else {
@@ -80,20 +80,21 @@ public class AllReviewActivity extends MasterActivity {
                 ProgressController.dismissProgressDialog();
                 // Fresh reviews are applied only if the intent supplied a review list to copy them
                 // into.
-                if (status == 200 && productLikesAndReviews != null && AllReviewActivity.this.productLikesAndReviews != null && AllReviewActivity.this.productLikesAndReviews.getReviews() != null) {
+                if (status == 200 && productLikesAndReviews != null && productLikesAndReviews.getReviews() != null && AllReviewActivity.this.productLikesAndReviews != null && AllReviewActivity.this.productLikesAndReviews.getReviews() != null) {
                     List<ProductLikesAndReviews.ReviewsBean> reviews = AllReviewActivity.this.productLikesAndReviews.getReviews();
                     // The contents are replaced in place rather than swapping the object, so the
                     // same list reference given to the adapter gets the new reviews.
                     reviews.clear();
                     reviews.addAll(productLikesAndReviews.getReviews());
-                    updateReviewList();
                 }
+                updateReviewList();
             }
 
             @Override
             public void onFailed(int status, String error) {
                 ProgressController.dismissProgressDialog();
                 AppToast.makeAppText(AllReviewActivity.this, "Referesh failed").show();
+                updateReviewList();
             }
         });
         request.withQuery(details);
