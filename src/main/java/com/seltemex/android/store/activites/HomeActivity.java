@@ -48,6 +48,7 @@ public class HomeActivity extends MasterActivity {
     private List<Banner> bannerList = new ArrayList<>();
     View showAllProduct;
     private boolean exeperiencesAvailable = false;
+    private TabLayout.OnTabSelectedListener tabSelectedListener;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -254,7 +255,7 @@ public class HomeActivity extends MasterActivity {
 
     /**
      * Rebuilds the tab pager, tab labels and banner pager, then refetches country, banners, cart
-     * and user details. Each call also adds another tab selection listener to the TabLayout.
+     * and user details. Each call replaces the previous tab selection listener on the TabLayout.
      */
     public void reset() {
         tabViewPager = (ViewPager) findViewById(R.id.view_pager);
@@ -271,7 +272,10 @@ public class HomeActivity extends MasterActivity {
             slidingTabLayout.setTabMode(TabLayout.MODE_FIXED);
         }
 
-        slidingTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        if (tabSelectedListener != null) {
+            slidingTabLayout.removeOnTabSelectedListener(tabSelectedListener);
+        }
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 // The selected tab's label is fully opaque and unselected labels are drawn at half
@@ -297,7 +301,8 @@ public class HomeActivity extends MasterActivity {
             public void onTabReselected(TabLayout.Tab tab) {
 
             }
-        });
+        };
+        slidingTabLayout.addOnTabSelectedListener(tabSelectedListener);
         fetchCountry(new GetCountry() {
             @Override
             public void success() {
