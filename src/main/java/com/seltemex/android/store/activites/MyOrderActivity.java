@@ -71,6 +71,7 @@ public class MyOrderActivity extends MasterActivity {
     SwipeRefreshLayout refersh;
 
     private TextView networkStatusTitle,networkStatusSubTitle;
+    private CharSequence networkStatusTitleDefault, networkStatusSubTitleDefault;
     public void setLayoutref(){
 
 
@@ -105,6 +106,8 @@ public class MyOrderActivity extends MasterActivity {
 
         networkStatusTitle = findViewById(R.id.network_status_title);
         networkStatusSubTitle = findViewById(R.id.network_status_subtitle);
+        networkStatusTitleDefault = networkStatusTitle.getText();
+        networkStatusSubTitleDefault = networkStatusSubTitle.getText();
     }
 
 
@@ -157,7 +160,7 @@ public class MyOrderActivity extends MasterActivity {
     }
 
     /**
-     * For code 1001 the title and subtitle keep their current text. Any other code sets them to
+     * For code 1001 the title and subtitle show the layout's original text. Any other code sets them to
      * the server-problem text.
      */
     private void visibleRetryUI(int code) {
@@ -170,6 +173,9 @@ public class MyOrderActivity extends MasterActivity {
         if (code != 1001){
             networkStatusTitle.setText(getResources().getString(R.string.server_problem));
             networkStatusSubTitle.setText(getResources().getString(R.string.try_after_some_time));
+        }else {
+            networkStatusTitle.setText(networkStatusTitleDefault);
+            networkStatusSubTitle.setText(networkStatusSubTitleDefault);
         }
     }
 
