@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.crashlytics.android.answers.Answers;
 import com.crashlytics.android.answers.CustomEvent;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.seltemex.android.store.R;
 import com.seltemex.android.store.adapters.OrderedProductListAdapter;
 import com.seltemex.android.store.api_service_executor.ApiExecutor;
@@ -160,14 +161,20 @@ public class OrderConfirmationActivity extends MasterActivity {
     }
 
     /**
-     * A malformed body makes Gson's fromJson throw JsonSyntaxException. The failure event is only
+     * A malformed body shows the generic server text instead. The failure event is only
      * logged when the analytics instance exists.
      */
     private void setErrorMessage(String errorMsg) {
 
         if (errorMsg != null){
             Gson gson = new Gson();
-            ServiceBaseResponse error =gson.fromJson(errorMsg,ServiceBaseResponse.class);
+            ServiceBaseResponse error;
+            try {
+                error =gson.fromJson(errorMsg,ServiceBaseResponse.class);
+            } catch (JsonParseException e) {
+                errorMessage.setText(getString(R.string.server_problem));
+                return;
+            }
             if (error != null) {
                 errorMessage.setText(""+error.getMessage());
 
