@@ -94,7 +94,12 @@ public class PaymentGatewayActivity extends MasterActivity {
                             Intent intent = new Intent(PaymentGatewayActivity.this, PaymentStatusActivity.class);
                             // The id is sent as an int extra, so only numeric order ids are passed
                             // on.
-                            intent.putExtra("product_order_id", Integer.parseInt(orderId));
+                            try {
+                                intent.putExtra("product_order_id", Integer.parseInt(orderId));
+                            } catch (NumberFormatException e) {
+                                Logger.d(tag, "Order id is not numeric: " + orderId);
+                                return super.shouldOverrideUrlLoading(view, url);
+                            }
                             // The result returns to onActivityResult under productDetails.
                             startActivityForResult(intent, productDetails);
                         }
