@@ -139,7 +139,7 @@ public class PaymentStatusActivity extends MasterActivity {
                     // 'Y:0001' counts as approved. Any other code, or a missing map, goes to the
                     // failure screen.
                     if (pgResponseMap != null && pgResponseMap.getApproval_code() != null &&
-                            pgResponseMap.getApproval_code().substring(0, 1).equalsIgnoreCase("y")) {
+                            pgResponseMap.getApproval_code().regionMatches(true, 0, "y", 0, 1)) {
                         // A fresh request object is built for the invoice call, separate from the
                         // status query.
                         OrderedProductDetailsRequset orderedProductDetailsRequset = new OrderedProductDetailsRequset();
