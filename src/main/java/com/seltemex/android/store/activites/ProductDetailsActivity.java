@@ -475,7 +475,9 @@ public class ProductDetailsActivity extends MasterActivity {
                 productName.setText("" + mProductDetails.getCategoryName());
             }
             // Same rating string as the review section; it must parse as a float.
-            productRating.setRating(Float.parseFloat(mProductDetails.getRating()));
+            if (mProductDetails.getRating() != null) {
+                productRating.setRating(Float.parseFloat(mProductDetails.getRating()));
+            }
         }
     }
 
@@ -1143,11 +1145,14 @@ public class ProductDetailsActivity extends MasterActivity {
                     FetchProductDetails fetchProductDetails = new FetchProductDetails();
                     fetchProductDetails.setProductTitle(mProductDetails.getTitle());
                     fetchProductLikeAndReviews(fetchProductDetails);
+                } else {
+                    ProgressController.dismissProgressDialog();
                 }
             }
 
             @Override
             public void onFailed(int errorCode, String msg) {
+                ProgressController.dismissProgressDialog();
                 if (errorCode == 1001) {
                     AppToast.makeAppText(ProductDetailsActivity.this, getResources().getString(R.string.no_netork)).show();
 
