@@ -113,8 +113,8 @@ public class SaveNewAddressActivity extends MasterActivity {
             @Override
             public void onClick(View view) {
                 if (validateAllFields()) {
-                    // Either id being -1 sends the save through storeState(), then storeCity(),
-                    // then saveUserAddress(). In that path the state is created even when a listed
+                    // Either id being -1 sends the save through storeStateAndCity(), then
+                    // saveUserAddress(). In that path the state is created only when no listed
                     // state was picked.
                     if (stateId == -1 || cityId == -1) {
                         storeStateAndCity();
@@ -387,7 +387,7 @@ public class SaveNewAddressActivity extends MasterActivity {
     }
 
     /**
-     * Shows no progress dialog of its own. It relies on the one opened in storeState() and
+     * Shows no progress dialog of its own. It relies on the one opened by its caller and
      * dismisses it only on failure, or through saveUserAddress() on success.
      */
     private void storeCity() {
@@ -456,7 +456,12 @@ public class SaveNewAddressActivity extends MasterActivity {
      * Entry point for the create-then-save chain started from the save button.
      */
     private void storeStateAndCity() {
-        storeState();
+        if (stateId == -1) {
+            storeState();
+        } else {
+            ProgressController.showProgressDialog(this);
+            storeCity();
+        }
     }
 
     /**
