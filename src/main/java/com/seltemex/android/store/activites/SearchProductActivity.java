@@ -79,7 +79,7 @@ public class SearchProductActivity extends MasterActivity {
         networkNotAva = (TextView) findViewById(R.id.network_not_ava);
     }
 
-    public void searchItems(String searchText) {
+    public void searchItems(final String searchText) {
         progressBar.setVisibility(View.VISIBLE);
         SearchProduct searchProduct = new SearchProduct();
         searchProduct.setSearchText(searchText);
@@ -87,6 +87,9 @@ public class SearchProductActivity extends MasterActivity {
             @Override
             public void onSuccess(ArrayList<Evoucher> response, int serviceId) {
                 progressBar.setVisibility(View.INVISIBLE);
+                if (!searchText.equals(mSearchEditText.getText().toString().trim())) {
+                    return;
+                }
                 // Responses whose serviceId is not 200 only hide the progress bar, leaving the
                 // previous results.
                 if (serviceId == 200) {
@@ -139,6 +142,7 @@ public class SearchProductActivity extends MasterActivity {
 
     class TextWatcherListener implements TextWatcher {
         private int oldSearchTextLength;
+        private String oldSearchText = "";
 
         @Override
         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
@@ -146,12 +150,12 @@ public class SearchProductActivity extends MasterActivity {
 
         @Override
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-            // Compares the raw length with the stored trimmed length. After "ab" (stored 2),
-            // typing a space gives "ab " of length 3, so "ab" is searched again. An edit that
-            // keeps the length, such as swapping one letter, sends no search.
-            if (charSequence.length() != oldSearchTextLength) {
+            // Compares the trimmed text with the stored trimmed text, so any change to the query
+            // sends a search and surrounding spaces alone do not.
+            if (!charSequence.toString().trim().equals(oldSearchText)) {
                 String searchText = charSequence.toString().trim();
                 oldSearchTextLength = searchText.length();
+                oldSearchText = searchText;
                 // Every other length change sends a request. A blank or all-space query clears the
                 // list instead.
                 if (searchText.length() >= 1) {
