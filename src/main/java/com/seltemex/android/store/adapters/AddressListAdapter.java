@@ -52,7 +52,7 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             simpleViewHolder.userName.setText("" + PrefUtils.getUser(activity).getName());
             String address = "";
             if (addressList.get(position).getAddressLine1() != null)
-                address = address + addressList.get(position).getAddressLine1();
+                address = address + addressList.get(position).getAddressLine1() + ",\n";
             if (addressList.get(position).getAddressLine2() != null)
                 address = address + addressList.get(position).getAddressLine2() + ",\n";
             if (addressList.get(position).getCityName() != null)
