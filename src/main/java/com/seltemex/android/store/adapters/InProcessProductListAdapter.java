@@ -55,6 +55,8 @@ public class InProcessProductListAdapter extends RecyclerView.Adapter<RecyclerVi
             // the row.
             if (itemNames != null) {
                 bindproductItems(itemNames.split(","), viewHolder);
+            } else {
+                bindproductItems(null, viewHolder);
             }
             viewHolder.orderId.setText("" + productList.get(position).getOrderId());
             viewHolder.placedDate.setText("" + CommonUtils.longToDate(productList.get(position).getOrderPlacedDate()));
