@@ -149,7 +149,7 @@ public class OrderedProductDetailsAdapter extends RecyclerView.Adapter<RecyclerV
      */
     private void setStatusDetails(List<OrderLineStatus> orderLineStatus, int i, AppImageView statusImage, TextView date) {
         if (i == orderLineStatus.size() - 1) {
-            if (orderLineStatus.get(i).getName().toUpperCase().contains("DELIVERED")) {
+            if (orderLineStatus.get(i).getName() != null && orderLineStatus.get(i).getName().toUpperCase().contains("DELIVERED")) {
                 ImageRequest imageRequest = ImageRequestBuilder
                         .newBuilderWithResourceId(R.drawable.tick_icon)
                         .build();
@@ -182,10 +182,10 @@ public class OrderedProductDetailsAdapter extends RecyclerView.Adapter<RecyclerV
     }
 
     public void bindEvouchers(List<OrderedProductDetails.EvoucherBean> vouchers, SimpleViewHolder viewHolder) {
+        // Earlier voucher views are cleared on every bind, even when the new list is empty.
+        viewHolder.evoucherParent.removeAllViews();
+        viewHolder.evoucherParent.invalidate();
         if (vouchers != null && vouchers.size() > 0) {
-            // Earlier voucher views are cleared only when the new list has at least one voucher.
-            viewHolder.evoucherParent.removeAllViews();
-            viewHolder.evoucherParent.invalidate();
             for (int i = 0; i < vouchers.size(); i++) {
                 View view = LayoutInflater.from(activity).inflate(R.layout.evoucher_in_ordered_product, null);
                 TextView value = view.findViewById(R.id.value);
