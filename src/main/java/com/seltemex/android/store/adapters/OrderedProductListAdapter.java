@@ -66,10 +66,12 @@ public class OrderedProductListAdapter extends RecyclerView.Adapter<RecyclerView
             }
             // For quantity 2 at 150.0 this shows "2 * 150.0" and, with code INR, "INR 300.0".
             viewHolder.totalProducts.setText((finalQuantity) + " * " + finalPrice);
-            viewHolder.totalProductPrice.setText(productList.get(position).getCurrencyCode() + " " + finalQuantity * finalPrice);
+            viewHolder.totalProductPrice.setText((productList.get(position).getCurrencyCode() != null ? productList.get(position).getCurrencyCode() + " " : "") + finalQuantity * finalPrice);
             // The divider is hidden under the last row only.
             if (position == productList.size() - 1) {
                 viewHolder.line.setVisibility(View.GONE);
+            } else {
+                viewHolder.line.setVisibility(View.VISIBLE);
             }
         }
     }
