@@ -177,7 +177,7 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         if (str != null) {
 
-            if (str.toLowerCase().contains("https") || str.toLowerCase().contains("http")) {
+            if (str.toLowerCase().startsWith("https:") || str.toLowerCase().startsWith("http:")) {
                 return str;
             } else {
                 // protocol-relative URL
