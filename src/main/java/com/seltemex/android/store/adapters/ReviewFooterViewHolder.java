@@ -62,8 +62,7 @@ private View mReply;
                         if(CommonUtils.isConnected(allReviewActivity)){
                             EditText userInput = (EditText) replyPromptsView
                                     .findViewById(R.id.reply_input);
-                            // Empty input posts nothing and puts an error on the input field
-                            // instead.
+                            // Empty input posts nothing and shows a message instead.
                             if(userInput.getText().toString()!=null&&userInput.getText().toString().length()>0){
                                 Comment comment=new Comment();
                                 comment.setBody(userInput.getText().toString());
@@ -73,7 +72,7 @@ private View mReply;
                                 comment.setReviewId(headerReview.getReviewId());
                                 postComment(comment, headerReview, adapter, allReviewActivity,position);
                             }else {
-                                userInput.setError("Please enter text");
+                                AppToast.makeAppText(allReviewActivity, "Please enter text").show();
                             }
 
                         }else {
@@ -136,6 +135,8 @@ private View mReply;
                 // 1001: no network connection
                 if (errorCallback == 1001) {
                     AppToast.makeAppText(allReviewActivity,allReviewActivity.getString(R.string.no_netork)).show();
+                } else {
+                    AppToast.makeAppText(allReviewActivity,allReviewActivity.getString(R.string.server_problem)).show();
                 }
             }
         });
