@@ -55,7 +55,9 @@ private AppImageView userImage;
             reviewLongDesc.setText("" + headerReview.getBody());
         }
         productRating.setRating(headerReview.getRating());
-        Uri uri = Uri.parse("https:" + headerReview.getUserImagePath());
+        String imagePath = headerReview.getUserImagePath();
+        Uri uri = imagePath == null ? null
+                : Uri.parse(imagePath.contains("://") ? imagePath : "https:" + imagePath);
         userImage.setImageURI(uri);
         if (headerReview.getDate() != null) {
             reviewDate.setText("" + CommonUtils.ddmmyyyyFormatwithTime(headerReview.getDate()));
