@@ -111,6 +111,7 @@ public class SelectedSubProductAdapter extends RecyclerView.Adapter<RecyclerView
         if (salePrize > listPrize) {
             // For example, list 100.0 and sale 110.0 give "[100.0 + 10.0% Charges]".
             viewHolder.productListPrice.setText("[" + listPrize + " + " + (salePrize - listPrize) * 100 / listPrize + "% Charges]");
+            viewHolder.productListPrice.setPaintFlags(viewHolder.productListPrice.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             viewHolder.productListPrice.setPaintFlags(viewHolder.productListPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         }
