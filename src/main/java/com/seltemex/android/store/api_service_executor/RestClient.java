@@ -141,10 +141,11 @@ public class RestClient {
             builder.setPositiveButton("ok", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
+                    RestClient.dialog = null;
                     context.goToRequestedAppHome();
                 }
             });
-            Dialog dialog = builder.create();
+            dialog = builder.create();
             dialog.setCancelable(false);
             if (!dialog.isShowing()) {
                 dialog.show();
