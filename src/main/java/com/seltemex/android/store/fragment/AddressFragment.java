@@ -144,6 +144,7 @@ public class AddressFragment extends Fragment {
         if (isAdded()) {
             if (shippingAddressBean != null) {
                 this.shippingAddressBean = shippingAddressBean;
+                ((View) shippingUserName.getParent()).setVisibility(View.VISIBLE);
                 // A null name keeps whatever text the name view already had.
                 if (shippingAddressBean.getName() != null) {
                     shippingUserName.setText("" + shippingAddressBean.getName());
