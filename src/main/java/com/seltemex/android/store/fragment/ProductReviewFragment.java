@@ -129,7 +129,7 @@ public class ProductReviewFragment extends Fragment implements RecyclerView.OnIt
                         // Only code 1001 gets the no-network toast. The cart is reloaded whatever
                         // the outcome.
                         if (failedCode == 1001) {
-                            AppToast.makeAppText(masterActivity, getResources().getString(R.string.no_netork)).show();
+                            AppToast.makeAppText(masterActivity, masterActivity.getResources().getString(R.string.no_netork)).show();
                         }
                         getUpdatedAddedCart();
                     }
@@ -285,8 +285,8 @@ public class ProductReviewFragment extends Fragment implements RecyclerView.OnIt
         // For 1001 the title text already shown is kept. Any other code swaps in the
         // server-problem wording.
         if (errorCode != 1001) {
-            networkStatusTitle.setText(getResources().getString(R.string.server_problem));
-            networkStatusSubTitle.setText(getResources().getString(R.string.try_after_some_time));
+            networkStatusTitle.setText(masterActivity.getResources().getString(R.string.server_problem));
+            networkStatusSubTitle.setText(masterActivity.getResources().getString(R.string.try_after_some_time));
         }
     }
 
