@@ -127,8 +127,8 @@ public class VouchersCategoriesFragment extends Fragment {
         // For 1001 the title text already shown is kept. Other codes get the server-problem
         // wording.
         if (failedCode != 1001) {
-            networkStatusTitle.setText(getResources().getString(R.string.server_problem));
-            networkStatusSubTitle.setText(getResources().getString(R.string.try_after_some_time));
+            networkStatusTitle.setText(networkStatusTitle.getResources().getString(R.string.server_problem));
+            networkStatusSubTitle.setText(networkStatusSubTitle.getResources().getString(R.string.try_after_some_time));
         }
     }
 
