@@ -38,8 +38,8 @@ public abstract class NetworkDisconnectReciever extends BroadcastReceiver {
 
     public static class DisconnectNetworkView extends NetworkDisconnectReciever {
         /**
-         * Static: when there is no current activity or the lookup throws, the view found by an
-         * earlier call is returned.
+         * Static field left unassigned: each lookup returns null when there is no current activity
+         * or the lookup throws.
          */
         private static View view;
 
@@ -51,6 +51,7 @@ public abstract class NetworkDisconnectReciever extends BroadcastReceiver {
 
         @Override
         public View getActivityRootView() {
+            View view = null;
             try {
                 // The cast needs the application context to be a StoreApplication; a failure is
                 // caught and logged below.
@@ -135,7 +136,10 @@ public abstract class NetworkDisconnectReciever extends BroadcastReceiver {
             }
         } else {
             // Inserting at index 1 needs the parent to already have at least one child.
-            parentlayout.addView(temp, 1);
+            final View existing = parentlayout.getChildAt(1);
+            if (existing == null || existing.getId() != R.id.no_network_id) {
+                parentlayout.addView(temp, 1);
+            }
         }
     }
 }
