@@ -169,12 +169,12 @@ public class ProductDetails {
                 if (Integer.parseInt(denomination)< Integer.parseInt(data.getDenomination())) {
                     return -1;
                 }else{
-                    return 1;
+                    return Integer.compare(Integer.parseInt(denomination), Integer.parseInt(data.getDenomination()));
                 }
             } else if (dataQuantity == 0) {
                 return -1;
             } else {
-                return 1;
+                return Integer.compare(quantity, dataQuantity);
             }
 
         }
