@@ -60,10 +60,15 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
              * If we are in the first row, the top offset is set as well.
              */
 
-            if (lastItemInFirstLane < 0) {
+            if (lastItemInFirstLane < 0 && spanIndex == 0 && viewPosition > 0) {
 
-                // With spanCount 3, position 2 of span size 1 ends the row because 2 + 1 == 3.
-                lastItemInFirstLane = (viewPosition + spanSize) == spanCount ? viewPosition : lastItemInFirstLane;
+                // A later row has started, so the previous item ended the first row.
+                lastItemInFirstLane = viewPosition - 1;
+
+            } else if (lastItemInFirstLane < 0) {
+
+                // With spanCount 3, an item at span index 2 of span size 1 ends the row because 2 + 1 == 3.
+                lastItemInFirstLane = (spanIndex + spanSize) == spanCount ? viewPosition : lastItemInFirstLane;
 
                 // Remember this item if it ends the first row.
 
@@ -95,7 +100,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             if (spanIndex == 0) {
                 outRect.left = space;
             }
-            if (spanIndex == (spanCount - 1)) {
+            if (spanIndex + spanSize == spanCount) {
                 outRect.right = space;
             }
             if (outRect.left == 0) {
