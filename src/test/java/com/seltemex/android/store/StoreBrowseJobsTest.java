@@ -36,7 +36,7 @@ import java.util.function.BooleanSupplier;
 import stubserver.Db;
 import stubserver.StubServer;
 
-/** Jobs 44-46: the bundled store reached from the app's home menu (browse and search, product details, cart). */
+/** The bundled store reached from the app's home menu (browse and search, product details, cart). */
 public class StoreBrowseJobsTest extends AppTest {
 
     /** Signs in, taps the home menu's Store, picks the redeem store and confirms the notice: the store home the app opens. */

@@ -50,7 +50,7 @@ import java.util.List;
 import stubserver.Db;
 import stubserver.StubServer;
 
-/** Store jobs 47-52: addresses, orders paid from points or by card, my orders, store country, leaving the store. */
+/** Store jobs: addresses, orders paid from points or by card, my orders, store country, leaving the store. */
 public class StoreOrderJobsTest extends AppTest {
 
     /** Signs in and opens the store the way the app's menu does (store token 4200 → store HomeActivity). */
@@ -118,7 +118,7 @@ public class StoreOrderJobsTest extends AppTest {
         type(form, R.id.pin_code, pin);
     }
 
-    /** An address the user saved earlier (adding one is job 47). */
+    /** An address the user saved earlier (adding one is its own job). */
     static void savedAddress(long userId, String line1) {
         Db db = StubServer.state();
         db.addresses.computeIfAbsent(userId, k -> new ArrayList<>()).add(StubServer.o("id", (int) db.next(), "name", "Asha Rao", "addressLine1", line1,

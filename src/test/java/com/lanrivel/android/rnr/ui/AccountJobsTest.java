@@ -48,7 +48,7 @@ import java.util.Set;
 import stubserver.Db;
 import stubserver.StubServer;
 
-/** Issue 8, jobs 2-10: every way to sign in, password reset, store-only entry, logout, background sync. */
+/** Every way to sign in, password reset, store-only entry, logout, background sync. */
 public class AccountJobsTest extends AppTest {
 
     static void clearPrefs() { PrefUtils.getSharedPreferences(app()).edit().clear().commit(); }
@@ -132,7 +132,7 @@ public class AccountJobsTest extends AppTest {
         return home;
     }
 
-    // ---------- job 2: sign in with email ----------
+    // ---------- sign in with email ----------
 
     @Test
     public void signInWithEmailThenPassword() {
@@ -156,7 +156,7 @@ public class AccountJobsTest extends AppTest {
         assertHome(HomeActivity.class, "Asha Rao");
     }
 
-    // ---------- job 3: username and password ----------
+    // ---------- username and password ----------
 
     @Test
     public void signInWithUserNameAndTheServersMessageOnAWrongPassword() {
@@ -180,7 +180,7 @@ public class AccountJobsTest extends AppTest {
         assertHome(HomeActivity.class, "Karan Shah");
     }
 
-    // ---------- job 4: access code ----------
+    // ---------- access code ----------
 
     @Test
     public void signInWithAccessCode() {
@@ -227,7 +227,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals("Asha Rao", userOf(signIn("asha.r", "Asha@5678")));
     }
 
-    // ---------- job 5: mobile number and OTP ----------
+    // ---------- mobile number and OTP ----------
 
     @Test
     public void signInWithMobileAndOtp() {
@@ -275,7 +275,7 @@ public class AccountJobsTest extends AppTest {
         assertHome(HomeActivity.class, "Karan Shah");
     }
 
-    // ---------- job 6: ADFS / SSO ----------
+    // ---------- ADFS / SSO ----------
 
     @Test
     public void signInThroughSso() {
@@ -305,7 +305,7 @@ public class AccountJobsTest extends AppTest {
         toast("Sign-in session is not valid.");
     }
 
-    // ---------- job 7: forgot password ----------
+    // ---------- forgot password ----------
 
     @Test
     public void forgotPasswordByEmail() {
@@ -360,7 +360,7 @@ public class AccountJobsTest extends AppTest {
         assertEquals("Karan Shah", userOf(signIn("karan", "Karan@5678")));
     }
 
-    // ---------- job 8: store-only company ----------
+    // ---------- store-only company ----------
 
     static void storeOnlyCompany() { StubServer.state().seed.getAsJsonObject("company").addProperty("defaultHomeType", "STORE"); }
 
@@ -401,7 +401,7 @@ public class AccountJobsTest extends AppTest {
         assertFalse(PrefUtils.getRememberUserStatus(app()));
     }
 
-    // ---------- job 9: logout ----------
+    // ---------- logout ----------
 
     @Test
     public void logoutFromTheHomeMenu() {
@@ -513,7 +513,7 @@ public class AccountJobsTest extends AppTest {
         return null;
     }
 
-    // ---------- job 10: background sync ----------
+    // ---------- background sync ----------
 
     /** Runs every started service of the type (the system's part) and returns the ids they carried. */
     static Set<Integer> runStarted(Class<? extends android.app.IntentService> type) {

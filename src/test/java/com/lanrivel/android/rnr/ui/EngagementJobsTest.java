@@ -49,7 +49,7 @@ import java.util.Locale;
 import stubserver.Db;
 import stubserver.StubServer;
 
-/** Jobs 27-34 of issue 11: announce, poll, quiz, survey, wall of fame, budget, analytics, help. */
+/** Announce, poll, quiz, survey, wall of fame, budget, analytics, help. */
 @Config(qualifiers = "h4000dp")
 public class EngagementJobsTest extends AppTest {
 
@@ -167,7 +167,7 @@ public class EngagementJobsTest extends AppTest {
         }
     }
 
-    // ---------- job 34: help ----------
+    // ---------- help ----------
 
     @Test
     public void helpShowsTheCompanyContact() {
@@ -178,7 +178,7 @@ public class EngagementJobsTest extends AppTest {
         assertFalse(shown, shown.contains("NA"));
     }
 
-    // ---------- job 32: budget ----------
+    // ---------- budget ----------
 
     static float[] bars(BarChart c) {
         List<BarEntry> e = c.getData().getDataSets().get(0).getYVals();
@@ -207,7 +207,7 @@ public class EngagementJobsTest extends AppTest {
         assertEquals("10%", ((TextView) budget.findViewById(R.id.utilization)).getText().toString());
     }
 
-    // ---------- job 33: analytics ----------
+    // ---------- analytics ----------
 
     static float slice(PieChart c) { return c.getData().getDataSets().get(0).getYVals().get(0).getVal(); }
 
@@ -254,7 +254,7 @@ public class EngagementJobsTest extends AppTest {
         assertEquals("15 Mar 2026", ((TextView) an.findViewById(R.id.from_date)).getText().toString());
     }
 
-    // ---------- job 31: wall of fame ----------
+    // ---------- wall of fame ----------
 
     static List<String> names(Activity wall) {
         RecyclerView list = wall.findViewById(R.id.wall_of_fame_list);
@@ -321,7 +321,7 @@ public class EngagementJobsTest extends AppTest {
         until(wall, () -> names(wall).isEmpty() && wall.findViewById(R.id.no_data_found).getVisibility() == View.VISIBLE);
     }
 
-    // ---------- job 29: quiz ----------
+    // ---------- quiz ----------
 
     /** The page of the pager that shows the given question. */
     static View page(Activity a, String question) {
@@ -388,7 +388,7 @@ public class EngagementJobsTest extends AppTest {
         assertFalse(((View) rows.getChildAt(0).findViewById(R.id.right_my_ans).getParent()).isShown());
     }
 
-    // ---------- job 30: survey ----------
+    // ---------- survey ----------
 
     @Test
     public void surveyIsAnsweredSavedSubmitted_andListedAsCompleted() {
@@ -431,7 +431,7 @@ public class EngagementJobsTest extends AppTest {
         until(list, () -> findText(screen(list), "Workplace survey") != null);
     }
 
-    // ---------- job 28: poll ----------
+    // ---------- poll ----------
 
     @Test
     public void createPollWithOptionsValidityAndGroup_showsInFeedAndTakesVotes() {
@@ -509,7 +509,7 @@ public class EngagementJobsTest extends AppTest {
         return list.findViewHolderForAdapterPosition(pos[0]).itemView;
     }
 
-    // ---------- job 27: announce ----------
+    // ---------- announce ----------
 
     /** Stands in for the device's media store: the gallery's picture URI resolves to a file on disk. */
     public static class MediaStoreStandIn extends android.content.ContentProvider {

@@ -46,7 +46,7 @@ import java.util.Map;
 import stubserver.Db;
 import stubserver.StubServer;
 
-/** Jobs 11-20 of issue 9: home, feed, reactions, moderation, poll, happiness, sharing, notifications, push, deep links. */
+/** Home, feed, reactions, moderation, poll, happiness, sharing, notifications, push, deep links. */
 public class HomeFeedJobsTest extends AppTest {
     static final long ASHA = 1, RAVI = 2, MEERA = 3, KARAN = 4;
 
@@ -248,7 +248,7 @@ public class HomeFeedJobsTest extends AppTest {
         return launch(next);
     }
 
-    // ---------- job 11: home ----------
+    // ---------- home ----------
 
     @Test
     public void homeShowsMenuFeedSectionAndBellCount_eachMenuItemOpensItsScreen() {
@@ -282,7 +282,7 @@ public class HomeFeedJobsTest extends AppTest {
         assertEquals(sessions - 1, StubServer.state().sessions.size());
     }
 
-    // ---------- job 12: news feed ----------
+    // ---------- news feed ----------
 
     @Test
     public void feedListsPostsBySection_filtersByFeature_sorts_refreshesAndLoadsNextPage() {
@@ -359,7 +359,7 @@ public class HomeFeedJobsTest extends AppTest {
         idleUntil(() -> listed(again, fresh) && !listed(again, abroad));
     }
 
-    // ---------- job 13: reactions and comments ----------
+    // ---------- reactions and comments ----------
 
     @Test
     public void reactToPostAndComment_commentAndDeleteOwnComment_seeWhoReactedAndTheTeam() {
@@ -426,7 +426,7 @@ public class HomeFeedJobsTest extends AppTest {
         idleUntil(() -> comments.getAdapter().getItemCount() == 1);
     }
 
-    // ---------- job 14: moderation ----------
+    // ---------- moderation ----------
 
     @Test
     public void adminPinsAPost_deletesOwnPost_reportsAbuseWithAReason() {
@@ -466,7 +466,7 @@ public class HomeFeedJobsTest extends AppTest {
         idleUntil(() -> ShadowToast.showedToast("Post reported."));
     }
 
-    // ---------- job 15: poll ----------
+    // ---------- poll ----------
 
     @Test
     public void voteInAPollFromItsCard_resultsShow() {
@@ -485,7 +485,7 @@ public class HomeFeedJobsTest extends AppTest {
         assertEquals("Coorg", ((TextView) row(home, poll).findViewById(R.id.your_choice)).getText().toString());
     }
 
-    // ---------- job 16: happiness ----------
+    // ---------- happiness ----------
 
     @Test
     public void happinessCardRecordsTheMoodAndHides() {
@@ -504,7 +504,7 @@ public class HomeFeedJobsTest extends AppTest {
         assertFalse(listed(home, -1));
     }
 
-    // ---------- job 17: sharing ----------
+    // ---------- sharing ----------
 
     @Test
     public void sharePostThroughTheServer_WhatsAppByIntent_disconnectedLeadsToConnectAccounts() {
@@ -551,7 +551,7 @@ public class HomeFeedJobsTest extends AppTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).contains("Shipped the release"));
     }
 
-    // ---------- job 18: notifications ----------
+    // ---------- notifications ----------
 
     @Test
     public void bellListsNotifications_openingOneShowsItsPostAndMarksItRead() {
@@ -579,7 +579,7 @@ public class HomeFeedJobsTest extends AppTest {
         idleUntil(() -> "1".contentEquals(count.getText()));
     }
 
-    // ---------- job 19: push ----------
+    // ---------- push ----------
 
     @Test
     public void pushPostsANotificationWhoseTapOpensItsPost_newTokenGoesToTheServer() {
@@ -609,7 +609,7 @@ public class HomeFeedJobsTest extends AppTest {
         idleUntil(() -> "token-2".equals(StubServer.state().users.get(ASHA).fcmToken));
     }
 
-    // ---------- job 20: deep links ----------
+    // ---------- deep links ----------
 
     static Activity openLink(String uri) {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));

@@ -14,7 +14,7 @@ import org.junit.Test;
 import java.util.*;
 import stubserver.StubServer;
 
-/** Job 23's nomination form and searched budget group (the rest of the job: RecognitionJobsTest.sendReward). */
+/** The reward job's nomination form and searched budget group (the rest of the job: RecognitionJobsTest.sendReward). */
 public class NominationJobsTest extends AppTest {
 
     @Test

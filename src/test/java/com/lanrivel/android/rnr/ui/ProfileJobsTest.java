@@ -154,7 +154,7 @@ public class ProfileJobsTest extends AppTest {
         return a;
     }
 
-    // ---------- job 35: profile ----------
+    // ---------- profile ----------
 
     @Test
     public void ownProfileAndAColleagues_headerTilesAndTheirScreens() {
@@ -203,7 +203,7 @@ public class ProfileJobsTest extends AppTest {
         throw new AssertionError("no filter " + name);
     }
 
-    // ---------- job 36: follow, unfollow, followers ----------
+    // ---------- follow, unfollow, followers ----------
 
     @Test
     public void followAndUnfollowAColleague_andTheFollowersList() {
@@ -254,7 +254,7 @@ public class ProfileJobsTest extends AppTest {
         assertNotEquals(View.VISIBLE, ravi.findViewById(R.id.new_profile_follower_label).getVisibility());
     }
 
-    // ---------- job 37: profile picture ----------
+    // ---------- profile picture ----------
 
     @Test
     public void changeProfilePictureFromTheGallery_theNewPictureShows() throws Exception {

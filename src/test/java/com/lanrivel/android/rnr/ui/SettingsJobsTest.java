@@ -32,7 +32,7 @@ import java.util.Date;
 
 import stubserver.StubServer;
 
-/** Jobs 38-40: social accounts, change password, change language. */
+/** Social accounts, change password, change language. */
 public class SettingsJobsTest extends AppTest {
 
     static void confirm() {
@@ -46,7 +46,7 @@ public class SettingsJobsTest extends AppTest {
         return (find(row, status.getText().toString()) != null ? status.getText() + " / " : "") + ((TextView) row.findViewById(R.id.disconnect_account)).getText();
     }
 
-    // ---------- job 38: social accounts ----------
+    // ---------- social accounts ----------
 
     @Test
     public void socialAccounts_statusConnectThroughTheProviderAndDisconnect() throws Exception {
@@ -92,7 +92,7 @@ public class SettingsJobsTest extends AppTest {
         idleUntil(() -> "Connected / Disconnect".equals(status(again, "Twitter")) && "Connect".equals(status(again, "LinkedIn")));
     }
 
-    // ---------- job 39: change password ----------
+    // ---------- change password ----------
 
     @Test
     public void changePassword_underTheServersRules_logsOut_newPasswordSignsInOldDoesNot() {
@@ -141,7 +141,7 @@ public class SettingsJobsTest extends AppTest {
         idleUntil(() -> find(root(screen), message) != null);
     }
 
-    // ---------- job 40: change language ----------
+    // ---------- change language ----------
 
     @Test
     public void changeLanguage_savedOnTheServer_cachedLabelsRefetched_homeRestarts() {
