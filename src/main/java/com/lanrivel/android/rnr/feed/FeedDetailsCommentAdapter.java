@@ -283,7 +283,7 @@ public class FeedDetailsCommentAdapter extends RecyclerView.Adapter<FeedDetailsC
             // String.split drops trailing empty strings, so "hi\n\n" yields only "hi" and trailing
             // blank lines are lost. Mentions are processed line by line and the breaks put back.
             String[] textLines = text.split("\n");
-            ssb.append(Utils.processMentions(textLines[0], mContext));
+            if (textLines.length > 0) ssb.append(Utils.processMentions(textLines[0], mContext));
             for (int i = 1; i < textLines.length; i++) {
                 ssb.append("\n");
                 ssb.append(Utils.processMentions(textLines[i], mContext));

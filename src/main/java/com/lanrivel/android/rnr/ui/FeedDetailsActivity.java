@@ -148,7 +148,7 @@ public class FeedDetailsActivity extends AppCompatActivity implements Comments.C
         // rejoined with "\n". For example, "Hi @a\n\nThanks" splits into three pieces and rejoins
         // unchanged. Trailing newlines are lost, because split drops trailing empty strings.
         String feedDescriptionArr[] = feedDescription.split("\n");
-        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(Utils.processMentions(feedDescriptionArr[0], this));
+        SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(feedDescriptionArr.length > 0 ? Utils.processMentions(feedDescriptionArr[0], this) : "");
         for (int index = 1; index < feedDescriptionArr.length; index++) {
             spannableStringBuilder.append("\n");
             spannableStringBuilder.append(Utils.processMentions(feedDescriptionArr[index], this));

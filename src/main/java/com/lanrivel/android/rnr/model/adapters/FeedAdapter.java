@@ -815,7 +815,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 // time. A mention cannot span a line break. For example, "hi\nthere" is processed
                 // as "hi" and "there", then rejoined with one newline.
                 String[] split = description.split("\n");
-                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(Utils.processMentions(split[0], context));
+                SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(split.length > 0 ? Utils.processMentions(split[0], context) : "");
 
                 for (int j = 1; j < split.length; j++) {
                     spannableStringBuilder.append("\n");
