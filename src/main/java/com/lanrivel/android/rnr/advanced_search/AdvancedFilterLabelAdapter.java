@@ -147,7 +147,7 @@ public class AdvancedFilterLabelAdapter extends RecyclerView.Adapter<RecyclerVie
             filterParent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (activity instanceof AdvancedSearchFilterActivity) {
+                    if (activity instanceof AdvancedSearchFilterActivity && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         setSelectedFilter();
                     }
                 }

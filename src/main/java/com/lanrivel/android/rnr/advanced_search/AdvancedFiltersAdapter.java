@@ -206,6 +206,7 @@ public class AdvancedFiltersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             isSelectedImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // Toggles the option, with null treated as unselected so the first tap selects
                     // it. The radio button and the card perform the same toggle.
                     tempFilterOptions.get(getAdapterPosition()).setSelected
@@ -218,6 +219,7 @@ public class AdvancedFiltersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             parent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     tempFilterOptions.get(getAdapterPosition()).setSelected
                             (tempFilterOptions.get(getAdapterPosition()).isSelected() == null ||
                                     !tempFilterOptions.get(getAdapterPosition()).isSelected());
@@ -244,6 +246,7 @@ public class AdvancedFiltersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             parent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // Tapping anywhere on the row toggles the option, with null treated as
                     // unselected. The checkbox then reflects the new state on the rebind.
                     tempFilterOptions.get(getAdapterPosition()).setSelected(tempFilterOptions.get(getAdapterPosition()).isSelected()

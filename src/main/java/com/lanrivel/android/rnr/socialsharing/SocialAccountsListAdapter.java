@@ -149,6 +149,7 @@ public class SocialAccountsListAdapter extends RecyclerView.Adapter<RecyclerView
             disconnectAccount.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // Without connectivity no dialog opens; only a toast is shown.
                     if (Validator.isConnected(activity)) {
                         // The lowercased name becomes a URL path segment, e.g. "LinkedIn" gives

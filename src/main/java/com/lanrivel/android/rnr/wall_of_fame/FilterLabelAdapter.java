@@ -142,7 +142,7 @@ public class FilterLabelAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View v) {
                     // Clicks do nothing unless the host is FilterLabelActivity, which
                     // setSelectedFilter casts to.
-                    if (activity instanceof FilterLabelActivity) {
+                    if (activity instanceof FilterLabelActivity && getAdapterPosition() != RecyclerView.NO_POSITION) {
                         // Unit head (22) and reporting manager (4) are picked on the user search screen
                         if(filterLabelList.get(getAdapterPosition()).getId() == 22 || filterLabelList.get(getAdapterPosition()).getId() == 4){
                             moveToSearchUserActivity();

@@ -281,6 +281,7 @@ public class FiltersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             parent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (GenderViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // A null selection counts as unselected, so the first tap sets it to true;
                     // after that each tap flips it.
                     tempFilterOptions.get(GenderViewHolder.this.getAdapterPosition())
@@ -293,6 +294,7 @@ public class FiltersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             isSelectedImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (GenderViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     tempFilterOptions.get(GenderViewHolder.this.getAdapterPosition())
                             .setSelected(tempFilterOptions.get(GenderViewHolder.this.getAdapterPosition())
                                     .isSelected() == null || !tempFilterOptions.get(GenderViewHolder.this.getAdapterPosition())
@@ -319,6 +321,7 @@ public class FiltersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             isSelectedImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (RewardViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     tempFilterOptions.get(RewardViewHolder.this.getAdapterPosition())
                             .setSelected(tempFilterOptions.get(RewardViewHolder.this.getAdapterPosition())
                                     .isSelected() == null || !tempFilterOptions.get(RewardViewHolder.this.getAdapterPosition())
@@ -329,6 +332,7 @@ public class FiltersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             parent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (RewardViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     tempFilterOptions.get(RewardViewHolder.this.getAdapterPosition())
                             .setSelected(tempFilterOptions.get(RewardViewHolder.this.getAdapterPosition())
                                     .isSelected() == null || !tempFilterOptions.get(RewardViewHolder.this.getAdapterPosition())
@@ -371,6 +375,7 @@ public class FiltersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
          * shown list is deselected.
          */
         private void periodViewClicked(int position) {
+            if (position == RecyclerView.NO_POSITION) return;
             for (int i = 0; i < tempFilterOptions.size(); i++) {
                 tempFilterOptions.get(i).setSelected(i == position);
             }
@@ -403,6 +408,7 @@ public class FiltersAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             parent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (UnitPeriodViewHolder.this.getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // Multi-select: a tap toggles only this row and leaves the others as they are,
                     // unlike the time-period rows.
                     tempFilterOptions.get(UnitPeriodViewHolder.this.getAdapterPosition())

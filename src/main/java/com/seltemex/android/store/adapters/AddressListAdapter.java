@@ -109,14 +109,16 @@ public class AddressListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View view) {
                     // The activity receives the result before the selection is updated. Rows of
                     // any other Address type only change the selection.
-                    if (addressList.get(getAdapterPosition()) instanceof BillingAddressBean) {
-                        BillingAddressBean bean = (BillingAddressBean) addressList.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    if (addressList.get(position) instanceof BillingAddressBean) {
+                        BillingAddressBean bean = (BillingAddressBean) addressList.get(position);
                         activity.setAddressResult(bean, AddressActivity.UserAddressType.BILLING_ADDRESS);
-                    } else if (addressList.get(getAdapterPosition()) instanceof ShippingAddressBean) {
-                        ShippingAddressBean bean = (ShippingAddressBean) addressList.get(getAdapterPosition());
+                    } else if (addressList.get(position) instanceof ShippingAddressBean) {
+                        ShippingAddressBean bean = (ShippingAddressBean) addressList.get(position);
                         activity.setAddressResult(bean, AddressActivity.UserAddressType.SHIPPING_ADDRESS);
                     }
-                    getOuterAdapter().setSelector(getAdapterPosition());
+                    getOuterAdapter().setSelector(position);
                 }
             });
         }

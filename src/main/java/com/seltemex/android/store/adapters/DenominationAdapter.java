@@ -117,6 +117,7 @@ public class DenominationAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * or deselected.
      */
     private void selectedSubproduct(int clickedPosition) {
+        if (clickedPosition == RecyclerView.NO_POSITION) return;
         ProductDetails.Subproducts subProduct = productList.get(clickedPosition);
         subProduct.setSelected(!productList.get(clickedPosition).isSelected());
         productList.set(clickedPosition, subProduct);

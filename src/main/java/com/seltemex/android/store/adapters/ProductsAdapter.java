@@ -118,10 +118,12 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // The position is read when the click happens, not captured at bind time, so
                     // the listener always uses the holder's current adapter position.
                     Logger.i(TAG,""+getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     Intent intent = new Intent(activity, ProductDetailsActivity.class);
                     // The details screen receives only the product title, under the key
                     // "PRODUCT_TITLE".
-                    intent.putExtra("PRODUCT_TITLE", productList.get(getAdapterPosition()).getTitle());
+                    intent.putExtra("PRODUCT_TITLE", productList.get(position).getTitle());
                     activity.startActivity(intent);
                 }
             });
@@ -143,8 +145,10 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             parentCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     Intent intent = new Intent(activity, ProductDetailsActivity.class);
-                    intent.putExtra("PRODUCT_TITLE", productList.get(getAdapterPosition()).getTitle());
+                    intent.putExtra("PRODUCT_TITLE", productList.get(position).getTitle());
                     activity.startActivity(intent);
                 }
             });
@@ -165,8 +169,10 @@ public class ProductsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             parentCard.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     Intent intent = new Intent(activity, ProductDetailsActivity.class);
-                    intent.putExtra("PRODUCT_TITLE", productList.get(getAdapterPosition()).getTitle());
+                    intent.putExtra("PRODUCT_TITLE", productList.get(position).getTitle());
                     activity.startActivity(intent);
                 }
             });

@@ -83,10 +83,12 @@ public class VouchersCategoryAdapter extends RecyclerView.Adapter<RecyclerView.V
                 @Override
                 public void onClick(View view) {
 
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
                     Intent intent = new Intent(activity, AllProductsActivity.class);
                     // These extra keys must match the ones AllProductsActivity reads.
                     intent.putExtra("ProductCategory", catalogType);
-                    intent.putExtra("CategoryFilter", productList.get(getAdapterPosition()).getName());
+                    intent.putExtra("CategoryFilter", productList.get(position).getName());
                     activity.startActivity(intent);
                 }
             });

@@ -192,8 +192,10 @@ public class BadgeAdapter extends RecyclerView.Adapter<BadgeAdapter.BadgeViewHol
          */
         @Override
         public void onClick(View view) {
-            selectedItemPos = getAdapterPosition();
-            mListener.onBadgeClick(getAdapterPosition(),view);
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            selectedItemPos = position;
+            mListener.onBadgeClick(position,view);
         }
     }
 

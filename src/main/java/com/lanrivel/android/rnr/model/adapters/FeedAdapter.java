@@ -311,7 +311,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         @Override
         public void onClick(View view) {
-            if (mListener != null) {
+            if (mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 // The third argument is true only for the comment area, so the dialog opens with
                 // the comment box focused.
                 mListener.onItemClick(view, getAdapterPosition(), view.getId() == R.id.on_feed_comment_click_id);
@@ -405,7 +405,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         @Override
         public void onClick(View view) {
-            if (mListener != null) {
+            if (mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 mListener.onItemClick(view, getAdapterPosition(), view.getId() == R.id.on_feed_comment_click_id);
             }
         }
@@ -511,7 +511,7 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
         @Override
         public void onClick(View view) {
-            if (mListener != null) {
+            if (mListener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
                 mListener.onItemClick(view, getAdapterPosition(), view.getId() == R.id.on_feed_comment_click_id);
             }
         }

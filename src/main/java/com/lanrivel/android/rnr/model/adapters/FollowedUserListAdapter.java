@@ -140,9 +140,10 @@ public class FollowedUserListAdapter extends RecyclerView.Adapter<RecyclerView.V
                 @Override
                 public void onClick(View view) {
                     // Opens the tapped user's profile and passes their user id under "id".
-                    if(userList.get(getAdapterPosition())!=null){
+                    int position = getAdapterPosition();
+                    if(position != RecyclerView.NO_POSITION && userList.get(position)!=null){
                         Intent intent = new Intent(activity, NewEveryUserProfileActivity.class);
-                        intent.putExtra("id",userList.get(getAdapterPosition()).getUserId());
+                        intent.putExtra("id",userList.get(position).getUserId());
                         activity.startActivity(intent);
                     }
                 }
@@ -159,11 +160,13 @@ public class FollowedUserListAdapter extends RecyclerView.Adapter<RecyclerView.V
             followUserParent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    final User clickedUser = userList.get(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    final User clickedUser = userList.get(position);
                     long id = clickedUser.getUserId();
                     // Unfollow asks first through the menu. The row turns to not followed only
                     // when virtulSuccess is called, and goes back to followed on failure.
-                    if (userList.get(getAdapterPosition()).isFollowingInd()) {//user unfollow
+                    if (userList.get(position).isFollowingInd()) {//user unfollow
                         UserFollowActivity.openUnfollowMenu(activity, followedUserTextView, id, new UserFollowResponse() {
                             @Override
                             public void virtulSuccess() {
@@ -187,7 +190,7 @@ public class FollowedUserListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     } else {//user follow
                         // Follow is optimistic: the row shows followed at once and goes back to
                         // not followed if the request fails.
-                        userList.get(getAdapterPosition()).setFollowingInd(true);
+                        userList.get(position).setFollowingInd(true);
                         notifyDataSetChanged();
                         userAction.followUser(activity, id, new UserActions.FollowUserResponse() {
                             @Override

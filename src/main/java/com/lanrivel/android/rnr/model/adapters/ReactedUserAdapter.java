@@ -101,7 +101,9 @@ public class ReactedUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View v) {
                     // The user is looked up by the holder's position at click time, not at bind
                     // time.
-                    Methods.openUserProfile(activity,userList.get(getAdapterPosition()).getUserId());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    Methods.openUserProfile(activity,userList.get(position).getUserId());
                 }
             });
         }

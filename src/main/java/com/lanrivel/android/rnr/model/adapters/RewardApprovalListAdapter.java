@@ -140,7 +140,9 @@ public class RewardApprovalListAdapter extends RecyclerView.Adapter<RecyclerView
                 @Override
                 public void onClick(View view)
                 {
-                    rewardOptions.reject(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    rewardOptions.reject(position);
                 }
             });
             approveBttn = itemView.findViewById(R.id.approve_bttn);
@@ -150,7 +152,9 @@ public class RewardApprovalListAdapter extends RecyclerView.Adapter<RecyclerView
                 @Override
                 public void onClick(View view)
                 {
-                    rewardOptions.approve(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    rewardOptions.approve(position);
                 }
             });
 
@@ -169,7 +173,9 @@ public class RewardApprovalListAdapter extends RecyclerView.Adapter<RecyclerView
                 public void onClick(View view)
                 {
                     // The popup is anchored to the tapped options icon.
-                    openMenu(context, view, getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    openMenu(context, view, position);
                 }
             });
 
@@ -177,7 +183,9 @@ public class RewardApprovalListAdapter extends RecyclerView.Adapter<RecyclerView
                 @Override
                 public void onClick(View v)
                 {
-                    rewardOptions.viewDetails(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    rewardOptions.viewDetails(position);
                 }
             });
             // Fonts are applied once per holder since every bound row uses the same views.

@@ -109,6 +109,7 @@ public class RewardAttributesAdapter extends RecyclerView.Adapter<RecyclerView.V
             attributeName.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // The null test must come first. Comparing a null Integer with 0 unboxes it
                     // and throws NullPointerException.
                     if (choiceMode == null || choiceMode == 0) {

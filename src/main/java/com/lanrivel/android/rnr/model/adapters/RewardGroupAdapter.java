@@ -96,8 +96,10 @@ public class RewardGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View v) {
                     // The callback runs before the flags are updated, so the passed group's
                     // isSelected() still holds its previous value.
-                    rewardGroupSelect.rewardGroupItemSelected(rewardGroups.get(getAdapterPosition()));
-                    setSelectedItem(getAdapterPosition());
+                    int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) return;
+                    rewardGroupSelect.rewardGroupItemSelected(rewardGroups.get(position));
+                    setSelectedItem(position);
                 }
             });
         }

@@ -80,8 +80,9 @@ public class SearchGroupAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View view) {
                     // Only SearchGroupActivity receives the tap; any other host ignores it. The
                     // position is read at tap time.
-                    if (activity instanceof SearchGroupActivity)
-                        ((SearchGroupActivity) activity).addNewUserToList(groupList.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (activity instanceof SearchGroupActivity && position != RecyclerView.NO_POSITION)
+                        ((SearchGroupActivity) activity).addNewUserToList(groupList.get(position));
                 }
             });
         }

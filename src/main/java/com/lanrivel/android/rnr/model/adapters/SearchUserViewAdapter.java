@@ -103,8 +103,9 @@ public class SearchUserViewAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             itemView.findViewById(R.id.parent).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    if (activity instanceof SearchUserViewActivity) {
-                        Methods.openUserProfile(activity,userList.get(getAdapterPosition()).getUserId());
+                    int position = getAdapterPosition();
+                    if (activity instanceof SearchUserViewActivity && position != RecyclerView.NO_POSITION) {
+                        Methods.openUserProfile(activity,userList.get(position).getUserId());
                     }
                 }
             });
