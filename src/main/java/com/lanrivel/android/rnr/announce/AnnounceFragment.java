@@ -582,7 +582,7 @@ public class AnnounceFragment extends Fragment implements TokenCompleteTextView.
             announceData.setSubject(subject);
         }
 
-        // The path is taken from the MediaStore DATA column when the query yields a cursor.
+        // The path is taken from the MediaStore DATA column when the query yields a row.
         // Otherwise the URI's own path is used.
         if (selectedUriImage != null && getActivity() != null) {
 
@@ -778,7 +778,7 @@ public class AnnounceFragment extends Fragment implements TokenCompleteTextView.
      * Method that will return the Absolute path of the Image Uri passed as params
      *
      * @param uri Image-uri
-     * @return the file path, or null if the query returns no cursor
+     * @return the file path, or null if the query returns no cursor or no rows
      */
 
     public static String getPath(Activity activity, Uri uri) {
@@ -794,9 +794,7 @@ public class AnnounceFragment extends Fragment implements TokenCompleteTextView.
 
         int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
 
-        cursor.moveToFirst();
-
-        String s = cursor.getString(column_index);
+        String s = cursor.moveToFirst() ? cursor.getString(column_index) : null;
 
         cursor.close();
 

@@ -261,7 +261,7 @@ public class HomeScreenLabelPresenter {
             // and the caller falls back.
             for (int i = 0; i < labels.getTranslations().size(); i++) {
 
-                if (screenId == labels.getTranslations().get(i).getParentId()) {
+                if (labels.getTranslations().get(i).getParentId() != null && screenId == labels.getTranslations().get(i).getParentId()) {
                     return labels.getTranslations().get(i).getTranslatedText();
                 }
             }

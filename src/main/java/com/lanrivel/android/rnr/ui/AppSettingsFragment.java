@@ -75,7 +75,7 @@ public class AppSettingsFragment extends Fragment {
                     Intent i = new Intent("com.google.android.c2dm.intent.REGISTER");
                     // The same broadcast PendingIntent is passed as the "app" extra for both
                     // REGISTER and UNREGISTER.
-                    i.putExtra("app", PendingIntent.getBroadcast((SettingsActivity) getActivity(), 0, new Intent(), 0));
+                    i.putExtra("app", PendingIntent.getBroadcast((SettingsActivity) getActivity(), 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
                     i.putExtra("sender", "YOUR_GCM_SENDER_ID");
                     i.setPackage("com.google.android.gms");
                     context.getApplicationContext().startService(i);
@@ -89,7 +89,7 @@ public class AppSettingsFragment extends Fragment {
                 } else {
                     activateNotificationSwitch.setThumbDrawable(new ColorDrawable(0xFFFF0000));
                     Intent i = new Intent("com.google.android.c2dm.intent.UNREGISTER");
-                    i.putExtra("app", PendingIntent.getBroadcast((SettingsActivity) getActivity(), 0, new Intent(), 0));
+                    i.putExtra("app", PendingIntent.getBroadcast((SettingsActivity) getActivity(), 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
                     i.setPackage("com.google.android.gms");
                     context.getApplicationContext().startService(i);
                     new android.os.Handler().postDelayed(

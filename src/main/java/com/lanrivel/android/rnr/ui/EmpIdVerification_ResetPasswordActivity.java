@@ -24,6 +24,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.seltemex.android.store.reponse_model.ServiceBaseResponse;
 import com.seltemex.android.store.reponse_model.User;
 import com.seltemex.android.store.utils.CommonUtils;
@@ -182,9 +183,14 @@ public class EmpIdVerification_ResetPasswordActivity extends AppCompatActivity {
             @Override
             public void failed(int responseCode, String errorMsg) {
                 progressDialog.cancel();
-                // Falls back to the generic server problem text when the error body carries no
-                // message.
-                ServiceBaseResponse baseResponse = (new Gson()).fromJson(errorMsg, ServiceBaseResponse.class);
+                // Falls back to the generic server problem text when the error body cannot be read
+                // or carries no message.
+                ServiceBaseResponse baseResponse = null;
+                try {
+                    baseResponse = (new Gson()).fromJson(errorMsg, ServiceBaseResponse.class);
+                } catch (JsonParseException e) {
+                    Logger.e(TAG, "" + e);
+                }
                 String message = null;
                 if (baseResponse != null && baseResponse.getMessage() != null) {
                     message = baseResponse.getMessage();

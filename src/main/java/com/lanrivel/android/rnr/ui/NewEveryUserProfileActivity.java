@@ -105,6 +105,9 @@ public class NewEveryUserProfileActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImageSaveUri = savedInstanceState.getParcelable("cameraImageSaveUri");
+        }
         setContentView(R.layout.activity_new_every_user_profile);
 
         Methods.trackScreenOnFirebase(this, "VIEW_PROFILE");
@@ -130,6 +133,12 @@ public class NewEveryUserProfileActivity extends AppCompatActivity {
         setNetworkStatusUiRef();
 
         reset();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageSaveUri", cameraImageSaveUri);
     }
 
     /**
@@ -177,10 +186,9 @@ public class NewEveryUserProfileActivity extends AppCompatActivity {
         userImageProgress = (ProgressBar) findViewById(R.id.user_image_progress);
         invisiableUserImageProgress();
 
-        int id = UserActions.getUserDetails(this).getId();
         // The Long field is unboxed here, so the ids are compared by value. The follow button is
         // hidden on the user's own profile.
-        if (this.id == id) {
+        if (this.id == loggedUserId) {
             followButton.setVisibility(View.GONE);
         } else {
             followButton.setVisibility(View.VISIBLE);
@@ -689,9 +697,7 @@ public class NewEveryUserProfileActivity extends AppCompatActivity {
      * On another user's profile no listener is set here, even when the image is editable.
      */
     private void setImageChangeListener() {
-        int id = UserActions.getUserDetails(this).getId();
-
-        if (this.id == id) {
+        if (this.id == loggedUserId) {
             userImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -993,7 +999,7 @@ public class NewEveryUserProfileActivity extends AppCompatActivity {
         // On another user's profile the label's {{name}} placeholder is replaced with that user's
         // name. This relies on mUserDetails having been set by the profile fetch before
         // setLayoutData runs.
-        if (id == UserActions.getUserDetails(this).getId()) {
+        if (id == loggedUserId) {
             labelTitle = profileScreenLabelPresenter.getMyBadgesLabel();
 
         } else {
@@ -1017,7 +1023,7 @@ public class NewEveryUserProfileActivity extends AppCompatActivity {
         //Checks for current login user and fetched id are equal or not
 
         String labelTitle;
-        if (id == UserActions.getUserDetails(this).getId()) {
+        if (id == loggedUserId) {
             labelTitle = profileScreenLabelPresenter.getMyWallOfFameLabel();
 
         } else {
@@ -1041,7 +1047,7 @@ public class NewEveryUserProfileActivity extends AppCompatActivity {
         //Checks for current login user and fetched id are equal or not
 
         String labelTitle;
-        if (id == UserActions.getUserDetails(this).getId()) {
+        if (id == loggedUserId) {
             labelTitle = profileScreenLabelPresenter.getMyScorecardLabel();
 
         } else {

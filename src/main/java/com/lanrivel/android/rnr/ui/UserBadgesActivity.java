@@ -60,12 +60,15 @@ public class UserBadgesActivity extends AppCompatActivity {
         // A missing "id" extra reads as 0 and falls through to the own-badges case below.
         id = getIntent().getLongExtra("id", 0);
         userDetails = (UserDetails) getIntent().getSerializableExtra("user");
-        loggedUserId = Long.valueOf(UserActions.getUserDetails(this).getId());
+        // If no stored user details exist, loggedUserId stays 0.
+        UserDetails loggedUserDetails = UserActions.getUserDetails(this);
+        if (loggedUserDetails != null)
+            loggedUserId = Long.valueOf(loggedUserDetails.getId());
 
         // An id of 0 or -1 is replaced by the logged-in user's id, so the screen then shows the
         // user's own badges.
         if (id == null || id == 0 || id == -1)
-            id = (long) UserActions.getUserDetails(UserBadgesActivity.this).getId();
+            id = loggedUserId;
 
         // The id must be resolved before this call, because the toolbar title compares it with
         // loggedUserId. This call must also come before reset(), which toggles views bound here.
@@ -93,7 +96,7 @@ public class UserBadgesActivity extends AppCompatActivity {
         if (id == loggedUserId)
             toolbarTitle.setText(profileScreenLabelPresenter.getMyBadgesLabel());
         else
-            toolbarTitle.setText(profileScreenLabelPresenter.getUsersBadgesLabel().replace("{{name}}", userDetails.getName()));
+            toolbarTitle.setText(profileScreenLabelPresenter.getUsersBadgesLabel().replace("{{name}}", userDetails.getName() != null ? userDetails.getName() : ""));
 
         cancelTextView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -118,7 +121,7 @@ public class UserBadgesActivity extends AppCompatActivity {
      */
     private void setLayoutRef() {
         recyclerViewBadges = (RecyclerView) findViewById(R.id.user_badges_recyclerView);
-        ((TextView) findViewById(R.id.badges_activity_no_data_tV)).setText(profileScreenLabelPresenter.getUserWithNoBadgesText().replace("{{name }}", userDetails.getName()));
+        ((TextView) findViewById(R.id.badges_activity_no_data_tV)).setText(profileScreenLabelPresenter.getUserWithNoBadgesText().replace("{{name }}", userDetails.getName() != null ? userDetails.getName() : ""));
         setToolBarRef();
         setNetworkStatusUiRef();
     }

@@ -60,12 +60,15 @@ public class UserRecognitionWallActivity extends AppCompatActivity {
         // A missing "id" extra reads as 0 and is handled by the fallback below.
         id = getIntent().getLongExtra("id", 0);
         mUserDetails = (UserDetails) getIntent().getSerializableExtra("user");
-        loggedUserId = Long.valueOf(UserActions.getUserDetails(this).getId());
+        // If no stored user details exist, loggedUserId stays 0.
+        UserDetails loggedUserDetails = UserActions.getUserDetails(this);
+        if (loggedUserDetails != null)
+            loggedUserId = Long.valueOf(loggedUserDetails.getId());
 
         // An id of 0 or -1 is replaced by the logged-in user's id, which selects the user's own
         // wall.
         if (id == null || id == 0 || id == -1)
-            id = (long) UserActions.getUserDetails(UserRecognitionWallActivity.this).getId();
+            id = loggedUserId;
 
         // The id must be resolved first, since setToolBarRef() compares it with loggedUserId. The
         // views must be bound before reset() changes their visibility.
@@ -138,7 +141,7 @@ public class UserRecognitionWallActivity extends AppCompatActivity {
         if (id == loggedUserId)
             toolbarTitleTV.setText(profileScreenLabelPresenter.getMyWallOfFameLabel());
         else
-            toolbarTitleTV.setText(profileScreenLabelPresenter.getUsersWallOfFameLabel().replace("{{name}}", mUserDetails.getName()));
+            toolbarTitleTV.setText(profileScreenLabelPresenter.getUsersWallOfFameLabel().replace("{{name}}", mUserDetails.getName() != null ? mUserDetails.getName() : ""));
 
         cancelTextView = (TextView) findViewById(R.id.cancel_text_view);
         cancelTextView.setText(commonScreenLabelPresenter.getCancelButtonLabel());

@@ -68,11 +68,14 @@ public class UserScorecardActivity extends AppCompatActivity {
         // which the check below treats as "no user given".
         id = (Long) getIntent().getLongExtra("id", 0);
         mUserDetails = (UserDetails) getIntent().getSerializableExtra("user");
-        loggedUserId = Long.valueOf(UserActions.getUserDetails(this).getId());
+        // If no stored user details exist, loggedUserId stays 0.
+        UserDetails loggedUserDetails = UserActions.getUserDetails(this);
+        if (loggedUserDetails != null)
+            loggedUserId = Long.valueOf(loggedUserDetails.getId());
         // An id of 0 or -1 falls back to the signed-in user, so the "my scorecard" branch is taken
         // later.
         if (this.id == null || this.id == 0 || this.id == -1)
-            this.id = (long) UserActions.getUserDetails(this).getId();
+            this.id = loggedUserId;
         setLayoutRef();
         setToolBarRef();
         reset();
@@ -106,7 +109,7 @@ public class UserScorecardActivity extends AppCompatActivity {
         } else {
             // When viewing another user, the "user" extra must be present. Its name replaces the
             // {{name}} placeholder in the title.
-            toolbarTitle.setText(profileScreenLabelPresenter.getUsersScorecardLabel().replace("{{name}}", mUserDetails.getName()));
+            toolbarTitle.setText(profileScreenLabelPresenter.getUsersScorecardLabel().replace("{{name}}", mUserDetails.getName() != null ? mUserDetails.getName() : ""));
         }
         cancelTextView=(TextView) findViewById(R.id.cancel_text_view);
         cancelTextView.setText(commonScreenLabelPresenter.getCancelButtonLabel());

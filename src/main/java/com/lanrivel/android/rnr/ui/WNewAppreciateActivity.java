@@ -117,11 +117,20 @@ public class WNewAppreciateActivity extends AppCompatActivity {
         // bound, because setLayoutRef reads labels from them. The network-status views must be
         // bound before reset(), because the load chain toggles them straight away.
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImageSaveUri = savedInstanceState.getParcelable("cameraImageSaveUri");
+        }
         setContentView(R.layout.wnew_appreciate);
         initPresenter();
         setNetworkStatusUiRef();
         setLayoutRef();
         reset();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageSaveUri", cameraImageSaveUri);
     }
 
     /**

@@ -258,7 +258,7 @@ public class Methods extends DialogFragment {
 
   public static ProgressDialog createProgressDailogue(Context context, String msg) {
     ProgressDialog progress = new ProgressDialog(context, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
-    progress.setMessage(Utils.fromHtml("<fonts color='black'>" + msg + "</fonts>"));
+    progress.setMessage(Utils.fromHtml("<font color='black'>" + msg + "</font>"));
     progress.requestWindowFeature(Window.FEATURE_NO_TITLE);
     progress.setCanceledOnTouchOutside(false);
     progress.setIndeterminate(true);
