@@ -426,4 +426,10 @@ public class SurveyListActivity extends AppCompatActivity {
             refreshCompleteSurveyUI();
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }

@@ -552,6 +552,12 @@ public class RewardApprovalActivity extends AppCompatActivity {
         GoogleAnalytics.getInstance(context).reportActivityStop(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void rejectApproval(String remark, int selectedApprovalId) {
         progressDialog.show();
         RewardApproveRequest rewardApproveRequest = new RewardApproveRequest();

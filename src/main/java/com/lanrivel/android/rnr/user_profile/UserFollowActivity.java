@@ -402,6 +402,12 @@ public class UserFollowActivity extends AppCompatActivity {
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * This method opens a popup menu anchored to the given view,
      * with the 'unfollow' menu item.

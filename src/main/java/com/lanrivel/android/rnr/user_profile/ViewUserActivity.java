@@ -137,6 +137,11 @@ public class ViewUserActivity extends AppCompatActivity implements Feeds.FeedFet
      */
     private TextView userEmail;
 
+    /**
+     * handler posts the delayed load-more fetch. Its pending callbacks are removed in onDestroy.
+     */
+    private Handler handler;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -198,6 +203,12 @@ public class ViewUserActivity extends AppCompatActivity implements Feeds.FeedFet
     public boolean onOptionsItemSelected(MenuItem item) {
         finish();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -280,7 +291,7 @@ public class ViewUserActivity extends AppCompatActivity implements Feeds.FeedFet
      * if it is reached then Load more shows to load next page of list.
      */
     private void setListenerOnUserActivity() {
-        final Handler handler = new Handler();
+        handler = new Handler();
         userActivityRecycleView = (ShimmerRecyclerView) findViewById(R.id.user_activity_list);
         // Layout for the placeholder rows shown while the shimmer adapter is active.
         userActivityRecycleView.setDemoLayoutReference(R.layout.user_activity_demo_placeholder);

@@ -292,6 +292,12 @@ public class WallOfFameActivity extends MasterActivity {
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Requests the next page, starting after the items already loaded. The wallOfFameRequest field
      * must be non-null here.

@@ -20,6 +20,7 @@ import com.seltemex.android.store.ui_components.AppToast;
 public class AddressActivity extends MasterActivity {
     private static final String TAG = "AddressActivity";
     private TextView networkStatusTitle, networkStatusSubTitle;
+    private CharSequence networkStatusTitleDefault, networkStatusSubTitleDefault;
     private int addressType;
     private RecyclerView shippingAddresList, billingAddressList;
     private View networkStatus, retry, mainContent;
@@ -63,6 +64,8 @@ public class AddressActivity extends MasterActivity {
         mainContent = findViewById(R.id.main_content);
         networkStatusTitle = findViewById(R.id.network_status_title);
         networkStatusSubTitle = findViewById(R.id.network_status_subtitle);
+        networkStatusTitleDefault = networkStatusTitle.getText();
+        networkStatusSubTitleDefault = networkStatusSubTitle.getText();
         findViewById(R.id.add_new_address).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -140,11 +143,13 @@ public class AddressActivity extends MasterActivity {
         retry.setVisibility(View.VISIBLE);
         networkStatus.setVisibility(View.INVISIBLE);
         mainContent.setVisibility(View.INVISIBLE);
-        // For status 1001 the title and subtitle are left untouched, so they keep the layout text
-        // or whatever an earlier failure set.
+        // For status 1001 the title and subtitle show the layout's original text.
         if(status != 1001){ // if not network problem
             networkStatusTitle.setText(getResources().getString(R.string.server_problem));
             networkStatusSubTitle.setText(getResources().getString(R.string.try_after_some_time));
+        }else {
+            networkStatusTitle.setText(networkStatusTitleDefault);
+            networkStatusSubTitle.setText(networkStatusSubTitleDefault);
         }
     }
 

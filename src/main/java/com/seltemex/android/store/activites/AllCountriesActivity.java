@@ -45,6 +45,7 @@ public class AllCountriesActivity extends MasterActivity implements TextWatcher 
     private View mainContent;
     private TextView networkStatusTitle;
     private TextView networkStatusSubTitle;
+    private CharSequence networkStatusTitleDefault, networkStatusSubTitleDefault;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -81,6 +82,8 @@ public class AllCountriesActivity extends MasterActivity implements TextWatcher 
 
         networkStatusTitle = (TextView) findViewById(R.id.network_status_title);
         networkStatusSubTitle = (TextView) findViewById(R.id.network_status_subtitle);
+        networkStatusTitleDefault = networkStatusTitle.getText();
+        networkStatusSubTitleDefault = networkStatusSubTitle.getText();
 
         findViewById(R.id.delete).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -232,7 +235,7 @@ public class AllCountriesActivity extends MasterActivity implements TextWatcher 
     }
 
     /**
-     * Shows only the retry panel. For 1001 the panel keeps the text from the layout. Any other
+     * Shows only the retry panel. For 1001 the panel shows the text from the layout. Any other
      * status replaces the title and subtitle with server-problem text.
      */
     private void visibleRetryUI(int status) {
@@ -246,6 +249,9 @@ public class AllCountriesActivity extends MasterActivity implements TextWatcher 
         if(status != 1001) {
             networkStatusTitle.setText(getResources().getString(R.string.server_problem));
             networkStatusSubTitle.setText(getResources().getString(R.string.try_after_some_time));
+        } else {
+            networkStatusTitle.setText(networkStatusTitleDefault);
+            networkStatusSubTitle.setText(networkStatusSubTitleDefault);
         }
     }
 

@@ -125,6 +125,12 @@ public class AllProductsActivity extends MasterActivity {
         setToolBardata();
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void setGridLayoutManager() {
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this,2);
         productRecyleView.setLayoutManager(gridLayoutManager);

@@ -62,6 +62,7 @@ public class OrderedProductDetailsActivity extends MasterActivity {
     }
 
     private TextView networkStatusTitle,networkStatusSubTitle;
+    private CharSequence networkStatusTitleDefault, networkStatusSubTitleDefault;
     public void setlayoutRef(){
 
         networkStatus = findViewById(R.id.network_status);
@@ -82,6 +83,8 @@ public class OrderedProductDetailsActivity extends MasterActivity {
         mainContent = findViewById(R.id.main_content);
         networkStatusTitle = findViewById(R.id.network_status_title);
         networkStatusSubTitle = findViewById(R.id.network_status_subtitle);
+        networkStatusTitleDefault = networkStatusTitle.getText();
+        networkStatusSubTitleDefault = networkStatusSubTitle.getText();
     }
 
     /**
@@ -206,6 +209,9 @@ public class OrderedProductDetailsActivity extends MasterActivity {
         if (code != 1001){
             networkStatusTitle.setText(getResources().getString(R.string.server_problem));
             networkStatusSubTitle.setText(getResources().getString(R.string.try_after_some_time));
+        }else {
+            networkStatusTitle.setText(networkStatusTitleDefault);
+            networkStatusSubTitle.setText(networkStatusSubTitleDefault);
         }
     }
 

@@ -44,6 +44,7 @@ public class PaymentStatusActivity extends MasterActivity {
     private View networkStatus;
     private TextView networkStatusTitle;
     private TextView networkStatusSubTitle;
+    private CharSequence networkStatusTitleDefault, networkStatusSubTitleDefault;
     private View retry;
     private View mainContent;
     TextView cancelledLabel;
@@ -90,6 +91,8 @@ public class PaymentStatusActivity extends MasterActivity {
         mainContent = findViewById(R.id.main_content);
         networkStatusTitle = ((TextView) findViewById(R.id.network_status_title));
         networkStatusSubTitle = ((TextView) findViewById(R.id.network_status_subtitle));
+        networkStatusTitleDefault = networkStatusTitle.getText();
+        networkStatusSubTitleDefault = networkStatusSubTitle.getText();
         cancelledLabel = ((TextView) findViewById(R.id.cancelled_label));
         // Label texts are resource strings parsed as HTML.
         cancelledLabel.setText(CommonUtils.fromHtml(getString(R.string.transaction_failed)));
@@ -239,8 +242,8 @@ public class PaymentStatusActivity extends MasterActivity {
     }
 
     /**
-     * Shows the retry view. For 1001 (no network) the current status texts are kept. Any other
-     * code replaces them with the server-problem texts.
+     * Shows the retry view. For 1001 (no network) the layout's original status texts are shown.
+     * Any other code replaces them with the server-problem texts.
      */
     private void visibleRetryUI(int errorCode) {
         Logger.e("PaymentStatusActivity retry just because of ", "" + errorCode);
@@ -249,6 +252,8 @@ public class PaymentStatusActivity extends MasterActivity {
         mainContent.setVisibility(View.INVISIBLE);
         // 1001: no network
         if (errorCode == 1001) {
+            networkStatusTitle.setText(networkStatusTitleDefault);
+            networkStatusSubTitle.setText(networkStatusSubTitleDefault);
             return;
 
         }

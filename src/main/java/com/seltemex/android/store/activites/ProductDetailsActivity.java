@@ -93,6 +93,7 @@ public class ProductDetailsActivity extends MasterActivity {
     private View networkStatus;
     private TextView networkStatusTitle;
     private TextView networkStatusSubTitle;
+    private CharSequence networkStatusTitleDefault, networkStatusSubTitleDefault;
 
     private ArrayList<ProductDetails.Subproducts> mSubproducts;
     private ArrayList<Cart> mSelectedSubproducts;
@@ -217,6 +218,8 @@ public class ProductDetailsActivity extends MasterActivity {
         barCurrency = (TextView) findViewById(R.id.bar_currency);
         networkStatusTitle = (TextView) findViewById(R.id.network_status_title);
         networkStatusSubTitle = (TextView) findViewById(R.id.network_status_subtitle);
+        networkStatusTitleDefault = networkStatusTitle.getText();
+        networkStatusSubTitleDefault = networkStatusSubTitle.getText();
         View cartBttn = findViewById(R.id.product_details_parent);
         cartBttn.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -391,8 +394,8 @@ public class ProductDetailsActivity extends MasterActivity {
 
     /**
      * Error 1001 is the no-network case (the other callbacks toast no_netork for it), so its title
-     * and subtitle stay as laid out. Any other code switches them to the server-problem text, and
-     * they stay that way on later retries.
+     * and subtitle show the layout's original text. Any other code switches them to the
+     * server-problem text.
      */
     private void visibleRetryUI(String source, int errorCode, String msg) {
         Logger.e("ProductDetailsActivity retry just because of ", errorCode + " in " + source + " API Error message : " + msg);
@@ -402,6 +405,9 @@ public class ProductDetailsActivity extends MasterActivity {
         if (errorCode != 1001) {
             networkStatusTitle.setText(getResources().getString(R.string.server_problem));
             networkStatusSubTitle.setText(getResources().getString(R.string.try_after_some_time));
+        } else {
+            networkStatusTitle.setText(networkStatusTitleDefault);
+            networkStatusSubTitle.setText(networkStatusSubTitleDefault);
         }
     }
 

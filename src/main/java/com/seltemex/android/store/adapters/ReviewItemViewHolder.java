@@ -40,8 +40,11 @@ private AppImageView userImage;
             // title.
             reviewShortDesc.setText("" + replyReview.getBody());
         }
-        // The same fixed "https:" prefix as the review header, with no scheme or null check.
-        Uri uri = Uri.parse("https:" + replyReview.getUserImagePath());
+        // Same as the review header: no image gives a null URI, and a path that already has a
+        // scheme is used as is; otherwise "https:" is prefixed.
+        String imagePath = replyReview.getUserImagePath();
+        Uri uri = imagePath == null ? null
+                : Uri.parse(imagePath.contains("://") ? imagePath : "https:" + imagePath);
         userImage.setImageURI(uri);
         if (replyReview.getDate() != null) {
             reviewDate.setText("" + CommonUtils.ddmmyyyyFormatwithTime(replyReview.getDate()));

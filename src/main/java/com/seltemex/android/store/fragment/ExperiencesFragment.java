@@ -35,6 +35,7 @@ public class ExperiencesFragment extends Fragment {
     private View networkStatus, retry;
     private RecyclerView brandList;
     private TextView networkStatusTitle, networkStatusSubTitle;
+    private CharSequence networkStatusTitleDefault, networkStatusSubTitleDefault;
     private HomeActivity activity;
     private List<Evoucher> popularBrandsList = new ArrayList<>();
     private ProductsAdapter productsAdapter;
@@ -88,6 +89,8 @@ public class ExperiencesFragment extends Fragment {
         });
         networkStatusTitle = view.findViewById(R.id.network_status_title);
         networkStatusSubTitle = view.findViewById(R.id.network_status_subtitle);
+        networkStatusTitleDefault = networkStatusTitle.getText();
+        networkStatusSubTitleDefault = networkStatusSubTitle.getText();
         brandList = view.findViewById(R.id.product_list);
         // activity must be assigned before setLayoutRef runs, because the layout manager and the
         // adapter both take it.
@@ -162,11 +165,14 @@ public class ExperiencesFragment extends Fragment {
         // INVISIBLE rather than GONE, so the list keeps its space while hidden.
         networkStatus.setVisibility(View.INVISIBLE);
         brandList.setVisibility(View.INVISIBLE);
-        // For 1001 the title and subtitle keep their current text; any other code shows the
+        // For 1001 the title and subtitle show the layout's original text; any other code shows the
         // server-problem message.
         if (errorCode != 1001) {
-            networkStatusTitle.setText(getResources().getString(R.string.server_problem));
-            networkStatusSubTitle.setText(getResources().getString(R.string.try_after_some_time));
+            networkStatusTitle.setText(networkStatusTitle.getResources().getString(R.string.server_problem));
+            networkStatusSubTitle.setText(networkStatusSubTitle.getResources().getString(R.string.try_after_some_time));
+        } else {
+            networkStatusTitle.setText(networkStatusTitleDefault);
+            networkStatusSubTitle.setText(networkStatusSubTitleDefault);
         }
     }
 
