@@ -187,6 +187,7 @@ public class StoreBrowseJobsTest extends AppTest {
         android.app.Dialog input = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         input.findViewById(R.id.submit).performClick();
         waitFor(() -> "Please write your review.".equals(lastAppToast()));
+        assertFalse(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing()); // the wait dialog closes
         details.findViewById(R.id.user_input_for_rating).performClick();
         android.app.Dialog input2 = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         ((TextView) input2.findViewById(R.id.review_title)).setText("Great");

@@ -39,9 +39,12 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import stubserver.Db;
 import stubserver.StubServer;
@@ -339,6 +342,10 @@ public class HomeFeedJobsTest extends AppTest {
         home.findViewById(R.id.sorting_filter).performClick();
         tapInList(dialogView(), "All");
         position(home, others.get(10));
+        home.findViewById(R.id.sorting).performClick();
+        dialogView().findViewById(R.id.created_by_sorting).performClick(); // the sort in use: the feed stays
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(listed(home, others.get(10)));
         comment(others.get(0), MEERA, "Well deserved").created += 100_000;
         home.findViewById(R.id.sorting).performClick();
         dialogView().findViewById(R.id.modified_by_sorting).performClick();
@@ -598,6 +605,16 @@ public class HomeFeedJobsTest extends AppTest {
         List<Notification> posted = shadowOf(nm).getAllNotifications();
         assertEquals(1, posted.size());
         assertEquals("Thanks", shadowOf(posted.get(0)).getContentTitle().toString());
+        // a second push before the first is tapped opens its own post; one without title or text posts nothing
+        long p2 = post(MEERA, "Welcome to the team", ASHA);
+        data.put("redirectId", String.valueOf(p2));
+        try { Thread.sleep(5); } catch (InterruptedException e) { }
+        service.onMessageReceived(new RemoteMessage(data));
+        service.onMessageReceived(new RemoteMessage(new HashMap<>()));
+        Set<String> redirects = new HashSet<>();
+        for (Notification each : shadowOf(nm).getAllNotifications()) redirects.add(shadowOf(each.contentIntent).getSavedIntent().getStringExtra("notificationData"));
+        assertEquals(2, shadowOf(nm).getAllNotifications().size());
+        assertEquals(new HashSet<>(Arrays.asList(String.valueOf(p), String.valueOf(p2))), redirects);
         Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
         assertEquals(HomeActivity.class.getName(), screen(tap));
         Activity opened = launch(tap);
