@@ -131,8 +131,6 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     private static final String TAG = "Feed Adapter";
 
-    private static TableRow onLikeEventRowOuter;
-    private static View view;
     /**
      * The spaces on both sides separate the word from the emoji before it and the feeling name
      * after it.
@@ -263,7 +261,6 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             commentView.setOnClickListener(this);
             this.container.setOnClickListener(this);
             feedDescription.setOnClickListener(this);
-            TableRow onLikeEventRowOuter = onLikeEventRow;
             likeLabel = (TextView) v.findViewById(R.id.feedLikeLabel);
             commentLabel = (TextView) v.findViewById(R.id.feedCommentLabel);
             shareLabel = (TextView) v.findViewById(R.id.feedShareLabel);
@@ -377,7 +374,6 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             pinImage = v.findViewById(R.id.pinned);
             container.setOnClickListener(this);
             commentView.setOnClickListener(this);
-            TableRow onLikeEventRowOuter = onLikeEventRow;
             List<TextView> listOfTextViewRegularPoppins = new ArrayList<>();
             List<TextView> listOfTextViewMediumPoppins = new ArrayList<>();
             listOfTextViewMediumPoppins.add(likeLabel);
@@ -480,7 +476,6 @@ public class FeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
             pinImage = v.findViewById(R.id.pinned);
             commentView.setOnClickListener(this);
             this.container.setOnClickListener(this);
-            TableRow onLikeEventRowOuter = onLikeEventRow;
             List<TextView> listOfTextViewRegularPoppins = new ArrayList<>();
             List<TextView> listOfTextViewMediumPoppins = new ArrayList<>();
             listOfTextViewRegularPoppins.add(yourChoiceLabel);
