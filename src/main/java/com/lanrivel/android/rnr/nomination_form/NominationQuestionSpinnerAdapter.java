@@ -40,7 +40,7 @@ public class NominationQuestionSpinnerAdapter extends BaseAdapter {
   @Override
   public long getItemId(int position) {
     // Items have no stable ids, so the position is used as the id.
-    return (long) position;
+    return position;
   }
 
   @Override

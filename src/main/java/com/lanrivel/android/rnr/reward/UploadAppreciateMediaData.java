@@ -198,7 +198,7 @@ public class UploadAppreciateMediaData extends IntentService {
     private static void setAppreciateFileInfoRequest(Activity activity, AppreicateFileInfoRequest appreicateFileInfoRequest, List<AppreicateFileInfoRequest> uploadingAppreciateMediaFileRequestList) {
         for (AppreicateFileInfoRequest appreicateFileInfoRequest1 : uploadingAppreciateMediaFileRequestList) {
 
-            if (((Integer) appreicateFileInfoRequest1.getFeedId().get(0)).equals(appreicateFileInfoRequest.getFeedId().get(0))) {
+            if (appreicateFileInfoRequest1.getFeedId().get(0).equals(appreicateFileInfoRequest.getFeedId().get(0))) {
                 appreicateFileInfoRequest1.setUploadingStatus(appreicateFileInfoRequest.getUploadingStatus());
                 appreicateFileInfoRequest1.setCompressionStatus(appreicateFileInfoRequest.isCompressionStatus());
                 PrefUtils.storeUploadAppreciateMediaFileRequestInList(activity, uploadingAppreciateMediaFileRequestList);
@@ -230,7 +230,7 @@ public class UploadAppreciateMediaData extends IntentService {
             List<AppreicateFileInfoRequest> uploadingAppreciateMediaFileRequestList = PrefUtils.getUploadAppreciateMediaFileRequestInList(activity);
             if (uploadingAppreciateMediaFileRequestList != null && !uploadingAppreciateMediaFileRequestList.isEmpty()) {
                 for (AppreicateFileInfoRequest appreicateFileInfoRequest1 : uploadingAppreciateMediaFileRequestList) {
-                    if (((Integer) appreicateFileInfoRequest1.getFeedId().get(0)).equals(appreicateFileInfoRequest.getFeedId().get(0))) {
+                    if (appreicateFileInfoRequest1.getFeedId().get(0).equals(appreicateFileInfoRequest.getFeedId().get(0))) {
                         return true;
                     }
                 }
@@ -247,7 +247,7 @@ public class UploadAppreciateMediaData extends IntentService {
         List<AppreicateFileInfoRequest> uploadingAppreciateMediaFileRequestList = PrefUtils.getUploadAppreciateMediaFileRequestInList(activity);
         if (uploadingAppreciateMediaFileRequestList != null && !uploadingAppreciateMediaFileRequestList.isEmpty()) {
             for (AppreicateFileInfoRequest appreicateFileInfoRequest1 : uploadingAppreciateMediaFileRequestList) {
-                if (((Integer) appreicateFileInfoRequest1.getFeedId().get(0)).equals(appreicateFileInfoRequest.getFeedId().get(0))) {
+                if (appreicateFileInfoRequest1.getFeedId().get(0).equals(appreicateFileInfoRequest.getFeedId().get(0))) {
                     appreicateFileInfoRequest1.setUplaodProgress(appreicateFileInfoRequest.getUplaodProgress());
                     PrefUtils.storeUploadAppreciateMediaFileRequestInList(activity, uploadingAppreciateMediaFileRequestList);
                     Logger.e("storeUploadingAppreciateMediaProgress", "exist request is updated " + PrefUtils.getUploadAppreciateMediaFileRequestInList(activity).size());

@@ -99,8 +99,7 @@ public class HomeFragment extends Fragment {
         sortByText = (TextView) view.findViewById(R.id.sortByText);
         sortByText.setTextColor(ColorFromAPI.brandColorCode(getContext()));
         final View filter_data_parent = view.findViewById(R.id.filter_data_parent);
-        View filterBackground = filter_data_parent;
-        filterBackground.setOnClickListener(new View.OnClickListener() {
+        filter_data_parent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 filtersGone();

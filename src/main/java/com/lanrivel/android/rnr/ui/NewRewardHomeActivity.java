@@ -3027,7 +3027,7 @@ public class NewRewardHomeActivity extends AppCompatActivity implements Reward.R
                     // so the item shows "(value)".
                     RewardRequest.KeyValue selectedLabelHolder = new RewardRequest.KeyValue();
                     selectedLabelHolder.setKey(rewardDetails.getReward().getRewardLabel().getLabelBean().getKey());
-                    selectedLabelHolder.setValue((String) rewardDetails.getReward().getRewardLabel().getLabelBean().getValues().get(position));
+                    selectedLabelHolder.setValue(rewardDetails.getReward().getRewardLabel().getLabelBean().getValues().get(position));
                     selectedLabel = selectedLabelHolder;
                     prepareScreenMenu();
 
@@ -3056,7 +3056,7 @@ public class NewRewardHomeActivity extends AppCompatActivity implements Reward.R
                 public void getSelectedItem(int position) {
                     RewardRequest.KeyValue selectedSubLabelHolder = new RewardRequest.KeyValue();
                     selectedSubLabelHolder.setKey(rewardDetails.getReward().getRewardLabel().getSubLabelBean().getKey());
-                    selectedSubLabelHolder.setValue((String) rewardDetails.getReward().getRewardLabel().getSubLabelBean().getValues().get(position));
+                    selectedSubLabelHolder.setValue(rewardDetails.getReward().getRewardLabel().getSubLabelBean().getValues().get(position));
                     selectedSublabel = selectedSubLabelHolder;
                     prepareScreenMenu();
                 }

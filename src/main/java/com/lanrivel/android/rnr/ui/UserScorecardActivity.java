@@ -66,7 +66,7 @@ public class UserScorecardActivity extends AppCompatActivity {
         initPresenter();
         // getLongExtra returns a primitive, so id is never null here. A missing extra gives 0,
         // which the check below treats as "no user given".
-        id = (Long) getIntent().getLongExtra("id", 0);
+        id = getIntent().getLongExtra("id", 0);
         mUserDetails = (UserDetails) getIntent().getSerializableExtra("user");
         // If no stored user details exist, loggedUserId stays 0.
         UserDetails loggedUserDetails = UserActions.getUserDetails(this);

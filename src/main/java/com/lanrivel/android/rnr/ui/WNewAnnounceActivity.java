@@ -857,7 +857,7 @@ public class WNewAnnounceActivity extends AppCompatActivity {
         UserDetails userDetails = UserActions.getUserDetails(this);
         if(userDetails != null && userDetails.getRoleActivityList()!=null && !userDetails.getRoleActivityList().isEmpty()){
             for(int i=0; i< userDetails.getRoleActivityList().size(); i++){
-                if(163 == (int) userDetails.getRoleActivityList().get(i)){
+                if(163 == userDetails.getRoleActivityList().get(i)){
                     return true;
                 }
             }

@@ -32,8 +32,7 @@ public class RoundedImageView extends NetworkImageView {
         }
         Bitmap bitmap_new = null;
         Bitmap b;
-        Drawable mDrawable = drawable;
-        Bitmap bitmap = ((BitmapDrawable) mDrawable).getBitmap();
+        Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
         if(bitmap!=null) {
             // Rounding works on a mutable ARGB_8888 copy, so the drawable's own bitmap stays
             // untouched.
