@@ -767,7 +767,7 @@ public class TourScreenActivity extends AppCompatActivity implements UserActions
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1001 with RESULT_OK and non-null data continues. When offline, a Toast
         // is shown and the returned credentials are dropped.
-        if (requestCode == 1001 && resultCode == RESULT_OK) {
+        if (requestCode == AdfsPresenter.GET_ACCESS_TOKEN_FROM_ADFS_SERVER && resultCode == RESULT_OK) {
             if (data != null) {
                 if (Validator.isConnected(this)) {
                     String sessionId = data.getStringExtra("session_id");

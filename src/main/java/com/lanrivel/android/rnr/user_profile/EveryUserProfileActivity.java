@@ -1326,7 +1326,7 @@ public class EveryUserProfileActivity extends AppCompatActivity {
         } else {
             // Returns false so the caller does not start the pick while the permission dialog is
             // open. The result of this request is not read here.
-            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, WRITE_EXTERNAL_STORAGE);
             return false;
         }
     }

@@ -177,7 +177,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
     public void onBindViewHolder(ViewHolder holder, int position) {
         if (holder != null) {
             // holderId mirrors the view type: 1 for an item row, 0 for the header.
-            if (holder.holderId == 1) {
+            if (holder.holderId == TYPE_ITEM) {
                 holder.textView.setText(menuItems.get(position - 1).getTitle());
                 holder.imageView.setImageResource(menuItems.get(position - 1).getIcon());
                 holder.imageView.setColorFilter(ColorFromAPI.brandColorCode(context));
@@ -193,7 +193,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
                 } else {
                     holder.textView.setTextColor(ContextCompat.getColor(context, R.color.darker_gray));
                 }
-            } else if (holder.holderId == 0) {
+            } else if (holder.holderId == TYPE_HEADER) {
                 // The header image goes into this header holder's own profile view.
                 setProfileImage(profilePicUrl, holder.profile, context);
                 holder.name.setText(name);
@@ -299,7 +299,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
                 imageView = (ImageView) itemView.findViewById(R.id.rowIcon); // Icon
                 parentLinearlayout = (LinearLayout) itemView.findViewById(R.id.parentLinearlayout);
                 itemView.setOnClickListener(this);
-                holderId = 1;
+                holderId = TYPE_ITEM;
             } else {
                 name = (TextView) itemView.findViewById(R.id.name);
                 email = (TextView) itemView.findViewById(R.id.email);
@@ -322,7 +322,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
                         }, 380L);
                     }
                 });
-                holderId = 0;
+                holderId = TYPE_HEADER;
             }
         }
 
