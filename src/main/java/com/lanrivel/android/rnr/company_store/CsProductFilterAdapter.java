@@ -78,9 +78,9 @@ public class CsProductFilterAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     outerAdapter().resetSelectedItem(getAdapterPosition());
                 }
             });
-            List<TextView> idenAmbList = new ArrayList<>();
-            idenAmbList.add(productName);
-            Utils.setPoppinsMedium(idenAmbList);
+            List<TextView> mediumFontViews = new ArrayList<>();
+            mediumFontViews.add(productName);
+            Utils.setPoppinsMedium(mediumFontViews);
         }
 
         final CsProductFilterAdapter outerAdapter() {

@@ -75,9 +75,9 @@ public class StoreOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     storeOptionListener.itemClicked(storeOptionsList.get(getAdapterPosition()), getAdapterPosition());
                 }
             });
-            List<TextView> idenAmbList = new ArrayList<>();
-            idenAmbList.add(menuName);
-            Utils.setPoppinsMedium(idenAmbList);
+            List<TextView> mediumFontViews = new ArrayList<>();
+            mediumFontViews.add(menuName);
+            Utils.setPoppinsMedium(mediumFontViews);
 
             List<TextView> descTvList = new ArrayList<>();
             descTvList.add(descTv);

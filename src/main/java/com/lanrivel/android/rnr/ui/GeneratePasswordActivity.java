@@ -173,7 +173,7 @@ public class GeneratePasswordActivity extends AppCompatActivity {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 // Availability is checked only when the field loses focus, and only for names of 5
-                // or more characters, the same limit isUserNameValid enforces.
+                // or more characters, the same limit getUserNameError enforces.
                 if (! hasFocus) {
                     String userName = userNameET.getText().toString();
                     if (userName != null && userName.length() > 4) {
@@ -309,8 +309,8 @@ public class GeneratePasswordActivity extends AppCompatActivity {
     private void verifyButtonClicked() {
 
         // Returns null when the username is acceptable, otherwise the message to show.
-        String userNameValid = isUserNameValid();
-        if (userNameValid == null) {
+        String userNameError = getUserNameError();
+        if (userNameError == null) {
             if (isPasswordValid()) {
 
                 // Encryption runs only after the username, password format and confirmation checks
@@ -320,12 +320,12 @@ public class GeneratePasswordActivity extends AppCompatActivity {
             }
 
         } else {
-            showError(userNameValid);
+            showError(userNameError);
         }
 
     }
 
-    private String isUserNameValid() {
+    private String getUserNameError() {
         if (userNameET.getText().toString() == null || userNameET.getText().toString().equals("")) {
             return getString(R.string.username_validation_message);
         } else if (userNameET.getText().toString().length() <= 4) {

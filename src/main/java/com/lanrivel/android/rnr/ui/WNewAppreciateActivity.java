@@ -828,7 +828,7 @@ public class WNewAppreciateActivity extends AppCompatActivity {
             if (selectedMonetaryPraiseLevel != null) {
                 intent.putExtra("RECOGNITION_LEVEL_LIST", selectedMonetaryPraiseLevel);
             }
-            intent.putExtra("countryName", isUserBelongsToMultipleCountry());
+            intent.putExtra("countryName", getCommonCountryId());
             startActivityForResult(intent, Constants.SELECT_RECOGNITION_LEVEL_CODE);
         } else {
             showToastForNoSelectedRecipients();
@@ -1625,7 +1625,7 @@ public class WNewAppreciateActivity extends AppCompatActivity {
      * Returns the country id shared by every recipient, or null when there are no recipients or
      * they differ. For example, ids [5, 5] give 5, and [5, 7] give null.
      */
-    private Integer isUserBelongsToMultipleCountry() {
+    private Integer getCommonCountryId() {
         Integer countryResponse = null;
         if (selectedUser != null && !selectedUser.isEmpty()) {
             int countryID = selectedUser.get(0).getCountryId();

@@ -880,9 +880,9 @@ public class WNewSpotActivity extends AppCompatActivity {
 
     private void setSelectedAttributeOnUI() {
         if (isSelectedAttributeAvailable()) {
-            String selectedAttributetagId = getAttributeLabel();
+            String selectedAttributeLabel = getAttributeLabel();
             String selectAttributeTitle = spotScreenLabelPresenter.getAttributesSFLabel() + " ";
-            String attributeTagString = selectAttributeTitle + selectedAttributetagId;
+            String attributeTagString = selectAttributeTitle + selectedAttributeLabel;
 
             Spannable spanText = new SpannableString(attributeTagString);
 

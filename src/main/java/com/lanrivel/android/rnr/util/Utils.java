@@ -379,8 +379,7 @@ public class Utils {
         if(textViewsList == null || textViewsList.isEmpty() || textViewsList.get(0) == null)
             return;
 
-        String poppins_light = POPPINS_LIGHT;
-        Typeface tf = Typeface.createFromAsset(textViewsList.get(0).getContext().getAssets(), poppins_light);
+        Typeface tf = Typeface.createFromAsset(textViewsList.get(0).getContext().getAssets(), POPPINS_LIGHT);
         for(TextView textView : textViewsList){
             textView.setTypeface(tf);
         }
@@ -391,8 +390,7 @@ public class Utils {
         if(textViewsList == null || textViewsList.isEmpty() || textViewsList.get(0) == null)
             return;
 
-        String poppins_regular = POPPINS_REGULAR;
-        Typeface tf = Typeface.createFromAsset(textViewsList.get(0).getContext().getAssets(), poppins_regular);
+        Typeface tf = Typeface.createFromAsset(textViewsList.get(0).getContext().getAssets(), POPPINS_REGULAR);
         for(TextView textView : textViewsList){
             textView.setTypeface(tf);
         }
@@ -403,8 +401,8 @@ public class Utils {
         if(textViewsList == null || textViewsList.isEmpty() || textViewsList.get(0) == null)
             return;
 
-        String poppins_regular = "fonts/poppinsemibold.ttf";
-        Typeface tf = Typeface.createFromAsset(textViewsList.get(0).getContext().getAssets(), poppins_regular);
+        String poppinsSemiBold = "fonts/poppinsemibold.ttf";
+        Typeface tf = Typeface.createFromAsset(textViewsList.get(0).getContext().getAssets(), poppinsSemiBold);
         for(TextView textView : textViewsList){
             textView.setTypeface(tf);
         }

@@ -597,7 +597,7 @@ public class VoiceAppreciationWithTTS {
      * search completes or fails.
      */
     private void addProgressCommand(String command) {
-        VoiceAppreciateCommands appreciateCommand = isCommandExist(Constants.VoiceCommandsUser.SERVER_PROGRESS);
+        VoiceAppreciateCommands appreciateCommand = findCommand(Constants.VoiceCommandsUser.SERVER_PROGRESS);
         if (appreciateCommand != null) {
             appreciateCommand.setCommands(command);
         } else {
@@ -615,7 +615,7 @@ public class VoiceAppreciationWithTTS {
      */
     private void addClientCommand(String command) {
         removeAllClientCommand();
-        VoiceAppreciateCommands appreciateCommand = isCommandExist(Constants.VoiceCommandsUser.CLIENT_USER, Constants.VoiceCommandsRequest.APPRECIATE_USER_REQUEST_ID);
+        VoiceAppreciateCommands appreciateCommand = findCommand(Constants.VoiceCommandsUser.CLIENT_USER, Constants.VoiceCommandsRequest.APPRECIATE_USER_REQUEST_ID);
         if (appreciateCommand != null) {
             appreciateCommand.setCommands(command);
         } else {
@@ -635,7 +635,7 @@ public class VoiceAppreciationWithTTS {
      */
     private void addServerCommand(String command) {
         removeAllServerCommand();
-        VoiceAppreciateCommands appreciateCommand = isCommandExist(Constants.VoiceCommandsUser.SERVER_USER);
+        VoiceAppreciateCommands appreciateCommand = findCommand(Constants.VoiceCommandsUser.SERVER_USER);
         if (appreciateCommand != null) {
             appreciateCommand.setCommands(command);
             speakCommand(command);
@@ -654,8 +654,7 @@ public class VoiceAppreciationWithTTS {
      * The request id is compared only after the id matches. Entries without a request id are
      * therefore reached safely, provided they do not carry the CLIENT_USER id.
      */
-    private VoiceAppreciateCommands isCommandExist(Integer idType, Integer feedId) {
-        VoiceAppreciateCommands command = null;
+    private VoiceAppreciateCommands findCommand(Integer idType, Integer feedId) {
         if (voiceCommands != null) {
             for (int i = 0; i < voiceCommands.size(); i++) {
                 if (voiceCommands.get(i).getId().equals(idType) && voiceCommands.get(i).getRequestId().equals(feedId)) {
@@ -663,14 +662,13 @@ public class VoiceAppreciationWithTTS {
                 }
             }
         }
-        return command;
+        return null;
     }
 
     /**
      * Calling equals on idType, not on the entry, tolerates entries whose id is null.
      */
-    private VoiceAppreciateCommands isCommandExist(Integer idType) {
-        VoiceAppreciateCommands command = null;
+    private VoiceAppreciateCommands findCommand(Integer idType) {
         if (voiceCommands != null) {
             for (int i = 0; i < voiceCommands.size(); i++) {
                 if (idType.equals(voiceCommands.get(i).getId())) {
@@ -678,7 +676,7 @@ public class VoiceAppreciationWithTTS {
                 }
             }
         }
-        return command;
+        return null;
     }
 
     private void removeProgressCommand() {

@@ -222,9 +222,9 @@ public class WallOfFameActivity extends MasterActivity {
 
         // A tab appears only for a feature that both the user's role allows and the locally stored
         // feed filters define with a name. The order is nomination, appreciate, then spot.
-        nominationFeedFilter = isNominationAvailable(this);
-        appreciateFeedFilter = isAppreciateAvailable(this);
-        spotFeedFilter = isSpotAvailable(this);
+        nominationFeedFilter = findNominationFeedFilter(this);
+        appreciateFeedFilter = findAppreciateFeedFilter(this);
+        spotFeedFilter = findSpotFeedFilter(this);
         if(nominationFeedFilter != null && nominationFeedFilter.getFeatureName() != null) {
             mTitles.add(nominationFeedFilter.getFeatureName());
         }
@@ -517,7 +517,7 @@ public class WallOfFameActivity extends MasterActivity {
                 fetchWallOfFame();
                 setListListener();
             }
-        }  else if(resultCode == 1021) {
+        }  else if(resultCode == FilterLabelActivity.RESET) {
             reset();
         }
     }
@@ -664,7 +664,7 @@ public class WallOfFameActivity extends MasterActivity {
      * Returns the appreciate feed filter (feature id 65) only if the user's role activity list
      * contains 236. Otherwise, or when no stored filter matches, it returns null.
      */
-    public static FeedFilter isAppreciateAvailable(Activity activity) {
+    public static FeedFilter findAppreciateFeedFilter(Activity activity) {
         if(isAppreciateActivityAvailable(activity)) {
             List<FeedFilter> feedFilters = PrefUtils.getFeedFilterFromLocal(activity);
             if (feedFilters != null && !feedFilters.isEmpty()) {
@@ -682,7 +682,7 @@ public class WallOfFameActivity extends MasterActivity {
      * Returns the spot feed filter (feature id 106) only if the user's role activity list contains
      * 237. Otherwise it returns null.
      */
-    public static FeedFilter isSpotAvailable(Activity activity) {
+    public static FeedFilter findSpotFeedFilter(Activity activity) {
         if(isSpotActivityAvailable(activity)) {
             List<FeedFilter> feedFilters = PrefUtils.getFeedFilterFromLocal(activity);
             if (feedFilters != null && !feedFilters.isEmpty()) {
@@ -700,7 +700,7 @@ public class WallOfFameActivity extends MasterActivity {
      * Returns the nomination feed filter (feature id 4) only if the user's role activity list
      * contains 93. Otherwise it returns null.
      */
-    public static FeedFilter isNominationAvailable(Activity activity) {
+    public static FeedFilter findNominationFeedFilter(Activity activity) {
         if(isRewardActivityAvailable(activity)) {
             List<FeedFilter> feedFilterList = PrefUtils.getFeedFilterFromLocal(activity);
             if (feedFilterList != null && !feedFilterList.isEmpty()) {

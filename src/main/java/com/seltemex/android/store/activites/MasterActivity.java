@@ -370,7 +370,7 @@ public class MasterActivity extends AppCompatActivity {
      * Returns the first line whose requested quantity exceeds its stock, or null when every line
      * fits or the cart is empty.
      */
-    public Cart isValidQtyAvaliable() {
+    public Cart findOverStockCartLine() {
         if (mMyApp.getCart() != null && mMyApp.getCart().size() > 0) {
 
             for (Cart cart : mMyApp.getCart()) {

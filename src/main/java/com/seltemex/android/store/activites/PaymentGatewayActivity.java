@@ -38,7 +38,7 @@ public class PaymentGatewayActivity extends MasterActivity {
     private ProgressBar progressBar;
     private PGRequest pgRequest;
     //Request Code
-    private static int productDetails = 101;
+    private static final int PAYMENT_STATUS_REQUEST_CODE = 101;
     /**
      * onPageFinished fires for every page, including the gateway pages reached after submit. This
      * flag makes the fill-and-submit script run only once, on the first page.
@@ -100,8 +100,8 @@ public class PaymentGatewayActivity extends MasterActivity {
                                 Logger.d(tag, "Order id is not numeric: " + orderId);
                                 return super.shouldOverrideUrlLoading(view, url);
                             }
-                            // The result returns to onActivityResult under productDetails.
-                            startActivityForResult(intent, productDetails);
+                            // The result returns to onActivityResult under PAYMENT_STATUS_REQUEST_CODE.
+                            startActivityForResult(intent, PAYMENT_STATUS_REQUEST_CODE);
                         }
                     }
                     return super.shouldOverrideUrlLoading(view, url);
@@ -191,7 +191,7 @@ public class PaymentGatewayActivity extends MasterActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //When the user leaves the payment status screen, navigate to the home screen.
-        if (resultCode == RESULT_OK && requestCode == productDetails) {
+        if (resultCode == RESULT_OK && requestCode == PAYMENT_STATUS_REQUEST_CODE) {
             Intent intent = new Intent(this, HomeActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

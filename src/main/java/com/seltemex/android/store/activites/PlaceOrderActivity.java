@@ -96,7 +96,7 @@ public class PlaceOrderActivity extends MasterActivity {
     public void nevigateToOrderConfirmationDetailsWithvalidation() {
 
         // Any non-null result blocks the order until quantities are updated.
-        if (isValidQtyAvaliable() != null) {
+        if (findOverStockCartLine() != null) {
             AppToast.makeAppText(PlaceOrderActivity.this, "Please update product quantity").show();
             return;
         }

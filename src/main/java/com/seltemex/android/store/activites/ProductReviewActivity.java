@@ -126,8 +126,8 @@ public class ProductReviewActivity extends MasterActivity {
     }
 
     public void nevigateToPlaceOrder() {
-        // Any non-null result from isValidQtyAvaliable blocks the order with a quantity message.
-        if (isValidQtyAvaliable() == null) {
+        // Any non-null result from findOverStockCartLine blocks the order with a quantity message.
+        if (findOverStockCartLine() == null) {
             if (CommonUtils.isConnected(this)) {
                 if (productReviewStatus == ProductReviewStatus.CHECK_OUT) {
                     Intent intent = new Intent(new Intent(this, PlaceOrderActivity.class));

@@ -21,6 +21,7 @@ import com.seltemex.android.store.reponse_model.BillingAddressBean;
 import com.seltemex.android.store.reponse_model.Cart;
 import com.seltemex.android.store.reponse_model.ShippingAddressBean;
 import com.seltemex.android.store.reponse_model.UserAddressResponse;
+import com.seltemex.android.store.utils.AppConstants;
 
 import java.util.List;
 
@@ -149,8 +150,7 @@ public class AddressFragment extends Fragment {
                 if (shippingAddressBean.getName() != null) {
                     shippingUserName.setText("" + shippingAddressBean.getName());
                 }
-                String address = "";
-                address = setShippingAddress(shippingAddressBean, address);
+                String address = formatShippingAddress(shippingAddressBean, "");
                 mShippingAddress.setText("" + address);
                 mShippingAddress.setTextColor(ContextCompat.getColor(getActivity(), android.R.color.black));
             } else {
@@ -170,7 +170,7 @@ public class AddressFragment extends Fragment {
      * St,\nPune,\n411001". With no pin code the text ends in ",\n", and with every part null it
      * stays "".
      */
-    private String setShippingAddress(ShippingAddressBean shippingAddressBean, String address) {
+    private String formatShippingAddress(ShippingAddressBean shippingAddressBean, String address) {
         if (shippingAddressBean.getAddressLine1() != null) {
             address = address + shippingAddressBean.getAddressLine1() + ",\n";
         }
@@ -193,8 +193,7 @@ public class AddressFragment extends Fragment {
                 if (billingAddressBean.getName() != null) {
                     billingUserName.setText("" + billingAddressBean.getName());
                 }
-                String address = "";
-                address = setBillingAddress(billingAddressBean, address);
+                String address = formatBillingAddress(billingAddressBean, "");
                 mbillingAddress.setText("" + address);
                 mbillingAddress.setTextColor(ContextCompat.getColor(getActivity(), android.R.color.black));
             } else {
@@ -207,9 +206,9 @@ public class AddressFragment extends Fragment {
     }
 
     /**
-     * Same format as setShippingAddress, applied to the billing bean.
+     * Same format as formatShippingAddress, applied to the billing bean.
      */
-    private String setBillingAddress(BillingAddressBean billingAddressBean, String address) {
+    private String formatBillingAddress(BillingAddressBean billingAddressBean, String address) {
         if (billingAddressBean.getAddressLine1() != null) {
             address = address + billingAddressBean.getAddressLine1() + ",\n";
         }
@@ -277,7 +276,7 @@ public class AddressFragment extends Fragment {
                     int productcategoryId = mCart.get(index).getProductCategoryId();
                     // The first product outside both categories shows the card and stops the loop.
                     // For example, categories [22303, 500] show it, while [22299] keeps it hidden.
-                    if (productcategoryId != 22303 && productcategoryId != 22299) {
+                    if (productcategoryId != AppConstants.INSTANT_VOUCHER_CATEGORY_ID && productcategoryId != AppConstants.E_VOUCHER_CATEGORY_ID) {
                         shippingAddressVisible();
                         break;
                     }
