@@ -99,7 +99,8 @@ public class AdvancedFiltersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     tempFilterOptions.clear();
                     notifyDataSetChanged();
                     for (int j = 0; j < origionalFilterOptions.size(); j++) {
-                        if (origionalFilterOptions.get(j).getName().toLowerCase()
+                        if (origionalFilterOptions.get(j).getName() != null
+                                && origionalFilterOptions.get(j).getName().toLowerCase()
                                 .contains(charSequence.toString().toLowerCase())) {
                             tempFilterOptions.add(origionalFilterOptions.get(j));
                             notifyDataSetChanged();
@@ -205,6 +206,7 @@ public class AdvancedFiltersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             isSelectedImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // Toggles the option, with null treated as unselected so the first tap selects
                     // it. The radio button and the card perform the same toggle.
                     tempFilterOptions.get(getAdapterPosition()).setSelected
@@ -217,6 +219,7 @@ public class AdvancedFiltersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             parent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     tempFilterOptions.get(getAdapterPosition()).setSelected
                             (tempFilterOptions.get(getAdapterPosition()).isSelected() == null ||
                                     !tempFilterOptions.get(getAdapterPosition()).isSelected());
@@ -243,6 +246,7 @@ public class AdvancedFiltersAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             parent.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                     // Tapping anywhere on the row toggles the option, with null treated as
                     // unselected. The checkbox then reflects the new state on the rebind.
                     tempFilterOptions.get(getAdapterPosition()).setSelected(tempFilterOptions.get(getAdapterPosition()).isSelected()

@@ -21,6 +21,7 @@ import com.vincent.videocompressor.VideoCompress;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * Runs on IntentService's single worker thread, handling one upload request at a time. Progress is
@@ -122,7 +123,7 @@ public class UploadAppreciateMediaData extends IntentService {
      * compressed file set. The return value is always null.
      */
     private String compressVideo(Activity activity, AppreicateFileInfoRequest appreicateFileInfoRequest) {
-        String filePath = "/storage/emulated/0/download/thanks" + appreicateFileInfoRequest.getFileInfo().getFileType();
+        String filePath = "/storage/emulated/0/download/thanks_" + UUID.randomUUID() + appreicateFileInfoRequest.getFileInfo().getFileType();
         try {
             VideoCompress.compressVideoLow(MediaUtil.getFilePath(activity, Uri.parse(appreicateFileInfoRequest.getDeviceLocalUri())), filePath, new VideoCompress.CompressListener() {
                 @Override
@@ -197,7 +198,7 @@ public class UploadAppreciateMediaData extends IntentService {
     private static void setAppreciateFileInfoRequest(Activity activity, AppreicateFileInfoRequest appreicateFileInfoRequest, List<AppreicateFileInfoRequest> uploadingAppreciateMediaFileRequestList) {
         for (AppreicateFileInfoRequest appreicateFileInfoRequest1 : uploadingAppreciateMediaFileRequestList) {
 
-            if (((Integer) appreicateFileInfoRequest1.getFeedId().get(0)).equals(appreicateFileInfoRequest.getFeedId().get(0))) {
+            if (appreicateFileInfoRequest1.getFeedId().get(0).equals(appreicateFileInfoRequest.getFeedId().get(0))) {
                 appreicateFileInfoRequest1.setUploadingStatus(appreicateFileInfoRequest.getUploadingStatus());
                 appreicateFileInfoRequest1.setCompressionStatus(appreicateFileInfoRequest.isCompressionStatus());
                 PrefUtils.storeUploadAppreciateMediaFileRequestInList(activity, uploadingAppreciateMediaFileRequestList);
@@ -229,7 +230,7 @@ public class UploadAppreciateMediaData extends IntentService {
             List<AppreicateFileInfoRequest> uploadingAppreciateMediaFileRequestList = PrefUtils.getUploadAppreciateMediaFileRequestInList(activity);
             if (uploadingAppreciateMediaFileRequestList != null && !uploadingAppreciateMediaFileRequestList.isEmpty()) {
                 for (AppreicateFileInfoRequest appreicateFileInfoRequest1 : uploadingAppreciateMediaFileRequestList) {
-                    if (((Integer) appreicateFileInfoRequest1.getFeedId().get(0)).equals(appreicateFileInfoRequest.getFeedId().get(0))) {
+                    if (appreicateFileInfoRequest1.getFeedId().get(0).equals(appreicateFileInfoRequest.getFeedId().get(0))) {
                         return true;
                     }
                 }
@@ -246,7 +247,7 @@ public class UploadAppreciateMediaData extends IntentService {
         List<AppreicateFileInfoRequest> uploadingAppreciateMediaFileRequestList = PrefUtils.getUploadAppreciateMediaFileRequestInList(activity);
         if (uploadingAppreciateMediaFileRequestList != null && !uploadingAppreciateMediaFileRequestList.isEmpty()) {
             for (AppreicateFileInfoRequest appreicateFileInfoRequest1 : uploadingAppreciateMediaFileRequestList) {
-                if (((Integer) appreicateFileInfoRequest1.getFeedId().get(0)).equals(appreicateFileInfoRequest.getFeedId().get(0))) {
+                if (appreicateFileInfoRequest1.getFeedId().get(0).equals(appreicateFileInfoRequest.getFeedId().get(0))) {
                     appreicateFileInfoRequest1.setUplaodProgress(appreicateFileInfoRequest.getUplaodProgress());
                     PrefUtils.storeUploadAppreciateMediaFileRequestInList(activity, uploadingAppreciateMediaFileRequestList);
                     Logger.e("storeUploadingAppreciateMediaProgress", "exist request is updated " + PrefUtils.getUploadAppreciateMediaFileRequestInList(activity).size());

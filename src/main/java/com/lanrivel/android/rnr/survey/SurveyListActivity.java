@@ -294,6 +294,7 @@ public class SurveyListActivity extends AppCompatActivity {
             @Override
             public void moreSurveyList(List<Survey> surveyList) {
                 hideLoadMoreProgress();
+                visibleMainContent();
                 surveys.addAll(surveyList);
                 surveyListAdapter.notifyDataSetChanged();
             }
@@ -302,6 +303,7 @@ public class SurveyListActivity extends AppCompatActivity {
             public void noMoreSurvey() {
                 Logger.d(TAG, "noMoreSurvey - successfully fetched survey list");
                 hideLoadMoreProgress();
+                visibleMainContent();
             }
 
             @Override
@@ -423,5 +425,11 @@ public class SurveyListActivity extends AppCompatActivity {
         if(resultCode == RESULT_OK && requestCode== SurveyListAdapter.SUCCESSFULLY_SUBMITED_SURVEY_RESPONSE_CODE){
             refreshCompleteSurveyUI();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

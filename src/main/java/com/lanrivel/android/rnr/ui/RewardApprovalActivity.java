@@ -552,6 +552,12 @@ public class RewardApprovalActivity extends AppCompatActivity {
         GoogleAnalytics.getInstance(context).reportActivityStop(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void rejectApproval(String remark, int selectedApprovalId) {
         progressDialog.show();
         RewardApproveRequest rewardApproveRequest = new RewardApproveRequest();
@@ -751,7 +757,7 @@ public class RewardApprovalActivity extends AppCompatActivity {
                     dialogueTitle.setText(pendingApprovalScreenLabelPresenter.getAwardedAmountLabel());
                     RecyclerView attributeHolder = denominationDialog.findViewById(R.id.attribute_list);
                     attributeHolder.setLayoutManager(new LinearLayoutManager(RewardApprovalActivity.this));
-                    attributeHolder.setAdapter(new DenominationRecycleViewAdapter(indiaDenominationlist, selectedDenomination.getAmount(), new DenominationRecycleViewAdapter.OnItemClickListener() {
+                    attributeHolder.setAdapter(new DenominationRecycleViewAdapter(indiaDenominationlist, selectedDenomination != null ? selectedDenomination.getAmount() : null, new DenominationRecycleViewAdapter.OnItemClickListener() {
                         @Override
                         public void onItemClick(int position) {
                             denominationDialog.dismiss();

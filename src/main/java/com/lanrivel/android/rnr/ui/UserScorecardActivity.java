@@ -66,13 +66,16 @@ public class UserScorecardActivity extends AppCompatActivity {
         initPresenter();
         // getLongExtra returns a primitive, so id is never null here. A missing extra gives 0,
         // which the check below treats as "no user given".
-        id = (Long) getIntent().getLongExtra("id", 0);
+        id = getIntent().getLongExtra("id", 0);
         mUserDetails = (UserDetails) getIntent().getSerializableExtra("user");
-        loggedUserId = Long.valueOf(UserActions.getUserDetails(this).getId());
+        // If no stored user details exist, loggedUserId stays 0.
+        UserDetails loggedUserDetails = UserActions.getUserDetails(this);
+        if (loggedUserDetails != null)
+            loggedUserId = Long.valueOf(loggedUserDetails.getId());
         // An id of 0 or -1 falls back to the signed-in user, so the "my scorecard" branch is taken
         // later.
         if (this.id == null || this.id == 0 || this.id == -1)
-            this.id = (long) UserActions.getUserDetails(this).getId();
+            this.id = loggedUserId;
         setLayoutRef();
         setToolBarRef();
         reset();
@@ -106,7 +109,7 @@ public class UserScorecardActivity extends AppCompatActivity {
         } else {
             // When viewing another user, the "user" extra must be present. Its name replaces the
             // {{name}} placeholder in the title.
-            toolbarTitle.setText(profileScreenLabelPresenter.getUsersScorecardLabel().replace("{{name}}", mUserDetails.getName()));
+            toolbarTitle.setText(profileScreenLabelPresenter.getUsersScorecardLabel().replace("{{name}}", mUserDetails.getName() != null ? mUserDetails.getName() : ""));
         }
         cancelTextView=(TextView) findViewById(R.id.cancel_text_view);
         cancelTextView.setText(commonScreenLabelPresenter.getCancelButtonLabel());
@@ -216,6 +219,7 @@ public class UserScorecardActivity extends AppCompatActivity {
 
         // Each optional cell needs both a non-null label and its feature being enabled. If either
         // is missing, the cell is left out and later cells move up.
+        if (scoreCardLabel != null) {
         if(scoreCardLabel.getScoreCardShareLabel() != null && isSocialShareAvailable())
             scorecardList.add(new UserScorecardAdapter.ScorecardItem(userScorecard.getTotalSocialShareCount(), scoreCardLabel.getScoreCardShareLabel()));
         if(scoreCardLabel.getScoreCardRewardLabel() != null && isFeatureAvailable(4))
@@ -228,6 +232,7 @@ public class UserScorecardActivity extends AppCompatActivity {
             scorecardList.add(new UserScorecardAdapter.ScorecardItem(userScorecard.getTotalGiftCount(), scoreCardLabel.getScoreCardGiftLabel()));
         if(scoreCardLabel.getScoreCardWishLabel() != null && isFeatureAvailable(77))
             scorecardList.add(new UserScorecardAdapter.ScorecardItem(userScorecard.getTotalWishCount(), scoreCardLabel.getScoreCardWishLabel()));
+        }
 
         recyclerViewScoreCard.setHasFixedSize(true);
         recyclerViewScoreCard.setItemAnimator(new DefaultItemAnimator());
@@ -243,6 +248,7 @@ public class UserScorecardActivity extends AppCompatActivity {
         scorecardList.add(new UserScorecardAdapter.ScorecardItem(userScorecard.getTotalLikeCount(), feedUILabelPresenter.getMultipleLikesFeedLabel()));
         scorecardList.add(new UserScorecardAdapter.ScorecardItem(userScorecard.getTotalCommentCount(), feedUILabelPresenter.getMultipleCommentsLabel()));
 
+        if (scoreCardLabel != null) {
         if(scoreCardLabel.getScoreCardShareLabel() != null && isSocialShareAvailable())
             scorecardList.add(new UserScorecardAdapter.ScorecardItem(userScorecard.getTotalSocialShareCount(), scoreCardLabel.getScoreCardShareLabel()));
         if(scoreCardLabel.getScoreCardRewardLabel() != null && isFeatureAvailable(4))
@@ -255,6 +261,7 @@ public class UserScorecardActivity extends AppCompatActivity {
             scorecardList.add(new UserScorecardAdapter.ScorecardItem(userScorecard.getTotalGiftCount(), scoreCardLabel.getScoreCardGiftLabel()));
         if(scoreCardLabel.getScoreCardWishLabel() != null && isFeatureAvailable(77))
             scorecardList.add(new UserScorecardAdapter.ScorecardItem(userScorecard.getTotalWishCount(), scoreCardLabel.getScoreCardWishLabel()));
+        }
 
         recyclerViewScoreCard.setItemAnimator(new DefaultItemAnimator());
         recyclerViewScoreCard.setHasFixedSize(true);

@@ -117,11 +117,20 @@ public class WNewAppreciateActivity extends AppCompatActivity {
         // bound, because setLayoutRef reads labels from them. The network-status views must be
         // bound before reset(), because the load chain toggles them straight away.
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImageSaveUri = savedInstanceState.getParcelable("cameraImageSaveUri");
+        }
         setContentView(R.layout.wnew_appreciate);
         initPresenter();
         setNetworkStatusUiRef();
         setLayoutRef();
         reset();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageSaveUri", cameraImageSaveUri);
     }
 
     /**
@@ -348,7 +357,7 @@ public class WNewAppreciateActivity extends AppCompatActivity {
         bindSelectedUsersToUI();
         bindSelectedAttributesToUI();
         // The team name line appears only for more than one recipient and a non-blank name.
-        if (teamName != null && !teamName.trim().equals("") && selectedUser.size() > 1) {
+        if (teamName != null && !teamName.trim().equals("") && selectedUser != null && selectedUser.size() > 1) {
             String value = teamName;
             String startString = appreciateScreenLabelPresenter.getTeamNameSFLabel() + " ";
             String endString = value;
@@ -819,7 +828,7 @@ public class WNewAppreciateActivity extends AppCompatActivity {
             if (selectedMonetaryPraiseLevel != null) {
                 intent.putExtra("RECOGNITION_LEVEL_LIST", selectedMonetaryPraiseLevel);
             }
-            intent.putExtra("countryName", isUserBelongsToMultipleCountry());
+            intent.putExtra("countryName", getCommonCountryId());
             startActivityForResult(intent, Constants.SELECT_RECOGNITION_LEVEL_CODE);
         } else {
             showToastForNoSelectedRecipients();
@@ -1260,7 +1269,7 @@ public class WNewAppreciateActivity extends AppCompatActivity {
                     // The camera returns into the URI chosen before launch, so that URI becomes
                     // the selection.
                     selectedImageUri = cameraImageSaveUri;
-                    Bitmap thumbnail = UploadPhotoMethods.decodeSampledBitmapFromResource(selectedImageUri.getPath());
+                    Bitmap thumbnail = selectedImageUri != null ? UploadPhotoMethods.decodeSampledBitmapFromResource(selectedImageUri.getPath()) : null;
                     if (selectedImageUri != null && thumbnail != null) {
                         ecardOrPhotoImage.setImageBitmap(thumbnail);
                         setAttachedImageOrEcardOrGif();
@@ -1488,7 +1497,7 @@ public class WNewAppreciateActivity extends AppCompatActivity {
 
         if (appreciateConfig != null && appreciateConfig.isAttachmentRequireInd()) {
             if (selectedEcard == null && selectedImageUri == null) {
-                if (appreciateConfig != null && appreciateConfig.isGifActiveInd() && selectedGifImageUrl == null) {
+                if (!appreciateConfig.isGifActiveInd() || selectedGifImageUrl == null) {
                     Toast.makeText(this, appreciateScreenLabelPresenter.getPhotoOrEcardValidationText(), Toast.LENGTH_SHORT).show();
                     return false;
                 }
@@ -1616,7 +1625,7 @@ public class WNewAppreciateActivity extends AppCompatActivity {
      * Returns the country id shared by every recipient, or null when there are no recipients or
      * they differ. For example, ids [5, 5] give 5, and [5, 7] give null.
      */
-    private Integer isUserBelongsToMultipleCountry() {
+    private Integer getCommonCountryId() {
         Integer countryResponse = null;
         if (selectedUser != null && !selectedUser.isEmpty()) {
             int countryID = selectedUser.get(0).getCountryId();

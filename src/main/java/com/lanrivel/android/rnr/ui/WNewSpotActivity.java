@@ -467,7 +467,7 @@ public class WNewSpotActivity extends AppCompatActivity {
     private boolean isValid() {
         ArrayList<BadgesBean> selectedAttributes = getSelectedAttribute();
 
-        if (monetaryPraiseUtilization.getAvailable() <= 0) {
+        if (monetaryPraiseUtilization != null && monetaryPraiseUtilization.getAvailable() <= 0) {
             Toast.makeText(this, spotScreenLabelPresenter.getNoSpotLeftText(), Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -880,9 +880,9 @@ public class WNewSpotActivity extends AppCompatActivity {
 
     private void setSelectedAttributeOnUI() {
         if (isSelectedAttributeAvailable()) {
-            String selectedAttributetagId = getAttributeLabel();
+            String selectedAttributeLabel = getAttributeLabel();
             String selectAttributeTitle = spotScreenLabelPresenter.getAttributesSFLabel() + " ";
-            String attributeTagString = selectAttributeTitle + selectedAttributetagId;
+            String attributeTagString = selectAttributeTitle + selectedAttributeLabel;
 
             Spannable spanText = new SpannableString(attributeTagString);
 

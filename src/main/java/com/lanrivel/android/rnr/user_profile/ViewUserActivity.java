@@ -137,6 +137,11 @@ public class ViewUserActivity extends AppCompatActivity implements Feeds.FeedFet
      */
     private TextView userEmail;
 
+    /**
+     * handler posts the delayed load-more fetch. Its pending callbacks are removed in onDestroy.
+     */
+    private Handler handler;
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -198,6 +203,12 @@ public class ViewUserActivity extends AppCompatActivity implements Feeds.FeedFet
     public boolean onOptionsItemSelected(MenuItem item) {
         finish();
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     /**
@@ -280,7 +291,7 @@ public class ViewUserActivity extends AppCompatActivity implements Feeds.FeedFet
      * if it is reached then Load more shows to load next page of list.
      */
     private void setListenerOnUserActivity() {
-        final Handler handler = new Handler();
+        handler = new Handler();
         userActivityRecycleView = (ShimmerRecyclerView) findViewById(R.id.user_activity_list);
         // Layout for the placeholder rows shown while the shimmer adapter is active.
         userActivityRecycleView.setDemoLayoutReference(R.layout.user_activity_demo_placeholder);
@@ -387,7 +398,7 @@ public class ViewUserActivity extends AppCompatActivity implements Feeds.FeedFet
                 FeedFilter selectedFeedFilter = (FeedFilter) filterSpinner.getSelectedItem();  //getting  feed filter
                 // feedList.size() is the offset. For example, holding 25 items means the request
                 // starts at 25. Results are appended in the callbacks below.
-                feed.fetchFeeds(this, feedList.size(), null, selectedFeedFilter.getFeatureId(), user.getId(), this);
+                feed.fetchFeeds(this, feedList.size(), null, selectedFeedFilter != null ? selectedFeedFilter.getFeatureId() : null, user.getId(), this);
                 //fetching Feeds
             }
         } else {   //if not connected to internet
@@ -434,6 +445,10 @@ public class ViewUserActivity extends AppCompatActivity implements Feeds.FeedFet
     @Override
     public void onError(int errorCode, String message, int errorStage) {
         feedContainerSwipeRefershlayout.setRefreshing(false);
+        if (errorStage == 0) {
+            userActivityRecycleView.hideShimmerAdapter();
+            populateUserActivities();
+        }
         loadMoreViewFooterGoneVisibilty();
         // A null or empty message falls back to the no-internet label, whatever the error code or
         // stage. The list itself is left unchanged.

@@ -258,7 +258,7 @@ public class Methods extends DialogFragment {
 
   public static ProgressDialog createProgressDailogue(Context context, String msg) {
     ProgressDialog progress = new ProgressDialog(context, ProgressDialog.THEME_DEVICE_DEFAULT_LIGHT);
-    progress.setMessage(Utils.fromHtml("<fonts color='black'>" + msg + "</fonts>"));
+    progress.setMessage(Utils.fromHtml("<font color='black'>" + msg + "</font>"));
     progress.requestWindowFeature(Window.FEATURE_NO_TITLE);
     progress.setCanceledOnTouchOutside(false);
     progress.setIndeterminate(true);
@@ -289,7 +289,7 @@ public class Methods extends DialogFragment {
     editor.commit();
     Intent intent = new Intent(context, TourScreenActivity.class);
     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
     File cacheFile = context.getCacheDir();
     File fileToDelete = new File(cacheFile.getPath() + "/companyfeedCache.json");
     if (fileToDelete.delete()) Logger.i(TAG, "Company's feed file deleted");

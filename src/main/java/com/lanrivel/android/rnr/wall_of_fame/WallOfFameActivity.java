@@ -222,9 +222,9 @@ public class WallOfFameActivity extends MasterActivity {
 
         // A tab appears only for a feature that both the user's role allows and the locally stored
         // feed filters define with a name. The order is nomination, appreciate, then spot.
-        nominationFeedFilter = isNominationAvailable(this);
-        appreciateFeedFilter = isAppreciateAvailable(this);
-        spotFeedFilter = isSpotAvailable(this);
+        nominationFeedFilter = findNominationFeedFilter(this);
+        appreciateFeedFilter = findAppreciateFeedFilter(this);
+        spotFeedFilter = findSpotFeedFilter(this);
         if(nominationFeedFilter != null && nominationFeedFilter.getFeatureName() != null) {
             mTitles.add(nominationFeedFilter.getFeatureName());
         }
@@ -292,12 +292,19 @@ public class WallOfFameActivity extends MasterActivity {
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     /**
      * Requests the next page, starting after the items already loaded. The wallOfFameRequest field
      * must be non-null here.
      */
     private void fetchWallOfFame() {
         resetWallOfFameRequest();
+        final WallOfFameRequest sentRequest = wallOfFameRequest;
         requestIsinPrcoessing();
         // The blocking dialog appears only for the first page. Later pages show the load-more
         // footer instead.
@@ -307,6 +314,10 @@ public class WallOfFameActivity extends MasterActivity {
         Request request = ApiExecutor.build(this, 4097, new ResponseCallback<List<WallOfFame>>() {
             @Override
             public void onSuccess(List<WallOfFame> wallOfFameSources, int requestCode) {
+                // A page for a request replaced since by a tab or filter change is dropped.
+                if (sentRequest != wallOfFameRequest) {
+                    return;
+                }
                 if (progressBar != null) {
                     progressBar.dismiss();
                 }
@@ -506,7 +517,7 @@ public class WallOfFameActivity extends MasterActivity {
                 fetchWallOfFame();
                 setListListener();
             }
-        }  else if(resultCode == 1021) {
+        }  else if(resultCode == FilterLabelActivity.RESET) {
             reset();
         }
     }
@@ -653,7 +664,7 @@ public class WallOfFameActivity extends MasterActivity {
      * Returns the appreciate feed filter (feature id 65) only if the user's role activity list
      * contains 236. Otherwise, or when no stored filter matches, it returns null.
      */
-    public static FeedFilter isAppreciateAvailable(Activity activity) {
+    public static FeedFilter findAppreciateFeedFilter(Activity activity) {
         if(isAppreciateActivityAvailable(activity)) {
             List<FeedFilter> feedFilters = PrefUtils.getFeedFilterFromLocal(activity);
             if (feedFilters != null && !feedFilters.isEmpty()) {
@@ -671,7 +682,7 @@ public class WallOfFameActivity extends MasterActivity {
      * Returns the spot feed filter (feature id 106) only if the user's role activity list contains
      * 237. Otherwise it returns null.
      */
-    public static FeedFilter isSpotAvailable(Activity activity) {
+    public static FeedFilter findSpotFeedFilter(Activity activity) {
         if(isSpotActivityAvailable(activity)) {
             List<FeedFilter> feedFilters = PrefUtils.getFeedFilterFromLocal(activity);
             if (feedFilters != null && !feedFilters.isEmpty()) {
@@ -689,7 +700,7 @@ public class WallOfFameActivity extends MasterActivity {
      * Returns the nomination feed filter (feature id 4) only if the user's role activity list
      * contains 93. Otherwise it returns null.
      */
-    public static FeedFilter isNominationAvailable(Activity activity) {
+    public static FeedFilter findNominationFeedFilter(Activity activity) {
         if(isRewardActivityAvailable(activity)) {
             List<FeedFilter> feedFilterList = PrefUtils.getFeedFilterFromLocal(activity);
             if (feedFilterList != null && !feedFilterList.isEmpty()) {

@@ -38,7 +38,7 @@ public class PaymentGatewayActivity extends MasterActivity {
     private ProgressBar progressBar;
     private PGRequest pgRequest;
     //Request Code
-    private static int productDetails = 101;
+    private static final int PAYMENT_STATUS_REQUEST_CODE = 101;
     /**
      * onPageFinished fires for every page, including the gateway pages reached after submit. This
      * flag makes the fill-and-submit script run only once, on the first page.
@@ -94,9 +94,14 @@ public class PaymentGatewayActivity extends MasterActivity {
                             Intent intent = new Intent(PaymentGatewayActivity.this, PaymentStatusActivity.class);
                             // The id is sent as an int extra, so only numeric order ids are passed
                             // on.
-                            intent.putExtra("product_order_id", Integer.parseInt(orderId));
-                            // The result returns to onActivityResult under productDetails.
-                            startActivityForResult(intent, productDetails);
+                            try {
+                                intent.putExtra("product_order_id", Integer.parseInt(orderId));
+                            } catch (NumberFormatException e) {
+                                Logger.d(tag, "Order id is not numeric: " + orderId);
+                                return super.shouldOverrideUrlLoading(view, url);
+                            }
+                            // The result returns to onActivityResult under PAYMENT_STATUS_REQUEST_CODE.
+                            startActivityForResult(intent, PAYMENT_STATUS_REQUEST_CODE);
                         }
                     }
                     return super.shouldOverrideUrlLoading(view, url);
@@ -186,7 +191,7 @@ public class PaymentGatewayActivity extends MasterActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         //When the user leaves the payment status screen, navigate to the home screen.
-        if (resultCode == RESULT_OK && requestCode == productDetails) {
+        if (resultCode == RESULT_OK && requestCode == PAYMENT_STATUS_REQUEST_CODE) {
             Intent intent = new Intent(this, HomeActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -44,6 +44,7 @@ public class PaymentStatusActivity extends MasterActivity {
     private View networkStatus;
     private TextView networkStatusTitle;
     private TextView networkStatusSubTitle;
+    private CharSequence networkStatusTitleDefault, networkStatusSubTitleDefault;
     private View retry;
     private View mainContent;
     TextView cancelledLabel;
@@ -90,6 +91,8 @@ public class PaymentStatusActivity extends MasterActivity {
         mainContent = findViewById(R.id.main_content);
         networkStatusTitle = ((TextView) findViewById(R.id.network_status_title));
         networkStatusSubTitle = ((TextView) findViewById(R.id.network_status_subtitle));
+        networkStatusTitleDefault = networkStatusTitle.getText();
+        networkStatusSubTitleDefault = networkStatusSubTitle.getText();
         cancelledLabel = ((TextView) findViewById(R.id.cancelled_label));
         // Label texts are resource strings parsed as HTML.
         cancelledLabel.setText(CommonUtils.fromHtml(getString(R.string.transaction_failed)));
@@ -139,7 +142,7 @@ public class PaymentStatusActivity extends MasterActivity {
                     // 'Y:0001' counts as approved. Any other code, or a missing map, goes to the
                     // failure screen.
                     if (pgResponseMap != null && pgResponseMap.getApproval_code() != null &&
-                            pgResponseMap.getApproval_code().substring(0, 1).equalsIgnoreCase("y")) {
+                            pgResponseMap.getApproval_code().regionMatches(true, 0, "y", 0, 1)) {
                         // A fresh request object is built for the invoice call, separate from the
                         // status query.
                         OrderedProductDetailsRequset orderedProductDetailsRequset = new OrderedProductDetailsRequset();
@@ -239,8 +242,8 @@ public class PaymentStatusActivity extends MasterActivity {
     }
 
     /**
-     * Shows the retry view. For 1001 (no network) the current status texts are kept. Any other
-     * code replaces them with the server-problem texts.
+     * Shows the retry view. For 1001 (no network) the layout's original status texts are shown.
+     * Any other code replaces them with the server-problem texts.
      */
     private void visibleRetryUI(int errorCode) {
         Logger.e("PaymentStatusActivity retry just because of ", "" + errorCode);
@@ -249,6 +252,8 @@ public class PaymentStatusActivity extends MasterActivity {
         mainContent.setVisibility(View.INVISIBLE);
         // 1001: no network
         if (errorCode == 1001) {
+            networkStatusTitle.setText(networkStatusTitleDefault);
+            networkStatusSubTitle.setText(networkStatusSubTitleDefault);
             return;
 
         }

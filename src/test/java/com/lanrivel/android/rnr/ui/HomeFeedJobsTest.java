@@ -39,14 +39,17 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import stubserver.Db;
 import stubserver.StubServer;
 
-/** Jobs 11-20 of issue 9: home, feed, reactions, moderation, poll, happiness, sharing, notifications, push, deep links. */
+/** Home, feed, reactions, moderation, poll, happiness, sharing, notifications, push, deep links. */
 public class HomeFeedJobsTest extends AppTest {
     static final long ASHA = 1, RAVI = 2, MEERA = 3, KARAN = 4;
 
@@ -248,7 +251,7 @@ public class HomeFeedJobsTest extends AppTest {
         return launch(next);
     }
 
-    // ---------- job 11: home ----------
+    // ---------- home ----------
 
     @Test
     public void homeShowsMenuFeedSectionAndBellCount_eachMenuItemOpensItsScreen() {
@@ -282,7 +285,7 @@ public class HomeFeedJobsTest extends AppTest {
         assertEquals(sessions - 1, StubServer.state().sessions.size());
     }
 
-    // ---------- job 12: news feed ----------
+    // ---------- news feed ----------
 
     @Test
     public void feedListsPostsBySection_filtersByFeature_sorts_refreshesAndLoadsNextPage() {
@@ -339,6 +342,10 @@ public class HomeFeedJobsTest extends AppTest {
         home.findViewById(R.id.sorting_filter).performClick();
         tapInList(dialogView(), "All");
         position(home, others.get(10));
+        home.findViewById(R.id.sorting).performClick();
+        dialogView().findViewById(R.id.created_by_sorting).performClick(); // the sort in use: the feed stays
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(listed(home, others.get(10)));
         comment(others.get(0), MEERA, "Well deserved").created += 100_000;
         home.findViewById(R.id.sorting).performClick();
         dialogView().findViewById(R.id.modified_by_sorting).performClick();
@@ -359,7 +366,7 @@ public class HomeFeedJobsTest extends AppTest {
         idleUntil(() -> listed(again, fresh) && !listed(again, abroad));
     }
 
-    // ---------- job 13: reactions and comments ----------
+    // ---------- reactions and comments ----------
 
     @Test
     public void reactToPostAndComment_commentAndDeleteOwnComment_seeWhoReactedAndTheTeam() {
@@ -426,7 +433,7 @@ public class HomeFeedJobsTest extends AppTest {
         idleUntil(() -> comments.getAdapter().getItemCount() == 1);
     }
 
-    // ---------- job 14: moderation ----------
+    // ---------- moderation ----------
 
     @Test
     public void adminPinsAPost_deletesOwnPost_reportsAbuseWithAReason() {
@@ -466,7 +473,7 @@ public class HomeFeedJobsTest extends AppTest {
         idleUntil(() -> ShadowToast.showedToast("Post reported."));
     }
 
-    // ---------- job 15: poll ----------
+    // ---------- poll ----------
 
     @Test
     public void voteInAPollFromItsCard_resultsShow() {
@@ -485,7 +492,7 @@ public class HomeFeedJobsTest extends AppTest {
         assertEquals("Coorg", ((TextView) row(home, poll).findViewById(R.id.your_choice)).getText().toString());
     }
 
-    // ---------- job 16: happiness ----------
+    // ---------- happiness ----------
 
     @Test
     public void happinessCardRecordsTheMoodAndHides() {
@@ -504,7 +511,7 @@ public class HomeFeedJobsTest extends AppTest {
         assertFalse(listed(home, -1));
     }
 
-    // ---------- job 17: sharing ----------
+    // ---------- sharing ----------
 
     @Test
     public void sharePostThroughTheServer_WhatsAppByIntent_disconnectedLeadsToConnectAccounts() {
@@ -551,7 +558,7 @@ public class HomeFeedJobsTest extends AppTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT), share.getStringExtra(Intent.EXTRA_TEXT).contains("Shipped the release"));
     }
 
-    // ---------- job 18: notifications ----------
+    // ---------- notifications ----------
 
     @Test
     public void bellListsNotifications_openingOneShowsItsPostAndMarksItRead() {
@@ -579,7 +586,7 @@ public class HomeFeedJobsTest extends AppTest {
         idleUntil(() -> "1".contentEquals(count.getText()));
     }
 
-    // ---------- job 19: push ----------
+    // ---------- push ----------
 
     @Test
     public void pushPostsANotificationWhoseTapOpensItsPost_newTokenGoesToTheServer() {
@@ -598,6 +605,16 @@ public class HomeFeedJobsTest extends AppTest {
         List<Notification> posted = shadowOf(nm).getAllNotifications();
         assertEquals(1, posted.size());
         assertEquals("Thanks", shadowOf(posted.get(0)).getContentTitle().toString());
+        // a second push before the first is tapped opens its own post; one without title or text posts nothing
+        long p2 = post(MEERA, "Welcome to the team", ASHA);
+        data.put("redirectId", String.valueOf(p2));
+        try { Thread.sleep(5); } catch (InterruptedException e) { }
+        service.onMessageReceived(new RemoteMessage(data));
+        service.onMessageReceived(new RemoteMessage(new HashMap<>()));
+        Set<String> redirects = new HashSet<>();
+        for (Notification each : shadowOf(nm).getAllNotifications()) redirects.add(shadowOf(each.contentIntent).getSavedIntent().getStringExtra("notificationData"));
+        assertEquals(2, shadowOf(nm).getAllNotifications().size());
+        assertEquals(new HashSet<>(Arrays.asList(String.valueOf(p), String.valueOf(p2))), redirects);
         Intent tap = shadowOf(posted.get(0).contentIntent).getSavedIntent();
         assertEquals(HomeActivity.class.getName(), screen(tap));
         Activity opened = launch(tap);
@@ -609,7 +626,7 @@ public class HomeFeedJobsTest extends AppTest {
         idleUntil(() -> "token-2".equals(StubServer.state().users.get(ASHA).fcmToken));
     }
 
-    // ---------- job 20: deep links ----------
+    // ---------- deep links ----------
 
     static Activity openLink(String uri) {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse(uri));

@@ -181,6 +181,7 @@ public class BadgeAdapter extends RecyclerView.Adapter<BadgeAdapter.BadgeViewHol
                 itemView.setOnClickListener(this);
             } else {
                 badgeImageView = (ImageView) itemView.findViewById(R.id.badge_image);
+                badgeName = (TextView) itemView.findViewById(R.id.badge_text);
                 itemView.setOnClickListener(this);
             }
         }
@@ -191,8 +192,10 @@ public class BadgeAdapter extends RecyclerView.Adapter<BadgeAdapter.BadgeViewHol
          */
         @Override
         public void onClick(View view) {
-            selectedItemPos = getAdapterPosition();
-            mListener.onBadgeClick(getAdapterPosition(),view);
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            selectedItemPos = position;
+            mListener.onBadgeClick(position,view);
         }
     }
 

@@ -57,6 +57,7 @@ import com.lanrivel.android.rnr.util.api.UserActions;
 import com.lanrivel.android.rnr.wall_of_fame.WallOfFameActivity;
 import com.yarolegovich.slidingrootnav.SlidingRootNav;
 
+import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
@@ -176,7 +177,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
     public void onBindViewHolder(ViewHolder holder, int position) {
         if (holder != null) {
             // holderId mirrors the view type: 1 for an item row, 0 for the header.
-            if (holder.holderId == 1) {
+            if (holder.holderId == TYPE_ITEM) {
                 holder.textView.setText(menuItems.get(position - 1).getTitle());
                 holder.imageView.setImageResource(menuItems.get(position - 1).getIcon());
                 holder.imageView.setColorFilter(ColorFromAPI.brandColorCode(context));
@@ -192,10 +193,9 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
                 } else {
                     holder.textView.setTextColor(ContextCompat.getColor(context, R.color.darker_gray));
                 }
-            } else if (holder.holderId == 0) {
-                // The header image goes through the shared static view, which is the one from the
-                // most recently created header holder.
-                setProfileImage(profilePicUrl, ViewHolder.profileImageView, context);
+            } else if (holder.holderId == TYPE_HEADER) {
+                // The header image goes into this header holder's own profile view.
+                setProfileImage(profilePicUrl, holder.profile, context);
                 holder.name.setText(name);
                 holder.email.setText(email);
 
@@ -245,14 +245,18 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
         if (basicInfo != null && basicInfo.getImage() != null && basicInfo.getImage().getImageUrl() != null)  {
             String imageUrl;
             imageUrl = basicInfo.getImage().getImageUrl();
+            ImageView profileView = ViewHolder.profileImageView.get();
+            if (profileView == null) {
+                return;
+            }
             ImageLoader mImageLoader = VolleyAppController.getInstance(context).getImageLoader();
             if (imageUrl != null) {
                 mImageLoader.get(imageUrl.replace("thumb", "large"), ImageLoader
-                        .getImageListener(ViewHolder.profileImageView, R.drawable.ic_action_person,
+                        .getImageListener(profileView, R.drawable.ic_action_person,
                                 R.drawable.ic_action_person));
             } else {
                 mImageLoader.get("", ImageLoader
-                        .getImageListener(ViewHolder.profileImageView, R.drawable.ic_action_person,
+                        .getImageListener(profileView, R.drawable.ic_action_person,
                                 R.drawable.ic_action_person));
             }
         }
@@ -273,7 +277,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
          * Static, so it is shared by all holders and overwritten each time a header holder is
          * built. The static image helpers rely on this.
          */
-        private static ImageView profileImageView;
+        private static WeakReference<ImageView> profileImageView;
         List<NavDrawerItem> menuItems;
         private SlidingRootNav menuDrawer;
         int holderId;
@@ -295,15 +299,15 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
                 imageView = (ImageView) itemView.findViewById(R.id.rowIcon); // Icon
                 parentLinearlayout = (LinearLayout) itemView.findViewById(R.id.parentLinearlayout);
                 itemView.setOnClickListener(this);
-                holderId = 1;
+                holderId = TYPE_ITEM;
             } else {
                 name = (TextView) itemView.findViewById(R.id.name);
                 email = (TextView) itemView.findViewById(R.id.email);
                 profile = (ImageView) itemView.findViewById(R.id.circleView);
                 final NetworkImageView shortLogoImg = (NetworkImageView) itemView.findViewById(R.id.brand_image);
-                profileImageView = profile;
+                profileImageView = new WeakReference<>(profile);
                 // Only the profile picture in the header is clickable, not the whole header row.
-                profileImageView.setOnClickListener(new View.OnClickListener() {
+                profile.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // The profile screen opens 380 ms after the animated drawer close is
@@ -318,7 +322,7 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
                         }, 380L);
                     }
                 });
-                holderId = 0;
+                holderId = TYPE_HEADER;
             }
         }
 
