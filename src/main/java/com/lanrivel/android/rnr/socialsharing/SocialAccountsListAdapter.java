@@ -154,8 +154,8 @@ public class SocialAccountsListAdapter extends RecyclerView.Adapter<RecyclerView
                     if (Validator.isConnected(activity)) {
                         // The lowercased name becomes a URL path segment, e.g. "LinkedIn" gives
                         // "linkedin". It is captured now, so later callbacks build the same URL.
-                        final String accountsName = socialAccountsList.get(getAdapterPosition()).getAccountName().toLowerCase(Locale.ROOT);
                         final SocialAccount clickedAccount = socialAccountsList.get(getAdapterPosition());
+                        final String accountsName = clickedAccount.getAccountName().toLowerCase(Locale.ROOT);
                         // The stored status is read at click time and picks the disconnect or the
                         // connect flow.
                         if (socialAccountsList.get(getAdapterPosition()).isAccountStatus()) { // if account in connected status

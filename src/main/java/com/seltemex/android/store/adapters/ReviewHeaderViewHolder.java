@@ -55,9 +55,7 @@ private AppImageView userImage;
             reviewLongDesc.setText("" + headerReview.getBody());
         }
         productRating.setRating(headerReview.getRating());
-        String imagePath = headerReview.getUserImagePath();
-        Uri uri = imagePath == null ? null
-                : Uri.parse(imagePath.contains("://") ? imagePath : "https:" + imagePath);
+        Uri uri = Uri.parse(ProductsAdapter.appendHttps(headerReview.getUserImagePath()));
         userImage.setImageURI(uri);
         if (headerReview.getDate() != null) {
             reviewDate.setText("" + CommonUtils.ddmmyyyyFormatwithTime(headerReview.getDate()));

@@ -40,11 +40,8 @@ private AppImageView userImage;
             // title.
             reviewShortDesc.setText("" + replyReview.getBody());
         }
-        // Same as the review header: no image gives a null URI, and a path that already has a
-        // scheme is used as is; otherwise "https:" is prefixed.
-        String imagePath = replyReview.getUserImagePath();
-        Uri uri = imagePath == null ? null
-                : Uri.parse(imagePath.contains("://") ? imagePath : "https:" + imagePath);
+        // Same as the review header: appendHttps gives "" for no image and keeps an http(s) URL.
+        Uri uri = Uri.parse(ProductsAdapter.appendHttps(replyReview.getUserImagePath()));
         userImage.setImageURI(uri);
         if (replyReview.getDate() != null) {
             reviewDate.setText("" + CommonUtils.ddmmyyyyFormatwithTime(replyReview.getDate()));

@@ -37,12 +37,6 @@ public abstract class NetworkDisconnectReciever extends BroadcastReceiver {
     public abstract View getActivityRootView();
 
     public static class DisconnectNetworkView extends NetworkDisconnectReciever {
-        /**
-         * Static field left unassigned: each lookup returns null when there is no current activity
-         * or the lookup throws.
-         */
-        private static View view;
-
         @Override
         public boolean inflateNetworkDisconnectView() {
             // Always true, so onReceive always goes on to look up the root view.

@@ -25,11 +25,6 @@ public class EcardAdapter extends RecyclerView.Adapter<EcardAdapter.SimpleViewHo
 
     private static final String TAG = EcardAdapter.class.getSimpleName();
     private List<UserResponse.Ecards> ecardList;
-    /**
-     * This field is static, so it is shared by every adapter instance. Holders look up their
-     * child views from their own item view and do not store it here.
-     */
-    private static View view;
     private Activity context;
     private boolean isWishCardScreen;
 

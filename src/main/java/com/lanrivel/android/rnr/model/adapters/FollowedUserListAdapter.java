@@ -166,7 +166,7 @@ public class FollowedUserListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     long id = clickedUser.getUserId();
                     // Unfollow asks first through the menu. The row turns to not followed only
                     // when virtulSuccess is called, and goes back to followed on failure.
-                    if (userList.get(position).isFollowingInd()) {//user unfollow
+                    if (clickedUser.isFollowingInd()) {//user unfollow
                         UserFollowActivity.openUnfollowMenu(activity, followedUserTextView, id, new UserFollowResponse() {
                             @Override
                             public void virtulSuccess() {
@@ -190,7 +190,7 @@ public class FollowedUserListAdapter extends RecyclerView.Adapter<RecyclerView.V
                     } else {//user follow
                         // Follow is optimistic: the row shows followed at once and goes back to
                         // not followed if the request fails.
-                        userList.get(position).setFollowingInd(true);
+                        clickedUser.setFollowingInd(true);
                         notifyDataSetChanged();
                         userAction.followUser(activity, id, new UserActions.FollowUserResponse() {
                             @Override

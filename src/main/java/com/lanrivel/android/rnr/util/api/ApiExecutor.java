@@ -15,7 +15,6 @@ import com.lanrivel.android.rnr.util.Methods;
 import com.lanrivel.android.rnr.util.VolleyAppController;
 
 import java.util.Map;
-import java.util.concurrent.TimeUnit;
 
 /**
  * Wraps one Volley request in an AsyncTask. Results never come back as the task result; they
