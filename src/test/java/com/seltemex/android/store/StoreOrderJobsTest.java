@@ -351,6 +351,12 @@ public class StoreOrderJobsTest extends AppTest {
         assertEquals("com.lanrivel.android.rnr.ui.HomeActivity", back.getAction());
         assertEquals(com.lanrivel.android.rnr.ui.HomeActivity.class.getName(),
                 store.getPackageManager().resolveActivity(back, 0).activityInfo.name);
+
+        // the system restarted the app while the store was in front: no requesting app is on record
+        ((com.seltemex.android.store.storeapplication.StoreApplication) store.getApplication()).setmRequestedStoreClientAppPackagename(null);
+        HomeActivity restored = launch(store.getIntent());
+        restored.findViewById(R.id.home).performClick();
+        assertEquals(null, shadowOf(restored).getNextStartedActivity());
     }
 
     @Test

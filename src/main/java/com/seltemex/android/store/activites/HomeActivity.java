@@ -66,7 +66,7 @@ public class HomeActivity extends MasterActivity {
         }
         // When launched for the tour screen, the status bar is tinted and no toolbar is set up.
         // onBackPressed checks the same name and does nothing in that case.
-        if (getmMyApp().getmRequestedStoreClientAppPackagename().toLowerCase().contains("tourscreenactivity")) {
+        if (getmMyApp().getmRequestedStoreClientAppPackagename() != null && getmMyApp().getmRequestedStoreClientAppPackagename().toLowerCase().contains("tourscreenactivity")) {
             Window window = getWindow();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 window.setStatusBarColor(ContextCompat.getColor(this, R.color.text_color_dark_gray));
@@ -373,7 +373,7 @@ public class HomeActivity extends MasterActivity {
     @Override
     public void onBackPressed() {
         String name = getmMyApp().getmRequestedStoreClientAppPackagename();
-        if (!name.toLowerCase().contains("tourscreenactivity")) {
+        if (name == null || !name.toLowerCase().contains("tourscreenactivity")) {
             super.onBackPressed();
         }
     }
