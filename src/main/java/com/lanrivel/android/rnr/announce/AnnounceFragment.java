@@ -1,6 +1,5 @@
 package com.lanrivel.android.rnr.announce;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -744,7 +743,7 @@ public class AnnounceFragment extends Fragment implements TokenCompleteTextView.
         // you don't need to request this permission.
         if (Build.VERSION.SDK_INT < 23) {
             return true;
-        } else if (activity.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        } else if (activity.checkSelfPermission(UploadPhotoMethods.PHOTO_PERMISSION) == PackageManager.PERMISSION_GRANTED) {
 
             Logger.d("PERMISSION_GRANTED", "PERMISSION_GRANTED");
             return true;
@@ -752,7 +751,7 @@ public class AnnounceFragment extends Fragment implements TokenCompleteTextView.
             Logger.d("AnnounceFragment", "write permission not available.");
 
             // Request code 100 is passed as it stands.
-            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+            requestPermissions(new String[]{UploadPhotoMethods.PHOTO_PERMISSION}, 100);
 
             return false;
         }

@@ -1,6 +1,5 @@
 package com.lanrivel.android.rnr.ui;
 
-import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
@@ -791,7 +790,7 @@ public class NewEveryUserProfileActivity extends AppCompatActivity {
     }
 
     /**
-     * Returns true only when WRITE_EXTERNAL_STORAGE is already held, or on API levels below 23,
+     * Returns true only when the photo permission is already held, or on API levels below 23,
      * where it is granted at install. Otherwise it sends the runtime request and returns false.
      */
     private boolean getPermissionForReadExternalStorage() {
@@ -800,9 +799,9 @@ public class NewEveryUserProfileActivity extends AppCompatActivity {
         int targetSdkVersion = android.os.Build.VERSION.SDK_INT;
         if (targetSdkVersion > 22 && Build.VERSION.SDK_INT >= 23) {
 
-            if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (checkSelfPermission(UploadPhotoMethods.PHOTO_PERMISSION)
                     != PackageManager.PERMISSION_GRANTED) {
-                requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, WRITE_EXTERNAL_STORAGE);
+                requestPermissions(new String[]{UploadPhotoMethods.PHOTO_PERMISSION}, WRITE_EXTERNAL_STORAGE);
 
             } else {
                 permissionGranted = true;

@@ -1413,7 +1413,7 @@ public class NewRewardHomeActivity extends AppCompatActivity implements Reward.R
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
             return true;
 
-        if (checkSelfPermission(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (checkSelfPermission(UploadPhotoMethods.PHOTO_PERMISSION)
                 == PackageManager.PERMISSION_GRANTED) {
             Logger.d("PERMISSION_GRANTED", "PERMISSION_GRANTED");
             return true;
@@ -1422,7 +1422,7 @@ public class NewRewardHomeActivity extends AppCompatActivity implements Reward.R
                     "getPermissionForReadExternalStorage - requestPermission");
             // The request code 100 matches the group request code. Permission results arrive
             // through a different callback from onActivityResult, so the two do not mix.
-            requestPermissions(new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+            requestPermissions(new String[]{UploadPhotoMethods.PHOTO_PERMISSION}, 100);
         }
         return false;
     }

@@ -1,6 +1,5 @@
 package com.lanrivel.android.rnr.ui;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -996,12 +995,12 @@ public class WNewAnnounceActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT < 23) {
             return true;
         }
-        if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (checkSelfPermission(UploadPhotoMethods.PHOTO_PERMISSION)
                 == PackageManager.PERMISSION_GRANTED) {
             Logger.d("PERMISSION_GRANTED", "PERMISSION_GRANTED");
             return true;
         } else {
-            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},100);
+            requestPermissions(new String[]{UploadPhotoMethods.PHOTO_PERMISSION},100);
             return false;
         }
     }

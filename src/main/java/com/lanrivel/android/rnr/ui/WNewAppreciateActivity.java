@@ -1,6 +1,5 @@
 package com.lanrivel.android.rnr.ui;
 
-import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -1435,12 +1434,12 @@ public class WNewAppreciateActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
-        int result = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        int result = checkSelfPermission(UploadPhotoMethods.PHOTO_PERMISSION);
         if (result == PackageManager.PERMISSION_GRANTED) {
             Logger.d("PERMISSION_GRANTED", "PERMISSION_GRANTED");
             return true;
         } else {
-            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 100);
+            requestPermissions(new String[]{UploadPhotoMethods.PHOTO_PERMISSION}, 100);
             return false;
         }
     }

@@ -1,6 +1,5 @@
 package com.lanrivel.android.rnr.user_profile;
 
-import android.Manifest;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.app.Activity;
@@ -1321,12 +1320,12 @@ public class EveryUserProfileActivity extends AppCompatActivity {
         // check is made.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
-        } else if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        } else if (checkSelfPermission(UploadPhotoMethods.PHOTO_PERMISSION) == PackageManager.PERMISSION_GRANTED) {
             return true;
         } else {
             // Returns false so the caller does not start the pick while the permission dialog is
             // open. The result of this request is not read here.
-            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, WRITE_EXTERNAL_STORAGE);
+            requestPermissions(new String[]{UploadPhotoMethods.PHOTO_PERMISSION}, WRITE_EXTERNAL_STORAGE);
             return false;
         }
     }

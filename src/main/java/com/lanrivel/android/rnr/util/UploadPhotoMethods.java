@@ -1,11 +1,13 @@
 package com.lanrivel.android.rnr.util;
 
+import android.Manifest;
 import android.content.Context;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Environment;
 import android.provider.MediaStore;
 
@@ -18,6 +20,13 @@ import java.util.Date;
 public class UploadPhotoMethods {
 
     private static final String TAG = "Upload Photo" ;
+
+    /**
+     * The permission asked for before a photo is taken or picked. From Android 13 on the storage
+     * permissions are never granted, and reading the photos takes READ_MEDIA_IMAGES.
+     */
+    public static final String PHOTO_PERMISSION = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
+            ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
     /**
      * Returns the file path for a content Uri, or "" if the query fails, has no row or returns no

@@ -258,7 +258,7 @@ public class ProfileJobsTest extends AppTest {
 
     @Test
     public void changeProfilePictureFromTheGallery_theNewPictureShows() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         galleryInstalled();
         Activity home = start("asha", "Asha@1234");
         Activity me = openProfile(home);

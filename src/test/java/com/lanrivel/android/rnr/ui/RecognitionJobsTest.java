@@ -541,7 +541,7 @@ public class RecognitionJobsTest extends AppTest {
         }
         EngagementJobsTest.MediaStoreStandIn.path = png.getAbsolutePath();
         org.robolectric.Robolectric.setupContentProvider(EngagementJobsTest.MediaStoreStandIn.class, "media");
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_MEDIA_IMAGES);
         WNewAppreciateActivity a2 = launch(a.getIntent()); // the screen again, as the menu opened it
         RecyclerView menu2 = list(a2, R.id.screen_menu_list);
         tapIn(menu2, "To");
