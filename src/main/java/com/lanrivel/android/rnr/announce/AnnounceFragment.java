@@ -116,9 +116,18 @@ public class AnnounceFragment extends Fragment implements TokenCompleteTextView.
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImageSaveUri = savedInstanceState.getParcelable("cameraImageSaveUri");
+        }
         // The screen is tracked once per fragment creation, not again each time the view is
         // recreated.
         Methods.trackScreenOnFirebase(getActivity(), "ANNOUNCE_PAGE");
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageSaveUri", cameraImageSaveUri);
     }
 
     @Nullable
@@ -690,7 +699,10 @@ public class AnnounceFragment extends Fragment implements TokenCompleteTextView.
         Bitmap galleryBitmap = null;
         announceMessagesEditText.clearFocus();
         announceSubject.clearFocus();
-        chooserDialog.dismiss();
+        // The dialog is gone when the fragment was rebuilt while the picker was in front.
+        if (chooserDialog != null) {
+            chooserDialog.dismiss();
+        }
 
         // A cancelled result leaves the previous selection and preview unchanged.
         if (resultCode == Activity.RESULT_OK) {
@@ -722,7 +734,9 @@ public class AnnounceFragment extends Fragment implements TokenCompleteTextView.
                     visibleImage();
                 }
             }
-            chooserDialog.dismiss();
+            if (chooserDialog != null) {
+                chooserDialog.dismiss();
+            }
         }
     }
 

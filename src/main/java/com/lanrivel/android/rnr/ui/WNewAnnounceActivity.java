@@ -107,6 +107,9 @@ public class WNewAnnounceActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImageSaveUri = savedInstanceState.getParcelable("cameraImageSaveUri");
+        }
         setContentView(R.layout.activity_wnew_announce);
 
         initPresenter();
@@ -117,6 +120,12 @@ public class WNewAnnounceActivity extends AppCompatActivity {
         setToolBarRef();
 
         reset();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageSaveUri", cameraImageSaveUri);
     }
 
     private void initPresenter() {

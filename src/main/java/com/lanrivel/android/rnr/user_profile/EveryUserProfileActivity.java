@@ -160,6 +160,9 @@ public class EveryUserProfileActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImageSaveUri = savedInstanceState.getParcelable("cameraImageSaveUri");
+        }
         setContentView(R.layout.o_profile);
         Methods.trackScreenOnFirebase(EveryUserProfileActivity.this, "VIEW_PROFILE");
         initPresenter();
@@ -177,6 +180,12 @@ public class EveryUserProfileActivity extends AppCompatActivity {
         // Must follow setLayoutRef, which assigns the views coloured here.
         setThemeColor();
         reset();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageSaveUri", cameraImageSaveUri);
     }
 
     @Override

@@ -551,13 +551,29 @@ public class EngagementJobsTest extends AppTest {
         subject.findViewById(R.id.done_text_view).performClick(); idle();
         assertTrue(texts(screen(a)), texts(screen(a)).contains("Subject Town hall"));
 
-        // a photo from the gallery
         File png = File.createTempFile("townhall", ".png");
         Files.write(png.toPath(), Base64.getDecoder().decode("iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mNkYPhfDwAChwGA60e6kgAAAABJRU5ErkJggg=="));
         MediaStoreStandIn.path = png.getAbsolutePath();
         Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
         // the host runs Android 15, which grants photo access and never the storage permissions
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+
+        // a photo from the camera, while the system rebuilt the screen behind it
+        tap(screen(a), "Upload photo");
+        dialog().findViewById(R.id.camera).performClick(); idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(a).getNextStartedActivityForResult();
+        File shot = new File(((Uri) camera.intent.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT)).getPath());
+        shot.getParentFile().mkdirs();
+        Files.copy(png.toPath(), shot.toPath());
+        android.os.Bundle saved = new android.os.Bundle();
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnSaveInstanceState(a, saved);
+        Activity rebuilt = Robolectric.buildActivity(WNewAnnounceActivity.class, a.getIntent()).setup(saved).get();
+        until(rebuilt, () -> findText(screen(rebuilt), "Subject") != null);
+        shadowOf(rebuilt).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        idle();
+        assertEquals(View.VISIBLE, rebuilt.findViewById(R.id.announce_activity_ecard_or_photo_iv).getVisibility());
+
+        // a photo from the gallery
         tap(screen(a), "Upload photo");
         dialog().findViewById(R.id.photo).performClick(); idle();
         org.robolectric.shadows.ShadowActivity.IntentForResult gallery = shadowOf(a).getNextStartedActivityForResult();
