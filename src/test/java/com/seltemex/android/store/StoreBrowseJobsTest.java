@@ -220,6 +220,15 @@ public class StoreBrowseJobsTest extends AppTest {
         ProductDetailsActivity coffee = launch(new Intent(store, ProductDetailsActivity.class).putExtra("PRODUCT_TITLE", "Cafe Coffee Day Voucher"));
         waitRow(coffee, "250");
         assertEquals(1, ((RecyclerView) coffee.findViewById(R.id.denomination)).getAdapter().getItemCount());
+
+        // back to the store home, which resumes before the details screen is destroyed: a lost connection shows there
+        android.app.Instrumentation host = androidx.test.platform.app.InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(coffee);
+        host.callActivityOnResume(store);
+        host.callActivityOnDestroy(coffee);
+        store.sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION).putExtra(android.net.ConnectivityManager.EXTRA_NO_CONNECTIVITY, true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(store.findViewById(R.id.no_network_id));
     }
 
     @Test

@@ -107,7 +107,11 @@ public class MasterActivity extends AppCompatActivity {
     }
 
     private void clearReferences() {
-        mMyApp.setCurrentActivity(null);
+        // Only this screen's own registration is cleared: a screen destroyed after the next one
+        // resumed leaves that one registered.
+        if (this.equals(mMyApp.getCurrentActivity())) {
+            mMyApp.setCurrentActivity(null);
+        }
     }
 
 
