@@ -106,6 +106,7 @@ public class VoiceAppreciationWithTTS {
     private TextView retryParentNetworkStatusSubTitle;
     private TextView selectedEcardStatus;
     private BottomSheet voiceAppreciateEcardDialog;
+    private UserResponse.Ecards selectedEcard;
     private Handler handler;
     private View editOrSaveImage;
     private EditText messageTv;
@@ -516,12 +517,16 @@ public class VoiceAppreciationWithTTS {
 
     private void submit() {
         AppreciateRequest request = new AppreciateRequest();
-        List<IdName> attributeValues = new ArrayList<>();
+        List<BadgesBean> attributeValues = new ArrayList<>();
         // The attribute is sent only when the config enables attributes. Otherwise the list stays
         // empty even if one was chosen.
         if (mshowAppreciateAttributes && selectedAttribute != null) {
-            attributeValues.add(selectedAttribute);
+            BadgesBean attribute = new BadgesBean();
+            attribute.setId(selectedAttribute.getId());
+            attribute.setName(selectedAttribute.getName());
+            attributeValues.add(attribute);
         }
+        request.setAttributeList(attributeValues);
         // mtypeId and mbadgeImage come from the config response and stay null until it has loaded.
         request.setTypeId(mtypeId);
         request.setMessage(citation);
@@ -535,6 +540,9 @@ public class VoiceAppreciationWithTTS {
             Image backgroundImage = new Image();
             backgroundImage.setImageUrl(mbadgeImage.getBadgeUrl());
             request.setBadgeImage(backgroundImage);
+        }
+        if (selectedEcard != null) {
+            request.setEcardId(selectedEcard.getId());
         }
         networkReqIsInProcessing();
         appreciate.submitAppreciate(activity, request, new Appreciate.AppreciateListener() {
@@ -904,11 +912,12 @@ public class VoiceAppreciationWithTTS {
         RecyclerView recyclerView = (RecyclerView) voiceAppreciateEcardDialog.findViewById(R.id.attribute_list);
         recyclerView.setLayoutManager(new GridLayoutManager(activity, 1, GRID_HORIZONTAL, false));
         recyclerView.setHasFixedSize(true);
-        // The adapter receives the current ecards list. Picking an ecard only sets the status
-        // label and closes this sheet.
+        // The adapter receives the current ecards list. Picking an ecard keeps it for the request,
+        // sets the status label and closes this sheet.
         VoiceEcardAdapter voiceAppreciateAdapter = new VoiceEcardAdapter(ecards, activity, new SelectEcardLstener() {
             @Override
             public void selectedEcard(UserResponse.Ecards ecard) {
+                selectedEcard = ecard;
                 selectedEcardStatus.setText(R.string.attached_ecard);
                 if (voiceAppreciateEcardDialog != null) {
                     voiceAppreciateEcardDialog.dismiss();
@@ -1149,9 +1158,10 @@ public class VoiceAppreciationWithTTS {
     }
 
     /**
-     * Ecards belong to one attribute, so the attached label is reset when the attribute changes.
+     * Ecards belong to one attribute, so the attached ecard is reset when the attribute changes.
      */
     private void resetEcard() {
+        selectedEcard = null;
         selectedEcardStatus.setText("");
     }
 
