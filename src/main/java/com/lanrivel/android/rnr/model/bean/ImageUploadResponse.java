@@ -8,4 +8,7 @@ public class ImageUploadResponse {
     private Image image;
     private int companyId;
 
+    public Image getImage() {
+        return image;
+    }
 }

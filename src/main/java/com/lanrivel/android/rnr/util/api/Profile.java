@@ -161,9 +161,9 @@ public class Profile {
         Request request = ApiExecutor.build(activity, 4163, new ResponseCallback<ImageUploadResponse>() {
             @Override
             public void onSuccess(ImageUploadResponse data, int requestCode) {
-                // The listener always receives an empty string; the ImageUploadResponse is not
-                // passed on.
-                imageUploadListner.onImageUpload("");
+                // The listener receives the uploaded image's URL, or an empty string when the
+                // response names no image.
+                imageUploadListner.onImageUpload(data != null && data.getImage() != null ? data.getImage().getImageUrl() : "");
             }
 
             @Override
@@ -343,7 +343,7 @@ public class Profile {
     }
 
     /**
-     * With the current upload code, onImageUpload always gets an empty url.
+     * onImageUpload gets the uploaded image's url.
      */
     public interface ImageUploadListner {
         void onImageUpload(String url);
