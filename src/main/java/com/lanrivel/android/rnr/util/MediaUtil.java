@@ -105,12 +105,13 @@ public class MediaUtil {
 
             // ExternalStorageProvider
             if (isExternalStorageDocument(mediaUri)) {
-                // The ID is "<volume>:<relative path>". Only the path is kept and placed under the
-                // primary external storage root: "primary:DCIM/a.jpg" gives "<root>/DCIM/a.jpg".
-                // An ID without a colon throws.
+                // The ID is "<volume>:<relative path>". The primary volume maps to the external
+                // storage root: "primary:DCIM/a.jpg" gives "<root>/DCIM/a.jpg". Any other volume,
+                // such as an SD card, is mounted under /storage by its name. An ID without a colon
+                // throws.
                 final String[] split = docId.split(":");
 
-                return Environment.getExternalStorageDirectory() + "/" + split[1];
+                return ("primary".equalsIgnoreCase(split[0]) ? Environment.getExternalStorageDirectory() : "/storage/" + split[0]) + "/" + split[1];
             }
             // DownloadsProvider
             else if (isDownloadsDocument(mediaUri)) {
