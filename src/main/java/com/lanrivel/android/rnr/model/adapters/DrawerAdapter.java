@@ -43,6 +43,15 @@ public class DrawerAdapter extends ArrayAdapter<Notification> {
         this.layoutResId = layoutResId;
     }
 
+    /**
+     * Serves nav drawer items: with no notification list, the count and the rows come from
+     * navDrawerItems.
+     */
+    public DrawerAdapter(final Context context, final int layoutResId, final List<NavDrawerItem> navDrawerItems) {
+        this(context, null, layoutResId);
+        this.navDrawerItems = navDrawerItems;
+    }
+
     @Override
     public int getCount() {
         // A null notification list switches the count over to navDrawerItems.

@@ -79,6 +79,17 @@ public class MenuAdapter extends RecyclerView.Adapter<MenuAdapter.ViewHolder> {
 
     private String name, profilePicUrl, email;
 
+    public MenuAdapter(List<NavDrawerItem> menuItems, Activity context, SlidingRootNav menuDrawer, String name, String email, String profilePicUrl, String strURL) {
+        this.menuItems = menuItems;
+        this.context = context;
+        this.menuDrawer = menuDrawer;
+        this.name = name;
+        this.email = email;
+        this.profilePicUrl = profilePicUrl;
+        this.strURL = strURL;
+        imageLoader = VolleyAppController.getInstance(context).getImageLoader();
+    }
+
     /**
      * Fetches a store access token behind a blocking progress dialog and opens the store home
      * screen with it. The dialog is dismissed on both the failure and the success path.
